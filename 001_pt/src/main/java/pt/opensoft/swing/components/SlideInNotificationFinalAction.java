@@ -1,0 +1,5 @@
+package pt.opensoft.swing.components;
+
+public interface SlideInNotificationFinalAction {
+    public void doNotificationFinalAction();
+}

@@ -1,0 +1,6 @@
+package pt.opensoft.swing.table;
+
+public interface SelectRowAction
+{
+  public void selectedRow(Object row);
+}

@@ -1,0 +1,6 @@
+package pt.opensoft.taxclient.ui.help;
+
+public interface HelpWizardDisplayer {
+
+    public void updateHelpWizard() throws Exception;
+}

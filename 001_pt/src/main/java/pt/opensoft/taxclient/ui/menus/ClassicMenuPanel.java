@@ -1,0 +1,7 @@
+package pt.opensoft.taxclient.ui.menus;
+
+import javax.swing.JPanel;
+
+public class ClassicMenuPanel extends JPanel{
+  
+}

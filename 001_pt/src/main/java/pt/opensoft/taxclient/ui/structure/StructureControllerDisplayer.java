@@ -1,0 +1,5 @@
+package pt.opensoft.taxclient.ui.structure;
+
+public interface StructureControllerDisplayer {
+
+}

@@ -1,0 +1,7 @@
+package pt.opensoft.crypt;
+
+public class MAC {
+	
+	private byte[] mac = new byte[8];
+	
+}

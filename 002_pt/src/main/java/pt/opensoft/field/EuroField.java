@@ -1,0 +1,13 @@
+package pt.opensoft.field;
+
+public class EuroField extends MoneyField {
+	
+	public EuroField(String name) {
+		super(name, ',', 2);
+	}
+	
+	public String toString() {
+		return format();
+	}
+	
+}

@@ -1,0 +1,71 @@
+package pt.opensoft.io;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import pt.opensoft.text.Appender;
+import pt.opensoft.util.StringUtil;
+import pt.opensoft.util.SystemParameters;
+
+public class FileUtil {
+    public static final int BUFFER_SIZE = SystemParameters.FILE_BLOCK_SIZE;
+
+    private FileUtil() {}
+
+    public static void readFile(File fileName, Appender output)
+        throws IOException {
+        InputStream is = null;
+        is = ResourceLoader.openFile(fileName);
+        try {
+            readStream(is, output);
+        }
+        finally {
+            is.close();
+        }
+    }
+
+    public static void readStream(InputStream is, Appender output) throws IOException {
+        InputStreamReader reader = new InputStreamReader(is, "ISO-8859-1");
+        try {
+            char[] buffer = new char[BUFFER_SIZE];
+            int numChars = -1;
+            while ((numChars = reader.read(buffer, 0, buffer.length)) != -1) {
+                output.appendChars(buffer, 0, numChars);
+            }
+        }
+        finally {
+            reader.close();
+        }
+    }
+
+    public static String getFileName(String file) {
+        if (file == null) return null;
+        if (file.trim().length() == 0) return null;
+
+        file = file.replace('\\', '/');
+        int pos = file.lastIndexOf("/");
+        if (pos == -1) return file;
+
+        return file.substring(pos+1);
+    }
+
+    public static String normalizePath(String file) {
+        if (file == null) return null;
+        if (file.trim().length() == 0) return null;
+
+	file = StringUtil.replaceIgnoreCase(file, "\\\\", "\\");
+        file = file.replace('\\', '/');
+        return file;
+    }
+
+    public static String getExtension(String file) {
+        if (file == null) return null;
+
+        int pos = file.lastIndexOf(".");
+        if (pos == -1) return "";
+
+        return file.substring(pos+1, file.length());
+    }
+}

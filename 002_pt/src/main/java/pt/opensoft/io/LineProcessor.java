@@ -1,0 +1,4 @@
+package pt.opensoft.io;
+
+public interface LineProcessor {
+}

@@ -1,0 +1,7 @@
+package pt.opensoft.io;
+
+import java.io.InputStream;
+
+public interface ResourceFactory {
+    public InputStream openStream(String path) throws ResourceNotFoundException;
+}

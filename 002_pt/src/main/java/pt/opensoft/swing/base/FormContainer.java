@@ -1,0 +1,5 @@
+package pt.opensoft.swing.base;
+
+public interface FormContainer {
+   public Form findForm(String key);
+}

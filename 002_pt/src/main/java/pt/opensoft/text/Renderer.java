@@ -1,0 +1,10 @@
+package pt.opensoft.text;
+
+/**
+ * An <code>Appender</code> that renders <code>String</code>s.
+ * <p>
+ * 
+ * @see LazyRenderer
+ */
+public interface Renderer extends Appender {
+}

@@ -1,0 +1,7 @@
+package pt.opensoft.util;
+
+/**
+ * Marker interface for closures.
+ */
+public interface Closure {
+}

@@ -1,0 +1,9 @@
+package pt.opensoft.util;
+
+/**
+ * HashtableUtil
+ */
+public class HashtableUtil {
+  private HashtableUtil() {
+  }
+}

@@ -1,0 +1,8 @@
+package pt.opensoft.util;
+
+/**
+ * Interface for classes that transform an object to another one.
+ */
+public interface Transformer {
+
+} // end interface Transformer

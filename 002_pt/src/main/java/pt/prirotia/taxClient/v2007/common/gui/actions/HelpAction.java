@@ -1,0 +1,39 @@
+package pt.prirotia.taxClient.v2007.common.gui.actions;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+import pt.prirotia.taxClient.v2007.common.gui.GUIManager;
+import pt.prirotia.taxClient.v2007.common.gui.HelpManager;
+import pt.opensoft.swing.EnhancedAction;
+import pt.opensoft.swing.GUIParameters;
+import pt.opensoft.swing.IconFactory;
+
+public class HelpAction extends EnhancedAction
+{
+    public HelpManager helpManager;
+
+	public HelpAction(HelpManager helpManager)
+	{
+		super("Ajuda no preenchimento", IconFactory.getSmallIcon( GUIParameters.ICON_HELP),
+									    IconFactory.getLargeIcon(GUIParameters.ICON_HELP), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+		this.helpManager = helpManager;
+	}
+	
+	public void actionPerformed(ActionEvent e)
+	{
+		helpManager.loadHelp();
+		
+		SwingUtilities.invokeLater(new Runnable() {
+			public final void run()
+			{
+			   helpManager.showHelp();
+			   
+			   GUIManager.refresh();
+			}
+		});
+	}
+}

@@ -1,0 +1,35 @@
+package pt.prirotia.taxClient.v2007.common.gui.actions;
+
+import java.awt.event.ActionEvent;
+
+import pt.prirotia.taxClient.v2007.common.app.ApplicationParameters;
+import pt.opensoft.swing.BrowserControl;
+import pt.opensoft.swing.EnhancedAction;
+import pt.opensoft.swing.GUIParameters;
+import pt.opensoft.swing.IconFactory;
+import pt.opensoft.swing.InvalidContextException;
+
+public class OnlineHelpAction extends EnhancedAction
+{
+    public OnlineHelpAction()
+    {
+        super("Ajuda Online", 
+        	  IconFactory.getSmallIcon( GUIParameters.ICON_ONLINE_HELP), 
+        	  IconFactory.getSmallIcon( GUIParameters.ICON_ONLINE_HELP), null);
+    }
+
+    public void actionPerformed(ActionEvent arg0)
+    {
+        try
+        {
+            super.actionPerformed(arg0);
+        }
+        catch (InvalidContextException e)
+        {
+            // ignore invalid context
+            return;
+        }
+
+        BrowserControl.displayURL(ApplicationParameters.ONLINE_HELP_URL);
+    }
+}

@@ -1,0 +1,13 @@
+package pt.prirotia.taxClient.v2007.common.ui;
+
+import pt.opensoft.util.StringUtil;
+
+public class HtmlView {
+    public static String escapeHtml(String s) {
+        s = StringUtil.escapeHtml(s);
+        s = StringUtil.replace(s, "€", "&euro;");
+        s = StringUtil.replace(s, "±", "&plusmn;");
+        return s;
+    }
+
+}

@@ -1,0 +1,7 @@
+package pt.prirotia.taxClient.v2007.simplex130_1.data.rosto;
+
+public class Table_2a_Enhanced extends Table_2a {
+    public String getName() {
+        return "Quadro 2";
+    }
+}

@@ -1,0 +1,16 @@
+package pt.opensoft.swing.plaf.w3.util;
+
+import pt.opensoft.swing.base.JMoneyTextField;
+
+public class JW3MoneyTextField extends JMoneyTextField {
+  public JW3MoneyTextField() {
+  }
+
+  public JW3MoneyTextField(int columns) {
+    super(columns);
+  }
+
+  protected int getColumnsWithPunctuation(int columns) {
+    return columns + Math.max(0, columns - 2) / 3 + 1 + 2;
+  }
+}

@@ -1,0 +1,100 @@
+package pt.prirotia.taxClient.v2008.modelo37.data.rosto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pt.prirotia.taxClient.common.data.DeclError;
+import pt.prirotia.taxClient.common.data.ErrorInfo;
+
+public class Table_1 implements ErrorInfo
+{
+    private List     errors;
+
+    private long fQ01_Declarante;
+    public boolean hasFQ01_Declarante;
+    public static final byte fQ01_DeclaranteFractionDigits = 0;
+
+    public void setFQ01_Declarante (long fQ01_Declarante)
+    {
+        this.hasFQ01_Declarante = true;
+        this.fQ01_Declarante = fQ01_Declarante;
+    }
+
+    public long getFQ01_Declarante ()
+    {
+        if (hasFQ01_Declarante)
+            return this.fQ01_Declarante;
+        throw new RuntimeException ("Trying to access null field without checking it first!");
+    }
+
+    public int hashCode ()
+    {
+        int hash = 17;
+        hash = 29 * hash + (int)(fQ01_Declarante ^ (fQ01_Declarante >>> 32));
+        return hash;
+    }
+
+    /**
+     * Adds an error report to this data section.
+     *
+     * @param error	The error report to be added to this data section.
+     */
+    public void addError ( DeclError error )
+    {
+        if (errors == null) {
+            errors = new ArrayList();
+        }
+        errors.add(error);
+    }
+
+    /**
+     * Tests this data section for errors.
+     *
+     * @return <code>true</code> if this data section contains errors; <code>false</code> otherwise.
+     */
+    public boolean hasErrors ()
+    {
+        if (this.errors != null && !this.errors.isEmpty()) return true;
+        return false;
+    }
+
+    /**
+     * Gets this data section eventual list of erros.
+     *
+     * @return a list of error reports for this data section. If no erros were registered, <code>null</code> is returned.
+     */
+    public List getErrors ()
+    {
+        return this.errors;
+    }
+
+    /**
+     * Resets all the error reports associated with this data section.
+     */
+    public void resetErrors ()
+    {
+        if (errors != null)
+            this.errors.clear();
+    }
+
+    public boolean hasError (String fieldName)
+    {
+        return false;
+    }
+
+    public String getError (String fieldName)
+    {
+        return null;
+    }
+
+    public String getName ()
+    {
+        return "Quadro 1";
+    }
+
+    public List getChildren ()
+    {
+        return null;
+    }
+
+}

@@ -1,0 +1,102 @@
+package pt.prirotia.taxClient.v2008.modelo37.data.rosto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pt.prirotia.taxClient.common.data.DeclError;
+import pt.prirotia.taxClient.common.data.ErrorInfo;
+
+public class Table_3 implements ErrorInfo
+{
+    private List     errors;
+
+    private short    fQ03_SF;
+    public boolean   hasFQ03_SF;
+    public static final byte fQ03_SFFractionDigits = 0;
+
+    public void setFQ03_SF (short fQ03_SF)
+    {
+        this.hasFQ03_SF = true;
+        this.fQ03_SF = fQ03_SF;
+    }
+
+    public short getFQ03_SF ()
+    {
+        if (hasFQ03_SF)
+            return this.fQ03_SF;
+        throw new RuntimeException ("Trying to access null field without checking it first!");
+    }
+
+    public int hashCode ()
+    {
+        int hash = 17;
+        hash = 29 * hash + this.fQ03_SF;
+        hash = 29 * hash + (this.hasFQ03_SF ? 1 : 0);
+        return hash;
+    }
+
+    /**
+     * Adds an error report to this data section.
+     *
+     * @param error	The error report to be added to this data section.
+     */
+    public void addError ( DeclError error )
+    {
+        if (errors == null) {
+            errors = new ArrayList();
+        }
+        errors.add(error);
+    }
+
+    /**
+     * Tests this data section for errors.
+     *
+     * @return <code>true</code> if this data section contains errors; <code>false</code> otherwise.
+     */
+    public boolean hasErrors ()
+    {
+        if (this.errors != null && !this.errors.isEmpty()) return true;
+        return false;
+    }
+
+    /**
+     * Gets this data section eventual list of erros.
+     *
+     * @return a list of error reports for this data section. If no erros were registered, <code>null</code> is
+     * returned.
+     */
+    public List getErrors ()
+    {
+        return this.errors;
+    }
+
+    /**
+     * Resets all the error reports associated with this data section.
+     */
+    public void resetErrors ()
+    {
+        if (errors != null)
+            this.errors.clear();
+    }
+
+    public boolean hasError (String fieldName)
+    {
+        return false;
+    }
+
+    public String getError (String fieldName)
+    {
+        return null;
+    }
+
+    public String getName ()
+    {
+        return "Quadro 3";
+    }
+
+    public List getChildren ()
+    {
+        return null;
+    }
+
+}

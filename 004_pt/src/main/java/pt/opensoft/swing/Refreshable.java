@@ -1,0 +1,7 @@
+package pt.opensoft.swing;
+
+public interface Refreshable {
+
+    public abstract void refreshEnabled();
+
+}

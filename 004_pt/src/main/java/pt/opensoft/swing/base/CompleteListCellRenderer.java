@@ -1,0 +1,13 @@
+package pt.opensoft.swing.base;
+
+import javax.swing.JLabel;
+
+class CompleteListCellRenderer extends ShortListCellRenderer {
+
+	protected void setText(Object o, int i, final JLabel label) {
+		if (o == null)
+			label.setText(" ");
+		else
+			label.setText(((DropDown_Field.Choice) o).toStringLong());
+	}
+}

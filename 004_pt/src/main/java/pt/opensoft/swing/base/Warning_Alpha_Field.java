@@ -1,0 +1,22 @@
+package pt.opensoft.swing.base;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import pt.opensoft.swing.DialogFactory;
+
+public class Warning_Alpha_Field extends Alpha_Field {
+
+    public Warning_Alpha_Field(String description, String number) {
+        super(description, number);
+    }
+    public void setWarning(final String warning) {
+        componentT.addFocusListener(new FocusListener() {
+            public void focusGained(FocusEvent focusEvent) {}
+            public void focusLost(FocusEvent focusEvent) {
+                if (warning != null && warning.trim().length() != 0)
+                    DialogFactory.instance().showInformationDialog(warning);
+            }
+        });
+    }
+}

@@ -1,0 +1,88 @@
+package pt.prirotia.taxClient.v2008.common.app;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.HashSet;
+import java.util.Set;
+
+public class CodigosCae {
+  private static final String CAE_V2_FILENAME = "/cae.txt";
+
+  private static final String CAE_V3_FILENAME = "/cae_vs3.txt";
+
+  public static final int CAE_SIZE = 5;
+
+  private static Set codigos;
+
+  private static Set codigosV2;
+
+  /**
+   * Load a list of valid codigos CAEs
+   * 
+   * @param path, the folder to load the CAEs.
+   * @return a set of valid CAEs
+   */
+  public static synchronized Set loadCodigos(String path) {
+    if (codigos != null) {
+      return codigos;
+    }
+    InputStream codigosStream = CodigosCae.class.getResourceAsStream(
+        "/" + path + CAE_V3_FILENAME);
+
+    codigos = new HashSet(1900);
+    try {
+      try {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(codigosStream, "ISO-8859-1"));
+        try {
+          String cae;
+          while ((cae = reader.readLine()) != null) {
+            codigos.add(cae);
+          }
+        } finally {
+          reader.close();
+        }
+      } finally {
+        codigosStream.close();
+      }
+    } catch (IOException ioe) {
+      throw new RuntimeException("Ficheiro de códigos CAE não encontrado!");
+    }
+    return codigos;
+  }
+
+  /**
+   * Load a list of valid codigos CAEs V2
+   * 
+   * @param path, the folder to load the CAEs.
+   * @return a set of valid CAEs
+   */
+  public static synchronized Set loadCodigosV2(String path) {
+    if (codigosV2 != null) {
+      return codigosV2;
+    }
+    InputStream codigosStream = CodigosCae.class.getResourceAsStream(
+        "/" + path + CAE_V2_FILENAME);
+
+    codigosV2 = new HashSet(1900);
+    try {
+      try {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(codigosStream, "ISO-8859-1"));
+        try {
+          String cae;
+          while ((cae = reader.readLine()) != null) {
+            codigosV2.add(cae);
+          }
+        } finally {
+          reader.close();
+        }
+      } finally {
+        codigosStream.close();
+      }
+    } catch (IOException ioe) {
+      throw new RuntimeException("Ficheiro de códigos CAE 3.0 não encontrado!");
+    }
+    return codigosV2;
+  }
+}

@@ -1,0 +1,47 @@
+package pt.prirotia.taxClient.v2008.common.gui.actions.w3;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.SwingUtilities;
+
+import pt.prirotia.taxClient.v2008.common.data.FormId;
+import pt.prirotia.taxClient.v2008.common.gui.DeclaracaoTreeModel;
+import pt.prirotia.taxClient.v2008.common.gui.FormTree;
+import pt.prirotia.taxClient.v2008.common.gui.actions.DeleteAnexoAction;
+import pt.prirotia.taxClient.v2008.common.gui.actions.DeleteCurrentNode;
+import pt.opensoft.swing.InvalidContextException;
+
+public class W3DeleteAnexoAction extends DeleteAnexoAction
+{
+    public W3DeleteAnexoAction(FormId formId, FormTree tree,
+                               DeclaracaoTreeModel currentDeclaration)
+    {
+        super(formId, tree, currentDeclaration);
+    }
+
+    public void actionPerformed(ActionEvent evt)
+    {
+        try
+        {
+            super.actionPerformed(evt);
+        }
+        catch(InvalidContextException je)
+        {
+            return;
+        }
+
+        // Seleciona o anexo antes de o apagar
+        _tree.formSelected(_formId);
+
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                DeleteCurrentNode deleteCurrentNode =
+                    new W3DeleteCurrentNode(_currentDeclaration);
+                deleteCurrentNode.setTree(_tree);
+                deleteCurrentNode.actionPerformed(null);
+            }
+        });
+    }
+}
