@@ -28,6 +28,8 @@ public class ValidationVisitor implements ValidationComponentUtils.Visitor {
 	public void visit(final JComponent component, final Map keyMap) {
 		JTextComponent textChild = (JTextComponent) component;
 		ValidationResult result = getAssociatedResult(component, keyMap);
+		if (getStoredBackground(textChild) == null) // JGoodies Validation 2.4 does not store it when marking
+			textChild.putClientProperty(STORED_BACKGROUND_KEY, textChild.getBackground());
 		if (result.hasErrors()) {
 			ValidationComponentUtils.setErrorBackground(textChild);
 			textChild.requestFocus();

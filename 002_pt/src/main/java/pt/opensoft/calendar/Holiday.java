@@ -1,5 +1,7 @@
 package pt.opensoft.calendar;
 
+import pt.opensoft.util.Date;
+import pt.opensoft.util.DateTime;
 import pt.opensoft.util.Month;
 import pt.opensoft.util.NamedObject;
 import pt.opensoft.util.StringUtil;
@@ -9,14 +11,14 @@ import pt.opensoft.util.StringUtil;
  */
 public abstract class Holiday extends NamedObject {
 	
-	public String label;
+	public String region;
 	
 	public int month;
 	public int day;
 	
-	public Holiday(String label, String name, int month, int day) {
+	public Holiday(String region, String name, int month, int day) {
 		super(name, true);
-		this.label = label;
+		this.region = region;
 		setMonth(month);
 		setDay(day);
 	}
@@ -24,6 +26,29 @@ public abstract class Holiday extends NamedObject {
 	public String dateKey() {
 		return new StringBuffer().append(StringUtil.padNumber(month + 1, 2)).append(StringUtil.padNumber(day, 2))
 				.toString();
+	}
+	
+	/**
+	 * Chave "MMDD" do dia do feriado
+	 */
+	public String getID() {
+		return dateKey();
+	}
+	
+	/**
+	 * Indica se o feriado cai na data dada e vale na região dada: os feriados de "PT" valem em todas.
+	 */
+	public boolean contains(String region, DateTime dt) {
+		if (!"PT".equals(this.region) && !this.region.equals(region))
+			return false;
+		return dt.getMonth() == month && dt.getDay() == day;
+	}
+	
+	/**
+	 * Data do feriado no ano dado
+	 */
+	public Date getDate(int year) {
+		return new Date(year, month, day);
 	}
 	
 	public void setMonth(int month) {
@@ -46,7 +71,7 @@ public abstract class Holiday extends NamedObject {
 	
 	public String toString() {
 		StringBuffer b = new StringBuffer();
-		b.append(label).append(" - ").append(getName()).append(" = ").append(dateKey());
+		b.append(region).append(" - ").append(getName()).append(" = ").append(dateKey());
 		return b.toString();
 	}
 	

@@ -6,6 +6,10 @@ public class EuroField extends MoneyField {
 		super(name, ',', 2);
 	}
 	
+	public EuroField(String name, String value) {
+		super(name, value, ',');
+	}
+	
 	public String toString() {
 		return format();
 	}

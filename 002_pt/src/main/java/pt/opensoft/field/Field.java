@@ -23,6 +23,38 @@ public class Field extends Setter implements Serializable {
 		super(name, initialValue, true);
 	}
 	
+	public Field(String name, byte initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, char initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, double initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, float initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, int initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, long initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, Object initialValue) {
+		super(name, initialValue, true);
+	}
+	
+	public Field(String name, short initialValue) {
+		super(name, initialValue, true);
+	}
+	
 	public Object getValue() {
 		return value;
 	}
@@ -31,11 +63,11 @@ public class Field extends Setter implements Serializable {
 		
 		// Quando cria, não quer dizer que seja mudança
 		if (this.value == null)
-			setChanged(value != null);
+			setModified(value != null);
 		
 		// Mudou para null ou de valor mudou o objecto
 		if (this.value != null)
-			setChanged(value == null || !value.equals(this.value));
+			setModified(value == null || !value.equals(this.value));
 		
 		return this.value = value;
 	}

@@ -5,35 +5,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractHttpConnection {
-    public URL url;
+    public URL _url;
 
     // 1 = POST, 2 = GET
-    public int method = 1;
+    public int _method = 1;
 
-    public List params;
+    public List _parameters;
 
-    public int timeout = 0;
+    public int _timeout = 0;
 
     public boolean enabled = false;
 
     // Proxy
-    public String proxyHost;
+    public String _proxyName;
 
-    public int proxyPort; // e.g: 8080
+    public int _proxyPort; // e.g: 8080
 
-    public String proxyUser;
+    public String _proxyUser;
 
-    public String proxyPassword;
+    public String _proxyPass;
 
     public AbstractHttpConnection(URL url) {
         super();
-        this.url = url;
-        params = new ArrayList();
+        this._url = url;
+        _parameters = new ArrayList();
+    }
+
+    /**
+     * @param method 1 = POST, 2 = GET
+     */
+    public void setMethod(int method) {
+        this._method = method;
     }
 
     public void setProxy(String string, int b) {
-        this.proxyHost = string;
-        this.proxyPort = b;
+        this._proxyName = string;
+        this._proxyPort = b;
 
     }
 
@@ -42,14 +49,14 @@ public abstract class AbstractHttpConnection {
      *            The timeout to set.
      */
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
+        this._timeout = timeout;
     }
 
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        if (method == 1) sb.append("POST ");
+        if (_method == 1) sb.append("POST ");
         else sb.append("GET ");
-        sb.append(url);
+        sb.append(_url);
         return (sb.toString());
     }
 

@@ -1,6 +1,11 @@
 package pt.opensoft.io;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
+import java.util.HashSet;
+import java.util.Set;
 
 public class ClasspathResourceFactory implements ResourceFactory {
     private boolean absolutePaths;
@@ -15,13 +20,18 @@ public class ClasspathResourceFactory implements ResourceFactory {
         this.resourceClass = (resourceClass == null) ? getClass() : resourceClass;
     }
 
-    public InputStream openStream(String path) throws ResourceNotFoundException {
+    private String classpathPath(String path) {
         // "./x" becomes "/x"; other relative paths get a leading slash when absolute paths are on
         if (path.startsWith("./")) {
             path = path.substring(1);
         } else if (absolutePaths && !path.startsWith("/")) {
             path = "/" + path;
         }
+        return path;
+    }
+
+    public InputStream getResourceStream(String path) throws ResourceNotFoundException {
+        path = classpathPath(path);
 
         InputStream is = null;
 
@@ -36,6 +46,32 @@ public class ClasspathResourceFactory implements ResourceFactory {
 	}
         
         return is;
+    }
+
+    /** Lists only resource folders that lie in the file system (not inside jars). */
+    public Set getResourcePaths(String path) {
+        URL url = resourceClass.getResource(classpathPath(path));
+        if (url == null || !"file".equals(url.getProtocol())) return null;
+
+        String[] names = new File(url.getPath()).list();
+        if (names == null) return null;
+
+        String base = path.endsWith("/") ? path : path + "/";
+        Set paths = new HashSet();
+        for (int i = 0; i < names.length; i++) {
+            paths.add(base + names[i]);
+        }
+        return paths;
+    }
+
+    public long lastModified(File resource) {
+        URL url = resourceClass.getResource(classpathPath(resource.getPath().replace('\\', '/')));
+        if (url == null) return 0;
+        try {
+            return url.openConnection().getLastModified();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     public boolean equals(Object object) {

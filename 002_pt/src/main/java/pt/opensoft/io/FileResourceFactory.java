@@ -4,11 +4,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.HashSet;
+import java.util.Set;
 
 public class FileResourceFactory implements ResourceFactory {
     private File root;
 
-    public InputStream openStream(String path) throws ResourceNotFoundException {
+    public InputStream getResourceStream(String path) throws ResourceNotFoundException {
         InputStream is = null;
         try {
             File file = (root != null) ? new File(root, path) : new File(path);
@@ -17,6 +19,24 @@ public class FileResourceFactory implements ResourceFactory {
             throw new ResourceNotFoundException("[ResourceLoader] Resource "+path+" not found in file system.");
         }
         return is;
+    }
+
+    public Set getResourcePaths(String path) {
+        File dir = (root != null) ? new File(root, path) : new File(path);
+        String[] names = dir.list();
+        if (names == null) return null;
+
+        String base = path.endsWith("/") ? path : path + "/";
+        Set paths = new HashSet();
+        for (int i = 0; i < names.length; i++) {
+            paths.add(base + names[i]);
+        }
+        return paths;
+    }
+
+    public long lastModified(File resource) {
+        File file = (root != null) ? new File(root, resource.getPath()) : resource;
+        return file.lastModified();
     }
 
     public String toString() {

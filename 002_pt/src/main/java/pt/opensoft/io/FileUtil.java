@@ -1,11 +1,15 @@
 package pt.opensoft.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 
 import pt.opensoft.text.Appender;
+import pt.opensoft.text.StringAppender;
 import pt.opensoft.util.StringUtil;
 import pt.opensoft.util.SystemParameters;
 
@@ -67,5 +71,60 @@ public class FileUtil {
         if (pos == -1) return "";
 
         return file.substring(pos+1, file.length());
+    }
+
+    public static String readFile(File fileName) throws IOException {
+        StringAppender output = new StringAppender();
+        readFile(fileName, output);
+        return output.toString();
+    }
+
+    public static String readFile(String fileName) throws IOException {
+        return readFile(new File(fileName));
+    }
+
+    public static byte[] readBinaryFile(File fileName) throws IOException {
+        InputStream is = ResourceLoader.openFile(fileName);
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[BUFFER_SIZE];
+            int numBytes = -1;
+            while ((numBytes = is.read(buffer, 0, buffer.length)) != -1) {
+                output.write(buffer, 0, numBytes);
+            }
+            return output.toByteArray();
+        }
+        finally {
+            is.close();
+        }
+    }
+
+    public static void writeBinaryFile(File fileName, byte[] content) throws IOException {
+        OutputStream os = new FileOutputStream(fileName);
+        try {
+            os.write(content);
+        }
+        finally {
+            os.close();
+        }
+    }
+
+    public static String getFilename(String file) {
+        return getFileName(file);
+    }
+
+    /** The file name without its folder and without its extension. */
+    public static String getFilenameOnly(String file) {
+        String name = getFileName(file);
+        if (name == null) return null;
+
+        int pos = name.lastIndexOf(".");
+        if (pos == -1) return name;
+
+        return name.substring(0, pos);
+    }
+
+    public static String getNormalizedPath(String file) {
+        return normalizePath(file);
     }
 }

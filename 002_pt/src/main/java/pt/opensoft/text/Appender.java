@@ -6,9 +6,9 @@ import pt.opensoft.util.SystemParameters;
  * Defines a <code>String</code> specific stream appender.
  */
 public interface Appender {
-  public final String lineSeparator = SystemParameters.LINE_SEPARATOR;
+  public final String LINE_SEPARATOR = SystemParameters.LINE_SEPARATOR;
 
-  public Appender appendChar(char ch);
+  public Appender append(char c);
 
   /**
    * Appends <code>size</code> chars of <code>chars</code> to the current <code>String</code> starting at
@@ -18,13 +18,21 @@ public interface Appender {
    * @param offset offset to start appending from
    * @param size number of characters to append
    */
+  public Appender append(char chars[], int offset, int size);
+
   public Appender appendChars(char chars[], int offset, int size);
 
-  public Appender appendString(String string);
+  public Appender append(String string);
 
-  public String getAndClear();
+  public Appender append(String string, int offset, int size);
 
-  public Appender appendNewline();
+  public Appender append(Object o);
 
-  public String getAndKeepCapacity();
+  public String clear();
+
+  public String reset();
+
+  public int length();
+
+  public Appender newLine();
 }

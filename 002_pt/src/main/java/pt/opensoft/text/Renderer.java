@@ -7,4 +7,6 @@ package pt.opensoft.text;
  * @see LazyRenderer
  */
 public interface Renderer extends Appender {
+
+  public Renderer replace(String tag, String value);
 }

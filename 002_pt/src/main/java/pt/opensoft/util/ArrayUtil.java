@@ -1,5 +1,6 @@
 package pt.opensoft.util;
 
+import java.util.Vector;
 import java.util.StringTokenizer;
 
 /**
@@ -25,5 +26,22 @@ public class ArrayUtil {
 
   public static boolean isEmpty(Object[] array) {
     return array == null || array.length == 0;
+  }
+
+  public static String[] toStringArray(Vector vector) {
+    if (vector == null) return null;
+    String s[] = new String[vector.size()];
+    vector.copyInto(s);
+    return s;
+  }
+
+  public static String toString(String[] array, String delim) {
+    if (array == null) return null;
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0; i < array.length; i++) {
+      if (i > 0) sb.append(delim);
+      sb.append(array[i]);
+    }
+    return sb.toString();
   }
 }

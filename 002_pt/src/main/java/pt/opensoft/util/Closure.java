@@ -1,7 +1,8 @@
 package pt.opensoft.util;
 
 /**
- * Marker interface for closures.
+ * Interface for closures: code executed on each element of a list.
  */
 public interface Closure {
+  void execute(Object object);
 }

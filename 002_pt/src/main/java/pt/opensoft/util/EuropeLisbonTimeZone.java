@@ -51,4 +51,11 @@ public class EuropeLisbonTimeZone extends SimpleTimeZone {
     }
     TimeZone.setDefault(timeZone);
   }
+
+  /**
+   * Same as {@link #applyDefaultTimeZone()}
+   */
+  public static void setDefaultTimeZone() {
+    applyDefaultTimeZone();
+  }
 }

@@ -7,20 +7,20 @@ import java.util.Map;
  * <p>Defines additional functionality to maps, like, for instance, the ability to recover keys and values by
  * their insertion order.</p>
  */
-public interface ListMap extends Map {
+public interface ListMap<K, V> extends Map<K, V> {
   /**
    * <p>Get a list of the values in the map, in the same order as their key insertion.</p>
    *
    * @return Values list.
    */
-  public List getValues();
+  public List<V> getValues();
 
   /**
    * <p>Get a list of the keys in the map.</p>
    *
    * @return Keys list.
    */
-  public List getKeys();
+  public List<K> getKeys();
 
   /**
    * <p>Add a group of elements to the map.</p>
@@ -28,5 +28,30 @@ public interface ListMap extends Map {
    * @param listMap Elements to add to the map.
    * @return True in case the elements were added, false otherwise.
    */
-  public boolean putAllMap(ListMap listMap);
+  public boolean putAllMap(ListMap<? extends K, ? extends V> listMap);
+
+  /**
+   * <p>Same as {@link #getValues()}.</p>
+   */
+  public List<V> getValueList();
+
+  /**
+   * <p>Same as {@link #getValues()}.</p>
+   */
+  public List<V> elements();
+
+  /**
+   * <p>Same as {@link #getKeys()}.</p>
+   */
+  public List<K> keys();
+
+  /**
+   * <p>Get the value at position <code>idx</code>, in insertion order.</p>
+   */
+  public V getElement(int idx);
+
+  /**
+   * <p>Same as {@link #putAllMap(ListMap)}.</p>
+   */
+  public boolean addAll(ListMap<? extends K, ? extends V> listMap);
 }

@@ -440,4 +440,295 @@ public class StringUtil {
     return(result.toString());
   }
 
+  // Forms called by the 2008 code
+
+  /**
+   * <p>Tests whether a given string is <code>null</code> or has no characters.</p>
+   *
+   * @param value The string to be tested.
+   * @return True if the string is empty, false otherwise.
+   */
+  public static boolean isEmpty(String value) {
+    return isEmpty(value, false);
+  }
+
+  /**
+   * <p>Replaces all occurrences of a string in another with a replacement string (case sensitive).</p>
+   *
+   * @see #replace(String, String, String, boolean)
+   */
+  public static String replace(String scanString, String parsedString, String replacementString) {
+    return(replace(scanString, parsedString, replacementString, false));
+  }
+
+  /**
+   * <p>Pads a string with <code>paddingCharacter</code> to the left, up to <code>paddedLength</code>.</p>
+   */
+  public static String padChars(String value, char paddingCharacter, int paddedLength) {
+    return(pad(value, paddingCharacter, paddedLength, true));
+  }
+
+  /**
+   * <p>Pads a string with <code>paddingCharacter</code> up to <code>paddedLength</code>, to the left when
+   * <code>leftPadded</code>, else to the right.</p>
+   */
+  public static String padChars(String value, char paddingCharacter, int paddedLength, boolean leftPadded) {
+    return(pad(value, paddingCharacter, paddedLength, leftPadded));
+  }
+
+  /**
+   * <p>Left pads a string with the character <code>chr</code> up to <code>length</code>.</p>
+   */
+  public static String prependChars(String value, char chr, int length) {
+    return(pad(value, chr, length, true));
+  }
+
+  /**
+   * <p>Right pads a string with the character <code>chr</code> up to <code>length</code>.</p>
+   */
+  public static String appendChars(String value, char chr, int length) {
+    return(pad(value, chr, length, false));
+  }
+
+  /**
+   * <p>Left pads a number with zeros up to <code>length</code>.</p>
+   */
+  public static String padZeros(String value, int length) {
+    return(zeroPad(value, length));
+  }
+
+  public static String padZeros(int value, byte length) {
+    return(zeroPad(String.valueOf(value), length));
+  }
+
+  public static String padZeros(short value, byte length) {
+    return(zeroPad(String.valueOf(value), length));
+  }
+
+  /**
+   * <p>Trims a string; <code>null</code> stays <code>null</code>.</p>
+   */
+  public static String trim(String value) {
+    return (value == null) ? null : value.trim();
+  }
+
+  /**
+   * <p>Strips leading occurrences of <code>chr</code>.</p>
+   *
+   * @see #stripLeading(String, char)
+   */
+  public static String trimLeft(String value, char chr) {
+    return(stripLeading(value, chr));
+  }
+
+  /**
+   * <p>Strips trailing occurrences of <code>chr</code>.</p>
+   */
+  public static String trimRight(String value, char chr) {
+    if(value == null) {
+      return(null);
+    }
+
+    int end = value.length();
+    while((end > 0) && (value.charAt(end - 1) == chr)) {
+      end--;
+    }
+
+    return(value.substring(0, end));
+  }
+
+  /**
+   * <p>Tests whether <code>value</code> is one of <code>values</code>.</p>
+   */
+  public static boolean in(String value, String[] values) {
+    if((value == null) || (values == null)) {
+      return false;
+    }
+
+    for(int i = 0; i < values.length; i++) {
+      if(value.equals(values[i])) {
+        return true;
+      }
+    }
+
+    return false;
+  }
+
+  /**
+   * <p>Tests whether a string holds only letters, digits and spaces.</p>
+   */
+  public static boolean isAlphaNumeric(String value) {
+    if(isEmpty(value)) {
+      return false;
+    }
+
+    for(int i = 0; i < value.length(); i++) {
+      char ch = value.charAt(i);
+      if(!CharUtil.isLetter(ch) && !CharUtil.isDigit(ch) && ch != ' ') {
+        return false;
+      }
+    }
+
+    return true;
+  }
+
+  /**
+   * <p>Tests whether a string starts with the given digits.</p>
+   */
+  public static boolean checkFirstDigit(String value, String digits) {
+    return (value != null) && (digits != null) && value.startsWith(digits);
+  }
+
+  /**
+   * <p>Tests whether the first character of a string is <code>digit</code>.</p>
+   */
+  public static boolean checkFirstDigit(String value, char digit) {
+    return checkCharactertAt(value, digit, 0);
+  }
+
+  /**
+   * <p>Tests whether the character at <code>index</code> (0 based) of a string is <code>chr</code>.</p>
+   */
+  public static boolean checkCharactertAt(String value, char chr, int index) {
+    return (value != null) && (index >= 0) && (index < value.length()) && (value.charAt(index) == chr);
+  }
+
+  /**
+   * <p>Returns the string in lower case, without accents and trimmed, for comparisons.</p>
+   */
+  public static String normalize(String value) {
+    if(value == null) {
+      return(null);
+    }
+
+    return(removeAccents(value.trim()).toLowerCase());
+  }
+
+  /**
+   * <p>Returns the string with the accented characters replaced by their plain ASCII equivalents.</p>
+   */
+  public static String toAscii(String value) {
+    return(removeAccents(value));
+  }
+
+  /**
+   * <p>Measures how alike two strings are: 1 for equal strings, 0 for entirely different ones
+   * (1 - edit distance / length of the longer string).</p>
+   */
+  public static double similarity(String first, String second) {
+    if((first == null) || (second == null)) {
+      return 0;
+    }
+
+    int maxLength = Math.max(first.length(), second.length());
+    if(maxLength == 0) {
+      return 1;
+    }
+
+    int[] previous = new int[second.length() + 1];
+    int[] current = new int[second.length() + 1];
+    for(int j = 0; j <= second.length(); j++) {
+      previous[j] = j;
+    }
+
+    for(int i = 1; i <= first.length(); i++) {
+      current[0] = i;
+      for(int j = 1; j <= second.length(); j++) {
+        int cost = (first.charAt(i - 1) == second.charAt(j - 1)) ? 0 : 1;
+        current[j] = Math.min(Math.min(current[j - 1] + 1, previous[j] + 1), previous[j - 1] + cost);
+      }
+      int[] swap = previous;
+      previous = current;
+      current = swap;
+    }
+
+    return 1 - ((double) previous[second.length()] / maxLength);
+  }
+
+  /**
+   * <p>Breaks a message at spaces so that no piece is longer than <code>maxLength</code>.</p>
+   *
+   * @see #wrap(String, int, String)
+   */
+  public static String breakMessage(String message, int maxLength, String separatorString) {
+    return(wrap(message, maxLength, separatorString));
+  }
+
+  /**
+   * <p>Converts a String into a byte array, one byte per character.</p>
+   *
+   * @see #toBytes(String)
+   */
+  public static byte[] toByteArray(String str) {
+    return(toBytes(str));
+  }
+
+  /**
+   * <p>Converts a stack trace to a string.</p>
+   *
+   * @see #stackTraceToString(Throwable)
+   */
+  public static String toString(Throwable t) {
+    return(stackTraceToString(t));
+  }
+
+  /**
+   * <p>Escapes the characters of a text that are special in HTML.</p>
+   *
+   * @see #toHtml(String)
+   */
+  public static String escapeHtml(String text) {
+    return(toHtml(text, false));
+  }
+
+  /**
+   * <p>Converts a plain text to HTML: the markup characters and the accented letters become entities.</p>
+   */
+  public static String toHtml(String text) {
+    return(toHtml(text, false));
+  }
+
+  /**
+   * <p>Converts a plain text to HTML: the markup characters and the accented letters become entities;
+   * with <code>newLines</code> the line breaks become <code>&lt;br&gt;</code>.</p>
+   */
+  public static String toHtml(String text, boolean newLines) {
+    if(text == null) {
+      return(null);
+    }
+
+    StringBuffer result = new StringBuffer(text.length() + 16);
+
+    for(int i = 0; i < text.length(); i++) {
+      char ch = text.charAt(i);
+      String entity = htmlEntity(ch);
+      if((ch == '\n') && newLines) {
+        result.append("<br>");
+      } else if(entity != null) {
+        result.append(entity);
+      } else {
+        result.append(ch);
+      }
+    }
+
+    return(result.toString());
+  }
+
+  /**
+   * <p>Returns the HTML entity of a markup character or of an accented (Latin-1) letter, or <code>null</code>.</p>
+   */
+  private static String htmlEntity(char ch) {
+    switch(ch) {
+      case '&': return "&amp;";
+      case '<': return "&lt;";
+      case '>': return "&gt;";
+      case '"': return "&quot;";
+      default:
+        if((ch >= '\u00c0') && (ch <= '\u00ff') && (ch != '\u00d7') && (ch != '\u00f7')) {
+          return "&#" + (int) ch + ";";
+        }
+        return null;
+    }
+  }
+
 }

@@ -28,7 +28,7 @@ public class NifValidator
      */
     public static int calculateCheckDigit(String nif)
     {
-        return checker.calculate(nif);
+        return checker.computeDigit(nif);
     }
 
     /**
@@ -44,7 +44,7 @@ public class NifValidator
         if (nif >= MIN_NIF && nif <= MAX_NIF)
         {
 
-            return checker.validate(String.valueOf(nif));
+            return checker.verify(String.valueOf(nif));
         }
         return false;
     }
@@ -62,9 +62,17 @@ public class NifValidator
         if (nif >= MIN_NIF && nif <= MAX_NIF)
         {
 
-            return checker.validate(String.valueOf(nif));
+            return checker.verify(String.valueOf(nif));
         }
         return false;
+    }
+
+    /**
+     * Same as <code>validate(long)</code>.
+     */
+    public static boolean isValid(long nif)
+    {
+        return validate(nif);
     }
 
     /**
@@ -97,7 +105,7 @@ public class NifValidator
             return false;
         }
 
-        return checker.validate(nif);
+        return checker.verify(nif);
     }
 
     /**

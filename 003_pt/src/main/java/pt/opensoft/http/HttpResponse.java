@@ -43,6 +43,13 @@ public class HttpResponse {
     return body;
   }
 
+  /**
+   * Same as {@link #getBody()}
+   */
+  public String getContent() {
+    return getBody();
+  }
+
   public List getCookies() {
     return cookies;
   }

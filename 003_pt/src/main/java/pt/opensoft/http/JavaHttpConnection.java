@@ -200,6 +200,13 @@ public class JavaHttpConnection
 		return communicationThread.getStatus();
 	}	
 
+	/**
+	 * Same as {@link #getCommunicationThreadStatus()}
+	 */
+	public int getState() {
+		return getCommunicationThreadStatus();
+	}
+
 	private void setSystemProxy() {
 		if (_proxyName == null || _proxyName.equals("") || _proxyPort == 0) {
 			unsetProxy();

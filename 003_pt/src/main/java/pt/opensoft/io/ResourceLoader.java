@@ -235,4 +235,30 @@ public class ResourceLoader
 		return lastModified;
 	}
 
+	/**
+	 * Same as {@link #addResourceFactory(ResourceFactory)}
+	 */
+	public static void addFactory (ResourceFactory resourceFactory)
+	{
+		addResourceFactory(resourceFactory);
+	}
+
+	/**
+	 * Same as {@link #getResourceStream(String)}
+	 */
+	public static InputStream getResource(String resourcePath)
+		throws ResourceNotFoundException
+	{
+		return getResourceStream(resourcePath);
+	}
+
+	/**
+	 * Same as {@link #getResourceStream(File)}
+	 */
+	public static InputStream openFile(File file)
+		throws ResourceNotFoundException
+	{
+		return getResourceStream(file);
+	}
+
 }

@@ -89,6 +89,10 @@ public class BigNumber {
         return _value;
     }
 
+    public long longValue() {
+        return getValue();
+    }
+
     public void setPrecision(int decimalPlaces) {
         _decimalPlaces = decimalPlaces;
     }

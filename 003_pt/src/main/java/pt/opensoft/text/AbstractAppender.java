@@ -140,6 +140,15 @@ public abstract class AbstractAppender implements Appender {
   }
 
   /**
+   * <p>Insire <code>size</code> caracteres do array <code>chars</code> a partir de <code>offset</code>.
+   *
+   * @see #append(char[], int, int)
+   */
+  public Appender appendChars(char[] chars, int offset, int size) {
+    return append(chars, offset, size);
+  }
+
+  /**
    * <p>Insire a representação textual do double <code>d</code> no ponto de inserção da instância.<br> O ponto de inserção da instância é o
    * index <code>getIndex()</code> incrementado de <code>getDelta()</code>, este é actualizado após a invocação deste método.
    *

@@ -84,6 +84,11 @@ public abstract class Base64 extends StringAppender {
     return new Base64Decoder(source, ignoreCrlf).toString();
   }
 
+  /** Chama o metodo decode ( String , boolean ) com ignoreCrlf = false */
+  public static String decodeString(String source) {
+    return decode(source, false);
+  }
+
   /**
    * Encoder Base64 para `source'.
    *
@@ -118,6 +123,11 @@ public abstract class Base64 extends StringAppender {
    */
   public static String encodeBuffer(byte[] source) {
     return new Base64Encoder(ByteUtil.toString(source)).toString();
+  }
+
+  /** Chama o metodo encodeBuffer ( byte[] ) */
+  public static String encodeBytes(byte[] source) {
+    return encodeBuffer(source);
   }
 
   /** Retorna o tamanho do StringAppender que esta sendo descodificado/codificado */

@@ -1,13 +1,13 @@
 package pt.opensoft.text;
 
-import com.oroinc.text.regex.MalformedPatternException;
-import com.oroinc.text.regex.MatchResult;
-import com.oroinc.text.regex.Pattern;
-import com.oroinc.text.regex.PatternMatcher;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
-import com.oroinc.text.regex.Perl5Substitution;
-import com.oroinc.text.regex.Util;
+import org.apache.oro.text.regex.MalformedPatternException;
+import org.apache.oro.text.regex.MatchResult;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.PatternMatcher;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Perl5Substitution;
+import org.apache.oro.text.regex.Util;
 
 import java.util.Vector;
 

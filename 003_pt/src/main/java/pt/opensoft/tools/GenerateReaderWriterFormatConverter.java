@@ -132,6 +132,51 @@ public class GenerateReaderWriterFormatConverter extends MatchingTask
         return "ReaderWriterConverter.vm";
     }
 
+    private File srcDir;
+    private File destDir;
+    private String version;
+
+    public void setSrcdir(File srcDir)
+    {
+        this.srcDir = srcDir;
+    }
+
+    public void setDestdir(File destDir)
+    {
+        this.destDir = destDir;
+    }
+
+    public void setVersion(String version)
+    {
+        this.version = version;
+    }
+
+    /**
+     * Ant entry point: generates a converter for each descriptor of srcdir chosen by the includes/excludes.
+     */
+    public void execute() throws BuildException
+    {
+        if (srcDir == null || destDir == null || version == null)
+        {
+            throw new BuildException("Os atributos srcdir, destdir e version são obrigatórios");
+        }
+        try
+        {
+            VelocityRenderer.setGlobalLibrary("macros_library.vm");
+            VelocityRenderer.setHasLogger(false);
+            VelocityRenderer.initVelocityEngine(new File("templates"), "file, classpath");
+        }
+        catch (Exception e)
+        {
+            throw new BuildException(e);
+        }
+        String[] files = getDirectoryScanner(srcDir).getIncludedFiles();
+        for (int i = 0; i < files.length; i++)
+        {
+            process(srcDir, files[i], destDir, version);
+        }
+    }
+
 
     private void renderFile(Element rootElement, Element rootElement1, Element rootElement2, String file, File f, String version) throws Exception
     {

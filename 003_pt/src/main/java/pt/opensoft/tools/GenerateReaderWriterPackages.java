@@ -80,6 +80,47 @@ public class GenerateReaderWriterPackages extends MatchingTask {
         return "ReaderWriterObject.vm";
     }
 
+    private File srcDir;
+    private File destDir;
+    private String version;
+    private boolean addChanges;
+
+    public void setSrcdir(File srcDir) {
+        this.srcDir = srcDir;
+    }
+
+    public void setDestdir(File destDir) {
+        this.destDir = destDir;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setAddChanges(boolean addChanges) {
+        this.addChanges = addChanges;
+    }
+
+    /**
+     * Ant entry point: generates a class for each descriptor of srcdir chosen by the includes/excludes.
+     */
+    public void execute() throws BuildException {
+        if (srcDir == null || destDir == null || version == null) {
+            throw new BuildException("Os atributos srcdir, destdir e version são obrigatórios");
+        }
+        try {
+            VelocityRenderer.setGlobalLibrary("macros_library.vm");
+            VelocityRenderer.setHasLogger(false);
+            VelocityRenderer.initVelocityEngine(new File("templates"), "file, classpath");
+        } catch (Exception e) {
+            throw new BuildException(e);
+        }
+        String[] xmlFiles = getDirectoryScanner(srcDir).getIncludedFiles();
+        for (int i = 0; i < xmlFiles.length; i++) {
+            process(srcDir, xmlFiles[i], destDir, version, addChanges);
+        }
+    }
+
     private void renderFile(Element tableElement, String template, File output, String version, boolean addChanges) throws Exception {
         VelocityRenderer renderer = new VelocityRenderer(template);
 

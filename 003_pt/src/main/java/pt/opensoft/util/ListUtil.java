@@ -692,13 +692,21 @@ public class ListUtil
         while( it.hasNext() )
         {
             Object obj = it.next();
-            if(!predicate.evaluate(obj) )
+            if(!predicate.test(obj) )
             {
                 newList.add(obj);
             }
         }
         
         return newList;
+    }
+
+    /**
+     * Same as {@link #retain(List, Predicate)}
+     */
+    public static List filter(List list, Predicate predicate)
+    {
+        return retain(list, predicate);
     }
 
     /**
@@ -720,7 +728,7 @@ public class ListUtil
         while( it.hasNext() )
         {
             Object obj = it.next();
-            if(predicate.evaluate(obj) )
+            if(predicate.test(obj) )
             {
                 newList.add(obj);
             }
@@ -853,7 +861,7 @@ public class ListUtil
         while(it.hasNext())
         {
             Object obj = it.next();
-            if(!predicate.evaluate(obj))
+            if(!predicate.test(obj))
             {
                 return false;
             }
@@ -879,7 +887,7 @@ public class ListUtil
         while(it.hasNext())
         {
             Object obj = it.next();
-            if(predicate.evaluate(obj))
+            if(predicate.test(obj))
             {
                 return true;
             }

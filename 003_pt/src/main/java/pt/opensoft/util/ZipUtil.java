@@ -402,4 +402,18 @@ public class ZipUtil {
 
   private ZipUtil() {
   }
+
+  /**
+   * Same as {@link #deflate(byte[])}
+   */
+  public static byte[] compress(final byte[] buf) throws IOException {
+    return deflate(buf);
+  }
+
+  /**
+   * Same as {@link #inflate(String)}
+   */
+  public static String decompressString(final String deflatedData) throws IOException {
+    return inflate(deflatedData);
+  }
 }

@@ -121,6 +121,8 @@ public class XmlBuilder implements ErrorHandler {
       if (!(e.getCause() != null && e.getCause() instanceof SAXParseException)) {
         throw e;
       }
+    } catch (IOException e) {
+      throw new JDOMException(e.getMessage(), e);
     }
     if (_logger != null) {
       _logger.finest("XMLBuilder: parse time->" + (System.currentTimeMillis() - time) + " ms");

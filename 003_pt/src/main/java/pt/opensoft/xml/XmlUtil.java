@@ -152,6 +152,10 @@ public class XmlUtil {
         }
     }
 
+    public static XMLReader createXMLReader(final String parserName) {
+        return getSaxParser(parserName);
+    }
+
     public static String getXmlErrorsAsString(List listErros) {
         return "Xml errors: [" + ListUtil.collect(listErros,
                             new Transformer() {

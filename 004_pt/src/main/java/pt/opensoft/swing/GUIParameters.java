@@ -63,6 +63,10 @@ public class GUIParameters extends SimpleParameters {
     public static final boolean DEFAULT_SAVE_CHANGES_INFO = false;
     public static boolean SAVE_CHANGES_INFO;
 
+    // Seleccionar o texto dos campos quando recebem o foco
+    public static final boolean DEFAULT_SELECT_TEXT_ON_FOCUS_GAINED = true;
+    private static boolean SELECT_TEXT_ON_FOCUS_GAINED = DEFAULT_SELECT_TEXT_ON_FOCUS_GAINED;
+
     // Icones Botões
     public static final String DEFAULT_ICON_NOVO = "Novo.png";
     public static final String DEFAULT_ICON_ABRIR = "Abrir.png";
@@ -141,6 +145,14 @@ public class GUIParameters extends SimpleParameters {
         instance = new GUIParameters(paramInput);
     }
 
+    /**
+     * @return true se os campos de texto seleccionam o seu conteúdo quando recebem o foco
+     */
+    public static boolean selectTextOnFocusGained()
+    {
+        return SELECT_TEXT_ON_FOCUS_GAINED;
+    }
+
     public GUIParameters(InputStream paramInput)
     {
         super();
@@ -172,6 +184,7 @@ public class GUIParameters extends SimpleParameters {
         SHOW_MENU = getBoolean("show.menu", DEFAULT_SHOW_MENU);
 
         SAVE_CHANGES_INFO = getBoolean("save.changes.info", DEFAULT_SAVE_CHANGES_INFO);
+        SELECT_TEXT_ON_FOCUS_GAINED = getBoolean("select.text.on.focus.gained", DEFAULT_SELECT_TEXT_ON_FOCUS_GAINED);
 
         ICON_NOVO = getString("app.icon.Novo", DEFAULT_ICON_NOVO);
         ICON_ABRIR = getString("app.icon.Abrir", DEFAULT_ICON_ABRIR);
@@ -215,7 +228,7 @@ public class GUIParameters extends SimpleParameters {
         return getValue(value) == null ? defaultFloat : Float.parseFloat(getString(value, String.valueOf(defaultFloat)));
     }
 
-    private final Color getColor(String value, Color color)
+    public final Color getColor(String value, Color color)
     {
         return getValue(value) == null ? color : new Color(getIndexedInt(value, 0, color.getRed()), getIndexedInt(value, 1, color.getGreen()),
                 getIndexedInt(value, 2, color.getBlue()));

@@ -94,9 +94,9 @@ public class GenerateDataFromXSDv2
     public static void main(String[] args) throws Exception
     {
         // Invalid sintax. Usage: java class dataOutput sourceDir version package
-        if((args.length) < ARGS_LENGHT)
+        if((args.length) <= ARGS_LENGHT)
         {
-            System.err.println("Invalid sintax: " + GenerateDataFromXSD.class.getName() + " <outputDir> <srcDir> <version> <package>.");
+            System.err.println("Invalid sintax: " + GenerateDataFromXSD.class.getName() + " <outputDir> <srcDir> <version> <package> <schema>.");
             System.exit(1);
         }
 

@@ -5,7 +5,7 @@ import ca.odell.glazedlists.EventList;
 import javax.swing.JComboBox;
 
 import pt.opensoft.swing.GUIParameters;
-import pt.opensoft.swing.binding.AutoCompleteSupport;
+import ca.odell.glazedlists.swing.AutoCompleteSupport;
 import pt.opensoft.swing.listeners.SelectTextOnFocusField;
 
 public class JAutoCompleteComboBox extends JComboBox

@@ -3,6 +3,7 @@ package pt.opensoft.swing.util;
 import java.awt.Color;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 
 import net.java.balloontip.BalloonTip;
 import net.java.balloontip.styles.BalloonTipStyle;
@@ -16,7 +17,7 @@ public class ErrorBalloonTooltip extends BalloonTip
    
    public ErrorBalloonTooltip(JComponent attachedComponent, String text)
    {
-      super(attachedComponent, text, ERROR_STYLE, BalloonTip.Orientation.LEFT_ABOVE, BalloonTip.AttachLocation.ALIGNED, 20, 10, true);
+      super(attachedComponent, new JLabel(text), ERROR_STYLE, BalloonTip.Orientation.LEFT_ABOVE, BalloonTip.AttachLocation.ALIGNED, 20, 10, true);
    }
 
 }

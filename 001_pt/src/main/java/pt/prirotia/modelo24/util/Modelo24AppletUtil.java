@@ -8,7 +8,7 @@ import pt.opensoft.taxclient.util.Session;
 import pt.opensoft.util.StringUtil;
 import pt.opensoft.util.ZipUtil;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 public class Modelo24AppletUtil {
 	private static final String URL_ENCODING_STRING = "UTF-8";
@@ -27,8 +27,8 @@ public class Modelo24AppletUtil {
 		}
 		
 		try {
-			BASE64Decoder decoder = new BASE64Decoder();
-			String decl = new String(ZipUtil.inflate(decoder.decodeBuffer(encodedDecl)), URL_ENCODING_STRING);
+			Base64.Decoder decoder = Base64.getMimeDecoder();
+			String decl = new String(ZipUtil.inflate(decoder.decode(encodedDecl)), URL_ENCODING_STRING);
 			
 			declaracaoModel.resetModel();
 			

@@ -11,25 +11,30 @@ import javax.swing.text.AbstractDocument;
 import pt.opensoft.swing.DialogFactory;
 import pt.opensoft.swing.base.filters.DocumentController;
 import pt.opensoft.swing.base.filters.LeftAlignMaskDocumentController;
+import pt.opensoft.util.DateTime;
 import pt.opensoft.util.InvalidDate;
 
 public class JDateTextField extends JTextField {
-   public DocumentController documentController = new LeftAlignMaskDocumentController(this.getMask(), this.getPlaceholder(), this, 8);
+   public DocumentController documentController = new LeftAlignMaskDocumentController(this.getDateMask(), this.getDatePlaceHolder(), this, 8);
 
-   public int defaultColumns() {
+   protected int getDefaultColumns() {
       return 6;
    }
 
-   public String getMask() {
+   protected String getDateMask() {
       return "####/##/##";
    }
 
-   public String getPlaceholder() {
+   protected String getDatePlaceHolder() {
       return "____/__/__";
    }
 
-   public String getDateText() {
-      return this.documentController.getText();
+   public String getValue() {
+      return this.documentController.getPureContent();
+   }
+
+   public void setValue(String value) {
+      this.documentController.setPureContent(value);
    }
 
    public void setColumns(int columns) {
@@ -37,7 +42,7 @@ public class JDateTextField extends JTextField {
    }
 
    public void copy() {
-      JTextField dummy = new JTextField(this.documentController.getText());
+      JTextField dummy = new JTextField(this.documentController.getPureContent());
 
       dummy.selectAll();
       dummy.copy();
@@ -47,7 +52,7 @@ public class JDateTextField extends JTextField {
       ((AbstractDocument) this.getDocument()).setDocumentFilter(this.documentController.getDocumentFilter());
 
       this.setNavigationFilter(this.documentController.getNavigationFilter());
-      this.setColumns(this.defaultColumns());
+      this.setColumns(this.getDefaultColumns());
 
       this.setHorizontalAlignment(4);
 
@@ -56,19 +61,20 @@ public class JDateTextField extends JTextField {
       this.setInputVerifier(new InputVerifier() {
          public final boolean verify(JComponent input) {
             try {
-               if (!JDateTextField.this.documentController.getText().equals("")) {
+               if (!JDateTextField.this.documentController.getPureContent().equals("")) {
+                  new DateTime(JDateTextField.this.documentController.getPureContent(), "yyyyMMdd");
                   JDateTextField.this.setForeground(UIManager.getColor("TextField.color"));
                }
 
                return true;
             } catch (InvalidDate e) {
-               String inputText = JDateTextField.this.documentController.getText();
+               String inputText = JDateTextField.this.documentController.getPureContent();
 
-               JDateTextField.this.documentController.setText("");
+               JDateTextField.this.documentController.setPureContent("");
 
                DialogFactory.getInstance().showError("Data inv\u00e1lida.");
 
-               JDateTextField.this.documentController.setText(inputText);
+               JDateTextField.this.documentController.setPureContent(inputText);
 
                JDateTextField.this.setForeground(Color.RED);
 

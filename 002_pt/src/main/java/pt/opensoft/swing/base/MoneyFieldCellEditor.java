@@ -31,11 +31,11 @@ public class MoneyFieldCellEditor extends DefaultCellEditor {
             public final void setValue(Object value) {
                 if (value != null) {
                     // Set the final value
-                    textField.setValueText(value.toString());
+                    textField.setValue(value.toString());
                 }
                 else {
-                    textField.setValueText("0");
-                    textField.setValueText("");
+                    textField.setValue("0");
+                    textField.setValue("");
                 }
             }
 
@@ -43,11 +43,11 @@ public class MoneyFieldCellEditor extends DefaultCellEditor {
 
                 // in case of parsing exception better return null
                 try {
-                    if (textField.getValueText().equals("")) {
+                    if (textField.getValue().equals("")) {
                         return null;
                     }
                     else {
-                        return new Long(textField.getValueText());
+                        return new Long(textField.getValue());
                     }
                 }
                 catch (NumberFormatException ex) {

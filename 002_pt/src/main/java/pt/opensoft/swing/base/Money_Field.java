@@ -1,5 +1,6 @@
 package pt.opensoft.swing.base;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusListener;
@@ -34,17 +35,17 @@ public class Money_Field extends UIField {
     public boolean readOnly;
 
     /**
-     * Number of columns of the text field. With the value 2 the text field
+     * Number of decimal places of the text field. With the value 2 the text field
      * is created with its default constructor.
      */
-    public int columns2 = 2;
+    public int precision = 2;
 
     /**
      * Returns true if this field has no text.
      */
     public boolean isEmpty() {
         boolean result = false;
-        if (textField.getValueText().length() == 0) {
+        if (textField.getValue().length() == 0) {
             result = true;
         }
         return result;
@@ -88,7 +89,7 @@ public class Money_Field extends UIField {
      */
 
     public JComponent createComponent() {
-        if (columns2 == 2) {
+        if (precision == 2) {
             // Just take the defaults
             if (editorClassName.equals("pt.opensoft.swing.base.JMoneyTextField")) {
                 this.textField = new JMoneyTextField();
@@ -103,10 +104,10 @@ public class Money_Field extends UIField {
         else {
             // Else take self columns define
             if (editorClassName.equals("pt.opensoft.swing.base.JMoneyTextField")) {
-                this.textField = new JMoneyTextField(columns2);
+                this.textField = new JMoneyTextField(precision);
             }
             else if (editorClassName.equals("pt.opensoft.swing.plaf.w3.util.JW3MoneyTextField")) {
-                this.textField = new JW3MoneyTextField(columns2);
+                this.textField = new JW3MoneyTextField(precision);
             }
             else {
                 throw new RuntimeException("Class not found: " + editorClassName);
@@ -123,10 +124,10 @@ public class Money_Field extends UIField {
      */
     private final JMoneyTextField createTextField() {
         if (editorClassName.equals("pt.opensoft.swing.base.JMoneyTextField")) {
-            return new JMoneyTextField(columns2);
+            return new JMoneyTextField(precision);
         }
         else if (editorClassName.equals("pt.opensoft.swing.plaf.w3.util.JW3MoneyTextField")) {
-            return new JW3MoneyTextField(columns2);
+            return new JW3MoneyTextField(precision);
         }
         else {
             throw new RuntimeException("Class not found: " + editorClassName);
@@ -137,8 +138,8 @@ public class Money_Field extends UIField {
      * Overrides the original one to get access to (W3)MoneyTextField
      * @see pt.opensoft.swing.base.UIField
      */
-    public void setColumns(int columns) {
-        super.setColumns(columns);
+    public void setSize(int columns) {
+        super.setSize(columns);
         this.textField.setColumns(columns);
     }
 
@@ -149,7 +150,7 @@ public class Money_Field extends UIField {
     public long getValue() {
         long result = 0;
 
-        String value = this.textField.getValueText();
+        String value = this.textField.getValue();
         if ((value != null) && (value.length() != 0)) {
             result = Long.parseLong(value);
         }
@@ -161,15 +162,33 @@ public class Money_Field extends UIField {
      * Entry point to set the current value in this building block
      */
     public void setValue(long value) {
-        this.textField.setValueText(Long.toString(value));
+        this.textField.setValue(Long.toString(value));
     }
 
     /**
      * This method is used to clear the contents of the fields
      */
     public void clear() {
-        this.textField.setValueText("0");
-        this.textField.setValueText("");
+        this.textField.setValue("0");
+        this.textField.setValue("");
+    }
+
+    /**
+     * Same as clear().
+     */
+    public void reset() {
+        clear();
+    }
+
+    /**
+     * Shows the error message as the tool tip of the text field, in red.
+     */
+    public void showErrors(String errorMessage) {
+        if (errorMessage != null) {
+            this.textField.setToolTipText(errorMessage);
+            this.textField.setForeground(Color.RED);
+            this.textField.repaint();
+        }
     }
 
     /**
@@ -177,17 +196,17 @@ public class Money_Field extends UIField {
      * @see javax.swing.JTable#setDefaultRenderer
      * @see javax.swing.table.TableCellRenderer
      */
-    public TableCellRenderer getTableCellRenderer() {
+    public TableCellRenderer getRenderer() {
         final JMoneyTextField field = createTextField();
         if (this.readOnly == true) {
-            field.setWritable(false);
+            field.setEditable(false);
         }
 
         return new TableCellRenderer() {
             public final Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int col) {
                 if (value != null) {
                     field.setColumns(value.toString().length());
-                    field.setValueText(value.toString());
+                    field.setValue(value.toString());
                 }
                 else {
                     field.setText("0");
@@ -209,7 +228,7 @@ public class Money_Field extends UIField {
      * @see javax.swing.JTable#setDefaultEditor
      * @see javax.swing.table.TableCellEditor
      */
-    public TableCellEditor getTableCellEditor() {
+    public TableCellEditor getEditor() {
         return new MoneyFieldCellEditor(this, this.textField);
     }
 

@@ -30,8 +30,8 @@ public class NIF_Field extends UITextField {
     public long getValue() {
         long result = 0;
 
-        if (this.textField.getText().length() != 0) {
-            result = Long.parseLong(this.textField.getText());
+        if (componentT.getText().length() != 0) {
+            result = Long.parseLong(componentT.getText());
         }
 
         return result;
@@ -41,7 +41,7 @@ public class NIF_Field extends UITextField {
      * Entry Point to set the current value in this building block
      */
     public void setValue(long value) {
-        this.textField.setText(Long.toString(value));
+        componentT.setText(Long.toString(value));
     }
 
     /**
@@ -49,7 +49,7 @@ public class NIF_Field extends UITextField {
      * @see javax.swing.JTable#setDefaultRenderer
      * @see javax.swing.table.TableCellRenderer
      */
-    public TableCellRenderer getTableCellRenderer() {
+    public TableCellRenderer getRenderer() {
 
         final JTextField field = new JTextField(9);
         field.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -79,8 +79,8 @@ public class NIF_Field extends UITextField {
      * @see javax.swing.JTable#setDefaultEditor
      * @see javax.swing.table.TableCellEditor
      */
-    public TableCellEditor getTableCellEditor() {
-        return new NIFFieldCellEditor(this, this.textField);
+    public TableCellEditor getEditor() {
+        return new NIFFieldCellEditor(this, componentT);
     }
 
     /**
@@ -90,12 +90,12 @@ public class NIF_Field extends UITextField {
         // Creates UIField
         super(lbl, guaranteedDesc);
 
-        this.setColumns(9);
+        this.setSize(9);
         
-        this.textField.setMinimumSize(this.textField.getPreferredSize());
-        this.textField.setHorizontalAlignment(SwingConstants.RIGHT);
+        componentT.setMinimumSize(componentT.getPreferredSize());
+        componentT.setHorizontalAlignment(SwingConstants.RIGHT);
 
-        ((AbstractDocument) this.textField.getDocument()).setDocumentFilter(new NumericDocumentFilter(new LimitedSizeDocumentFilter(9)));
+        ((AbstractDocument) componentT.getDocument()).setDocumentFilter(new NumericDocumentFilter(new LimitedSizeDocumentFilter(9)));
     }
 
 }

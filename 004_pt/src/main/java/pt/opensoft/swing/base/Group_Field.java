@@ -61,6 +61,10 @@ public class Group_Field extends UIField {
 
 	public static final Border m_focusBorder = UIManager.getBorder("Table.focusCellHighlightBorder");
 
+	public static final Border focusedBorder = m_focusBorder;
+
+	public static final Border unfocusedBorder = m_noFocusBorder;
+
 	public Group_Field(String desc, String num, UIField[] columns, String[] ids, ExtensibleTableModel model, int maxLines) {
 		this(desc, num, columns, ids, model, null, maxLines, true);
 	}
@@ -325,8 +329,8 @@ public class Group_Field extends UIField {
 		GroupableTableHeader header = new GroupableTableHeader(cm);
 		for (int i = 0; i < columnGroupModels.length; i++) {
 			ColumnGroupModel columnGroupModel = columnGroupModels[i];
-			ColumnGroup cGroup = new ColumnGroup(columnGroupModel.getDescr());
-			String ids[] = columnGroupModel.getIds();
+			ColumnGroup cGroup = new ColumnGroup(columnGroupModel.getName());
+			String ids[] = columnGroupModel.getColumns();
 			for (int j = 0; j < ids.length; j++) {
 				String id = ids[j];
 				cGroup.add(cm.getColumn(m_model.getColumnIndex(id)));

@@ -8,8 +8,11 @@ import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.LineNumberReader;
 import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
 import java.io.StringReader;
+import java.io.StringWriter;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +36,11 @@ public class ErrorLogInterpreter {
   private static final String ERROR_START = "******* Error received";
   private static final String ERROR_END = "*********************************************************";
 
-  private static final String mappingAppFilenamePrefix = "C:\\projects\\TAXCLIENTv2\\mappings\\v2007\\irs\\modelo3v2007_mapping_";
-  private static final String mappingAppletFilenamePrefix = "C:\\projects\\TAXCLIENTv2\\mappings\\v2007\\irs\\modelo3v2007_applet_mapping_";
+  // the folder of the mapping files is read from the setting errorlog.mappings.dir
+  private static final String MAPPINGS_DIR_PROPERTY = "errorlog.mappings.dir";
+  private static final String DEFAULT_MAPPINGS_DIR = "C:\\projects\\TAXCLIENTv2\\mappings\\v2007\\irs";
+  private static final String mappingAppFilenamePrefix = "modelo3v2007_mapping_";
+  private static final String mappingAppletFilenamePrefix = "modelo3v2007_applet_mapping_";
   private String filename;
   private String processedFilename;
   private Map errors;
@@ -252,11 +258,12 @@ public class ErrorLogInterpreter {
   }
 
   private String getMappingFilename(String systemProperties, String appVersion) {
+    String mappingsDir = System.getProperty(MAPPINGS_DIR_PROPERTY, DEFAULT_MAPPINGS_DIR);
     if (systemProperties.indexOf("java.version.applet=true") != -1) {
-      return mappingAppletFilenamePrefix + appVersion + ".txt";
+      return new File(mappingsDir, mappingAppletFilenamePrefix + appVersion + ".txt").getPath();
     }
     else {
-      return mappingAppFilenamePrefix + appVersion + ".txt";
+      return new File(mappingsDir, mappingAppFilenamePrefix + appVersion + ".txt").getPath();
     }
   }
 
@@ -304,8 +311,9 @@ public class ErrorLogInterpreter {
   }
 
   private String retrace(String mappingFilename, String stacktrace) throws IOException {
-    ReTrace retrace = new ReTrace(true, mappingFilename, new StringReader(stacktrace));
-    return retrace.execute();
+    StringWriter retraced = new StringWriter();
+    new ReTrace(ReTrace.STACK_TRACE_EXPRESSION, true, new File(mappingFilename)).retrace(new LineNumberReader(new StringReader(stacktrace)), new PrintWriter(retraced));
+    return retraced.toString();
   }
 
   public static void main(String[] args) throws Exception {

@@ -15,7 +15,7 @@ import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.JDOMException;
 
-import pt.prirotia.taxClient.v2007.common.app.ProxyParameters;
+import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
 import pt.opensoft.crypt.Password;
 import pt.opensoft.http.HttpResponse;
 import pt.opensoft.http.JavaHttpConnection;

@@ -2,7 +2,7 @@ package pt.prirotia.taxClient.v2007.common.util;
 
 import java.util.Properties;
 
-import pt.prirotia.taxClient.v2007.common.app.ProxyParameters;
+import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
 
 public class SetSystemProxy {
 

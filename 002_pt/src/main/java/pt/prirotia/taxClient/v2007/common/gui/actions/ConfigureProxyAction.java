@@ -11,7 +11,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import pt.prirotia.taxClient.v2007.common.app.ProxyParameters;
+import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
 import pt.opensoft.swing.DialogFactory;
 import pt.opensoft.swing.EnhancedAction;
 import pt.opensoft.swing.GUIParameters;

@@ -18,7 +18,7 @@ public class CopyAction extends EnhancedAction
 
   public void actionPerformed(ActionEvent ev)
   {
-    JTextComponent textComp = textAction.getFocusedTextComponent();
+    JTextComponent textComp = textAction.getFocused();
     if(textComp != null)
     {
       textComp.copy();
@@ -28,6 +28,6 @@ public class CopyAction extends EnhancedAction
 
   public CopyAction()
   {
-    super("Copiar", IconFactory.getIcon(GUIParameters.COPY_ICON), IconFactory.getIcon(GUIParameters.COPY_ICON), KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
+    super("Copiar", IconFactory.getIconSmall(GUIParameters.ICON_COPY), IconFactory.getIconBig(GUIParameters.ICON_COPY), KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_MASK));
   }
 }

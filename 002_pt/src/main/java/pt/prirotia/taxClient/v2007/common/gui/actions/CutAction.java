@@ -18,10 +18,9 @@ public class CutAction extends EnhancedAction
 
   public void actionPerformed(ActionEvent ev)
   {
-    JTextComponent textComp = textAction.getFocusedTextComponent();
+    JTextComponent textComp = textAction.getFocused();
     if(textComp != null)
     {
-      textComp.selectAll();
       textComp.cut();
       textComp.requestFocus();
     }
@@ -29,6 +28,6 @@ public class CutAction extends EnhancedAction
 
   public CutAction()
   {
-    super("Cortar", IconFactory.getIcon(GUIParameters.CUT_ICON), IconFactory.getIcon(GUIParameters.CUT_ICON), KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
+    super("Cortar", IconFactory.getIconSmall(GUIParameters.ICON_CUT), IconFactory.getIconBig(GUIParameters.ICON_CUT), KeyStroke.getKeyStroke(KeyEvent.VK_X, InputEvent.CTRL_MASK));
   }
 }

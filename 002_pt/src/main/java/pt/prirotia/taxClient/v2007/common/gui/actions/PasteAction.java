@@ -17,15 +17,15 @@ public class PasteAction extends EnhancedAction
 
     public PasteAction()
     {
-        super("Colar", IconFactory.getSmallIcon( GUIParameters.ICON_PASTE), 
-        			   IconFactory.getSmallIcon( GUIParameters.ICON_PASTE), KeyStroke
+        super("Colar", IconFactory.getIconSmall( GUIParameters.ICON_PASTE), 
+        			   IconFactory.getIconBig( GUIParameters.ICON_PASTE), KeyStroke
                                                         .getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_MASK));
         this.textAction = new SimpleTextAction("Colar");
     }
 
     public void actionPerformed(ActionEvent evt)
     {
-        if (textAction.getTextComponent() != null)
-            textAction.getTextComponent().paste();
+        if (textAction.getFocused() != null)
+            textAction.getFocused().paste();
     }
 }

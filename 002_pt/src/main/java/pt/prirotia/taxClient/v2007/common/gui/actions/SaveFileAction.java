@@ -21,8 +21,8 @@ public abstract class SaveFileAction
 
     public SaveFileAction(DeclaracaoTreeModel treeModel, SaveFileAsAction saveAsAction)
     {
-        super("Gravar", IconFactory.getSmallIcon( GUIParameters.ICON_SAVE), 
-        			    IconFactory.getLargeIcon(GUIParameters.ICON_SAVE), 
+        super("Gravar", IconFactory.getIconSmall( GUIParameters.ICON_GRAVAR), 
+        			    IconFactory.getIconBig(GUIParameters.ICON_GRAVAR), 
         			    KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK));
         
         this.treeModel = treeModel;

@@ -1,0 +1,153 @@
+package pt.opensoft.swing.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Color;
+import java.util.Calendar;
+
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * Each kind of text field of the library accepts what its rule accepts and refuses the rest.
+ */
+public class TextFieldsTest
+{
+    /** Sets the text and runs the field's verifier: true when the field refuses it (verifier says no or marks it red). */
+    private static boolean refuses(JTextField field, String text)
+    {
+        field.setText(text);
+        boolean ok = field.getInputVerifier().verify(field);
+        return !ok || Color.RED.equals(field.getForeground());
+    }
+
+    @Test
+    public void checkDigitAndFormatFields() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JNIFTextField nif = new JNIFTextField();
+                assertFalse(refuses(nif, "123456789"));
+                assertTrue(refuses(nif, "123456780"));
+                nif.setText("12a3456789123");
+                assertEquals("123456789", nif.getValue());
+
+                JNIBTextField nib = new JNIBTextField();
+                nib.setValue("0007.0001.00012345678.02");
+                assertEquals("000700010001234567802", nib.getValue());
+                assertFalse(refuses(nib, "000700010001234567802"));
+                assertTrue(refuses(nib, "000700010001234567803"));
+
+                JIBANTextField iban = new JIBANTextField();
+                assertFalse(refuses(iban, "PT50000700010001234567802"));
+                assertTrue(refuses(iban, "pt50 0007"));
+
+                JBICTextField bic = new JBICTextField();
+                assertFalse(refuses(bic, "CGDIPTPL"));
+                assertFalse(refuses(bic, "CGDIPTPLXXX"));
+                assertTrue(refuses(bic, "CGD1PT"));
+
+                JEmailTextField email = new JEmailTextField();
+                assertFalse(refuses(email, "nome.apelido@dominio.pt"));
+                assertTrue(refuses(email, "nome@dominio"));
+                assertTrue(refuses(email, "nome dominio.pt"));
+            }
+        });
+    }
+
+    @Test
+    public void sizeCapitalsPostalCodeAndQuotaParts() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JLimitedTextField limited = new JLimitedTextField();
+                limited.setMaxLength(3);
+                limited.setOnlyNumeric(true);
+                limited.setText("1a2b345");
+                assertEquals("123", limited.getText());
+
+                JCapsAlphaTextField caps = new JCapsAlphaTextField();
+                caps.setText("Rua da Prata");
+                assertEquals("RUA DA PRATA", caps.getValue());
+
+                JCodPostalTextField postal = new JCodPostalTextField();
+                postal.setValue("1100-148");
+                assertEquals("1100-148", postal.getValue());
+                postal.setValue("11a000-1x4899");
+                assertEquals("1100-148", postal.getValue());
+                postal.setValue(null);
+                assertNull(postal.getValue());
+
+                JQuotaParteTextField quota = new JQuotaParteTextField(3, 3);
+                quota.setValue("1/3");
+                assertEquals("1/3", quota.getValue());
+                quota.setValue("4/3");
+                assertNull(quota.getValue());
+            }
+        });
+    }
+
+    @Test
+    public void moneyAndPercent() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JMoneyTextField money = new JMoneyTextField();
+                money.setValue("123456");
+                assertEquals("123456", money.getValue());
+                assertEquals("1.234,56 \u20ac", money.getText());
+                money.setValue("12x");
+                assertEquals("", money.getValue().replaceAll("[0-9]", "").trim());
+
+                JPercentTextField percent = new JPercentTextField();
+                percent.setValue("25");
+                assertEquals("25", percent.getValue());
+                percent.setValue("2a5");
+                assertFalse(percent.getValue().contains("a"));
+            }
+        });
+    }
+
+    @Test
+    public void datesAndTimes() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JTimeTextField time = new JTimeTextField();
+                time.setValue("1230");
+                assertTrue(time.getInputVerifier().verify(time));
+                time.setValue("2575");
+                assertFalse(time.getInputVerifier().verify(time));
+
+                JDate date = new JDate();
+                date.setDateFormatString("yyyy-MM-dd");
+                Calendar day = Calendar.getInstance();
+                day.clear();
+                day.set(2009, Calendar.MAY, 4);
+                date.setDate(day.getTime());
+                assertEquals("2009-05-04", ((JTextField) date.getDateEditor().getUiComponent()).getText());
+                date.setEditable(false);
+                assertFalse(((JTextField) date.getDateEditor().getUiComponent()).isEditable());
+
+                JDateTime dateTime = new JDateTime();
+                dateTime.setValue("2009-05-04 10:30:00");
+                JDate dateOfDateTime = (JDate) dateTime.getComponent(0);
+                assertEquals("2009-05-04", ((JTextField) dateOfDateTime.getDateEditor().getUiComponent()).getText());
+                assertEquals("10:30", ((JTimeComboBox) dateTime.getComponent(1)).getSelectedItem());
+            }
+        });
+    }
+}

@@ -1,0 +1,53 @@
+package pt.prirotia.taxClient.v2007.simplex130_1.filereader;
+
+import pt.opensoft.io.WriterAppender;
+import pt.opensoft.xml.XmlRenderer;
+
+/**
+ * XmlRenderer that writes the XML document straight to a stream (through a <code>WriterAppender</code>) as the
+ * elements are rendered.
+ */
+public class XmlStreamRenderer extends XmlRenderer {
+
+	protected WriterAppender writer;
+
+	public XmlStreamRenderer(WriterAppender writer) {
+		super(writer);
+		this.writer = writer;
+	}
+
+	/**
+	 * Writes the XML declaration.
+	 */
+	public void beginDocument() {
+		init();
+	}
+
+	/**
+	 * Flushes what was rendered to the stream.
+	 */
+	public void endDocument() {
+		writer.flush();
+	}
+
+	/**
+	 * Starts a tag without attributes.
+	 */
+	public XmlRenderer startBareTag(String tag, boolean newLine) {
+		return startTag(tag, null, newLine);
+	}
+
+	/**
+	 * Starts a tag without attributes, followed by a new line.
+	 */
+	public XmlRenderer openTag(String tag) {
+		return startTag(tag, null, true);
+	}
+
+	/**
+	 * Writes <code>&lt;tag attributes&gt;value&lt;/tag&gt;</code>, with the value escaped, in one line.
+	 */
+	public XmlRenderer writeElement(String tag, String attributes, Object value) {
+		return tag(tag, attributes, escape(String.valueOf(value)), false);
+	}
+}

@@ -1,0 +1,96 @@
+package pt.opensoft.util;
+
+import pt.opensoft.math.BigNumber;
+import pt.opensoft.math.InvalidNumberException;
+
+/**
+ * Convers&otilde;es entre os valores inteiros dos campos num&eacute;ricos (com <code>fractionDigits</code>
+ * casas decimais impl&iacute;citas) e a sua forma decimal (por exemplo nos ficheiros XML).
+ */
+public class NumberUtil {
+
+    /**
+     * @param value valor decimal, por exemplo "-12.5"
+     * @param fractionDigits casas decimais impl&iacute;citas do resultado
+     * @param decimalSeparator separador decimal de <code>value</code>
+     * @return o valor inteiro, por exemplo "-1250" com 2 casas decimais
+     * @throws InvalidNumberException se <code>value</code> n&atilde;o for um n&uacute;mero ou tiver
+     *         mais casas decimais (n&atilde;o nulas) do que <code>fractionDigits</code>
+     */
+    public static String fromXSDNumericType(String value, int fractionDigits, char decimalSeparator) {
+        BigNumber number = new BigNumber(value, decimalSeparator);
+        long unscaled = number.getValue();
+        int precision = number.getPrecision();
+        while (precision < fractionDigits) {
+            unscaled *= 10;
+            precision++;
+        }
+        while (precision > fractionDigits) {
+            if (unscaled % 10 != 0)
+                throw new InvalidNumberException("Number has more than " + fractionDigits + " decimal places:" + value);
+            unscaled /= 10;
+            precision--;
+        }
+        return String.valueOf(unscaled);
+    }
+
+    /**
+     * @param value valor inteiro, por exemplo -1250
+     * @param fractionDigits casas decimais impl&iacute;citas de <code>value</code>
+     * @param decimalSeparator separador decimal do resultado
+     * @return a forma decimal, por exemplo "-12.50"
+     */
+    public static String toXSDNumericType(long value, int fractionDigits, char decimalSeparator) {
+        BigNumber number = new BigNumber(value, decimalSeparator);
+        number.setPrecision(fractionDigits);
+        return number.toString();
+    }
+
+    /**
+     * @see #fromXSDNumericType(String, int, char)
+     */
+    public static String parseDecimal(String value, int fractionDigits, char decimalSeparator) {
+        return fromXSDNumericType(value, fractionDigits, decimalSeparator);
+    }
+
+    /**
+     * @see #toXSDNumericType(long, int, char)
+     */
+    public static String formatDecimal(long value, int fractionDigits, char decimalSeparator) {
+        return toXSDNumericType(value, fractionDigits, decimalSeparator);
+    }
+
+    /**
+     * @return o valor formatado para leitura, por exemplo 123456 com 2 casas decimais d&aacute; "1.234,56"
+     */
+    public static String format(long value, int fractionDigits) {
+        BigNumber number = new BigNumber(value);
+        number.setPrecision(fractionDigits);
+        return number.format();
+    }
+
+    /**
+     * @return <code>true</code> se <code>value</code> for um n&uacute;mero igual a zero
+     *         (por exemplo "0", "+000", "0.00")
+     */
+    public static boolean isZero(String value) {
+        if (value == null)
+            return false;
+        String number = value.trim();
+        if (number.startsWith("+") || number.startsWith("-"))
+            number = number.substring(1);
+        boolean hasDigit = false;
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (c == '0')
+                hasDigit = true;
+            else if (c != '.' && c != ',')
+                return false;
+        }
+        return hasDigit;
+    }
+
+    // Avoid instances
+    private NumberUtil() {
+    }
+}
