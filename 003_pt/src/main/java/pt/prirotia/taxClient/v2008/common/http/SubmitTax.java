@@ -23,6 +23,7 @@ import pt.opensoft.util.DateTime;
 import pt.opensoft.util.Pair;
 import pt.opensoft.util.StringUtil;
 import pt.opensoft.xml.XmlBuilder;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 
 /**
  * Envia uma declaração ao servidor de submissão (POST de parâmetros codificados em Base64)

@@ -21,7 +21,7 @@ import javax.swing.ImageIcon;
 import pt.prirotia.taxClient.v2008.common.gui.actions.SubmitAction;
 import pt.prirotia.taxClient.v2008.common.http.SubmitReceipt;
 import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
-import pt.prirotia.taxClient.v2008.common.http.SubmitUser;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 import pt.opensoft.field.EuroField;
 import pt.opensoft.logging.Logger;
 import pt.opensoft.swing.BrowserControl;

@@ -27,7 +27,7 @@ import pt.prirotia.taxClient.v2008.common.gui.SubmitDialog;
 import pt.prirotia.taxClient.v2008.common.gui.actions.SubmitAction;
 import pt.prirotia.taxClient.v2008.common.http.SubmitReceipt;
 import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
-import pt.prirotia.taxClient.v2008.common.http.SubmitUser;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 import pt.prirotia.taxClient.v2008.common.http.SubmitWebserviceRequest;
 import pt.prirotia.taxClient.v2008.common.util.SubmitTaxUtils;
 import pt.prirotia.taxClient.v2008.common.validator.Validator;

@@ -23,7 +23,7 @@ import pt.prirotia.taxClient.v2008.common.data.Declaracao;
 import pt.prirotia.taxClient.v2008.common.http.SubmitRequest;
 import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
 import pt.prirotia.taxClient.v2008.common.http.SubmitTax;
-import pt.prirotia.taxClient.v2008.common.http.SubmitUser;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 import pt.prirotia.taxClient.v2008.common.validator.Validator;
 import pt.opensoft.swing.EnhancedAction;
 import pt.opensoft.swing.GUIParameters;

@@ -1,0 +1,643 @@
+package pt.prirotia.taxClient.v2008.modelo37.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JLabel;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
+import javax.swing.event.HyperlinkEvent;
+import javax.swing.text.JTextComponent;
+import javax.xml.XMLConstants;
+import javax.xml.transform.stream.StreamSource;
+import javax.xml.validation.SchemaFactory;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import pt.prirotia.taxClient.v2008.common.app.ApplicationParameters;
+import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
+import pt.prirotia.taxClient.v2008.common.gui.DeclaracaoTreeModel;
+import pt.prirotia.taxClient.v2008.common.gui.ErrorPanel;
+import pt.prirotia.taxClient.v2008.modelo37.data.DeclaracaoModelo37Params;
+import pt.prirotia.taxClient.v2008.modelo37.data.Rosto;
+import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_6;
+import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_7;
+import pt.prirotia.taxClient.v2008.modelo37.filereader.Modelo37File;
+import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_1;
+import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_7;
+
+/**
+ * The jobs of the Modelo 37 program, tried in its window (run under Xvfb).
+ */
+public class Modelo37ApplicationTest
+{
+    private static Modelo37Application frame;
+    private static Modelo37GUI gui;
+    private static File browserLog;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        System.setProperty("prod", "false");
+        // the browser is an outside program: a script stands in for it and notes the URL it gets
+        browserLog = File.createTempFile("browser", ".log");
+        File browser = File.createTempFile("browser", ".sh");
+        FileWriter w = new FileWriter(browser);
+        w.write("#!/bin/sh\necho \"$1\" > " + browserLog.getAbsolutePath() + "\n");
+        w.close();
+        browser.setExecutable(true);
+        System.setProperty("browser.command", browser.getAbsolutePath());
+
+        java.util.List before = java.util.Arrays.asList(Frame.getFrames());
+        Modelo37Application.main(new String[0]);
+        for (int i = 0; i < 100 && frame == null; i++) {
+            Thread.sleep(100);
+            Frame[] frames = Frame.getFrames();
+            for (int j = 0; j < frames.length; j++) {
+                if (frames[j] instanceof Modelo37Application && frames[j].isShowing() && !before.contains(frames[j]))
+                    frame = (Modelo37Application) frames[j];
+            }
+        }
+        gui = (Modelo37GUI) DialogRobot.find(frame.getContentPane(), Modelo37GUI.class, null);
+        waitClean();
+    }
+
+    @Before
+    public void novaDeclaracao() throws Exception
+    {
+        newDeclaration();
+    }
+
+    private static DeclaracaoTreeModel decl()
+    {
+        return gui.getCurrentDeclaration();
+    }
+
+    private static Rosto rosto()
+    {
+        return decl().getForms() == null ? null : (Rosto) decl().getForm(DeclaracaoModelo37Params.ROSTO_ID);
+    }
+
+    private static void waitClean() throws Exception
+    {
+        for (int i = 0; i < 50 && (rosto() == null || decl().isDirty()); i++)
+            Thread.sleep(100);
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+    }
+
+    /** A declaration with no errors. */
+    private static void fillRight(Rosto r)
+    {
+        r.t1.setFQ01_Declarante(500000000L);
+        r.t2.setFQ02_Ano((short) (Calendar.getInstance().get(Calendar.YEAR) - 1));
+        r.t3.setFQ03_SF((short) 1234);
+        r.t5.setFQ05_Tipo((byte) 1);
+        Table_6.Line_Q06_01 l6 = new Table_6.Line_Q06_01();
+        l6.setFQ06_01_06(100000002L);
+        l6.setFQ06_01_08((short) 1);
+        l6.setFQ06_01_10(150000L);
+        r.t6.lQ06_01.add(l6);
+    }
+
+    private static void click(String menu, String item) throws Exception
+    {
+        JMenuBar bar = frame.getJMenuBar();
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            if (m.getText().equals(menu)) {
+                for (int j = 0; j < m.getItemCount(); j++) {
+                    if (m.getItem(j) != null && m.getItem(j).getText().trim().startsWith(item)) {
+                        doClick(m.getItem(j));
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no menu item " + menu + " > " + item);
+    }
+
+    private static void doClick(final AbstractButton b) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    private static String browsed() throws Exception
+    {
+        for (int i = 0; i < 50 && browserLog.length() == 0; i++)
+            Thread.sleep(100);
+        String url = new String(Files.readAllBytes(browserLog.toPath()), "ISO-8859-1").trim();
+        new FileWriter(browserLog).close();
+        return url;
+    }
+
+    private static void focus(final JTextComponent c) throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame.toFront();
+                c.requestFocus();
+            }
+        });
+        for (int i = 0; i < 30 && !c.isFocusOwner(); i++)
+            Thread.sleep(100);
+        assertTrue("focus on " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), c.isFocusOwner());
+    }
+
+    private static JTabbedPane quadros() throws Exception
+    {
+        Component quadros = null;
+        for (int i = 0; i < 50 && quadros == null; i++) {
+            SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+            quadros = DialogRobot.find(frame.getContentPane(), JTabbedPane.class, null);
+            if (quadros == null)
+                Thread.sleep(100);
+        }
+        return (JTabbedPane) quadros;
+    }
+
+    private static JTextField nifField() throws Exception
+    {
+        final JTabbedPane quadros = quadros();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                quadros.setSelectedIndex(quadros.indexOfTab("Quadro 1"));
+            }
+        });
+        UITable_1 t1 = (UITable_1) DialogRobot.find(frame.getContentPane(), UITable_1.class, null);
+        return (JTextField) DialogRobot.find(t1, JTextField.class, null);
+    }
+
+    @Test
+    public void startShowsEmptyRostoWithMenusAndToolbar() throws Exception
+    {
+        JMenuBar bar = frame.getJMenuBar();
+        String menus = "";
+        for (int i = 0; i < bar.getMenuCount(); i++)
+            menus += bar.getMenu(i).getText() + ",";
+        assertEquals("Ficheiro,Editar,Funções,Ajuda,", menus);
+        assertNotNull(DialogRobot.find(frame.getContentPane(), JToolBar.class, null));
+        JTabbedPane quadros = quadros();
+        assertEquals(8, quadros.getTabCount());
+        assertEquals("Quadro 7", quadros.getTitleAt(7).trim());
+        assertNotNull(DialogRobot.find((Container) quadros.getComponentAt(7), UITable_7.class, null));
+        assertFalse(rosto().t1.hasFQ01_Declarante);
+        assertTrue(rosto().t6.lQ06_01.isEmpty());
+    }
+
+    @Test
+    public void novoAsksToSaveThenClears() throws Exception
+    {
+        Rosto old = rosto();
+        old.t1.setFQ01_Declarante(500000000L);
+        DialogRobot robot = new DialogRobot("Não");
+        click("Ficheiro", "Novo");
+        assertTrue(robot.answered().contains("Quer gravar as alterações"));
+        waitClean();
+        assertNotSame(old, rosto());
+        assertFalse(rosto().t1.hasFQ01_Declarante);
+        assertFalse(decl().isDirty());
+    }
+
+    @Test
+    public void gravarComoAndGravarWriteAFileTheSchemaAccepts() throws Exception
+    {
+        fillRight(rosto());
+        Table_7.Line_Q07_01 l7 = new Table_7.Line_Q07_01();
+        l7.setFQ07_01_11(100000002L);
+        l7.setFQ07_01_12((short) 8);
+        l7.setFQ07_01_13("AP-1");
+        rosto().t7.lQ07_01.add(l7);
+        File file = File.createTempFile("modelo37", ".xml");
+        file.delete();
+        DialogRobot chooser = new DialogRobot(file);
+        DialogRobot info = new DialogRobot((String) null);
+        click("Ficheiro", "Gravar como");
+        chooser.answered();
+        assertTrue(info.answered().contains("Ficheiro gravado com sucesso"));
+        assertEquals(file, decl().getFile());
+        assertFalse(decl().isDirty());
+        validate(file);
+
+        rosto().t3.setFQ03_SF((short) 4321);
+        info = new DialogRobot((String) null);
+        click("Ficheiro", "Gravar");
+        assertTrue(info.answered().contains("Ficheiro gravado com sucesso"));
+        String xml = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        assertTrue(xml, xml.contains("<Q03-SF>4321</Q03-SF>"));
+        assertTrue(xml, xml.contains("<Q07-01-13>AP-1</Q07-01-13>"));
+        validate(file);
+    }
+
+    private static void validate(File file) throws Exception
+    {
+        SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI)
+            .newSchema(Modelo37ApplicationTest.class.getResource("/v2008/xsd/Modelo37.xsd"))
+            .newValidator().validate(new StreamSource(file));
+    }
+
+    @Test
+    public void abrirReadsEveryValueAndRefusesAFileThatBreaksTheSchema() throws Exception
+    {
+        fillRight(rosto());
+        rosto().t4.setFQ04_TOC(200000004L);
+        File file = File.createTempFile("modelo37", ".xml");
+        FileWriter w = new FileWriter(file);
+        new Modelo37File(decl()).write(w);
+        w.close();
+        decl().resetDirty();
+
+        DialogRobot chooser = new DialogRobot(file);
+        click("Ficheiro", "Abrir");
+        chooser.answered();
+        waitClean();
+        Rosto r = rosto();
+        assertEquals(500000000L, r.t1.getFQ01_Declarante());
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1, r.t2.getFQ02_Ano());
+        assertEquals(1234, r.t3.getFQ03_SF());
+        assertEquals(200000004L, r.t4.getFQ04_TOC());
+        assertEquals(1, r.t5.getFQ05_Tipo());
+        Table_6.Line_Q06_01 l6 = (Table_6.Line_Q06_01) r.t6.lQ06_01.get(0);
+        assertEquals(100000002L, l6.getFQ06_01_06());
+        assertEquals(1, l6.getFQ06_01_08());
+        assertEquals(150000L, l6.getFQ06_01_10());
+        assertFalse(l6.hasFQ06_01_07);
+        assertEquals(file, decl().getFile());
+
+        String xml = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+        FileWriter broken = new FileWriter(file);
+        broken.write(xml.replace("<Q03-SF>1234</Q03-SF>", "<Q03-SF>12x</Q03-SF>"));
+        broken.close();
+        chooser = new DialogRobot(file);
+        DialogRobot error = new DialogRobot((String) null);
+        click("Ficheiro", "Abrir");
+        chooser.answered();
+        String shown = error.answered();
+        assertTrue(shown, shown.contains("12x"));
+        waitClean();
+        assertFalse(rosto().t3.hasFQ03_SF);
+    }
+
+    @Test
+    public void validarListsTheErrorsWithLinksOrSaysThereAreNone() throws Exception
+    {
+        click("Funções", "Validar");
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
+        final ErrorPanel errors = (ErrorPanel) DialogRobot.find(frame.getContentPane(), ErrorPanel.class, null);
+        String html = errors.getText();
+        assertTrue(html, html.contains("E01"));
+        assertTrue(html, html.contains("deve ser preenchido com um NIF"));
+        assertTrue(html, html.contains("Rosto.t1.fQ01_Declarante"));
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                errors.hyperlinkUpdate(new HyperlinkEvent(errors, HyperlinkEvent.EventType.ACTIVATED, null, "Rosto.t1.fQ01_Declarante"));
+            }
+        });
+        JTextField nif = nifField();
+        for (int i = 0; i < 30 && !nif.isFocusOwner(); i++)
+            Thread.sleep(100);
+        assertTrue(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() + "", nif.isFocusOwner());
+
+        fillRight(rosto());
+        DialogRobot info = new DialogRobot((String) null);
+        click("Funções", "Validar");
+        assertTrue(info.answered().contains("não apresenta erros"));
+    }
+
+    private static void newDeclaration() throws Exception
+    {
+        Rosto old = rosto();
+        decl().resetDirty();
+        click("Ficheiro", "Novo");
+        for (int i = 0; i < 50 && rosto() == old; i++)
+            Thread.sleep(100);
+        waitClean();
+    }
+
+    @Test
+    public void imprimirHandsThePrintableHtmlToTheBrowser() throws Exception
+    {
+        fillRight(rosto());
+        click("Ficheiro", "Imprimir");
+        String url = browsed();
+        assertTrue(url, url.startsWith("file:///"));
+        String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "ISO-8859-1");
+        assertTrue(html.contains("onload=\"print()\""));
+        assertTrue(html.contains("value=\"500000000\""));
+        assertTrue(html.contains("value=\"100000002\""));
+        assertTrue(html.contains("1.500,00"));
+    }
+
+    @Test
+    public void cortarCopiarColarInAField() throws Exception
+    {
+        final JTextField nif = nifField();
+        focus(nif);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                nif.setText("123456789");
+                nif.select(0, 3);
+            }
+        });
+        click("Editar", "Copiar");
+        assertEquals("123", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        click("Editar", "Cortar");
+        assertEquals("456789", nif.getText());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                nif.setCaretPosition(nif.getText().length());
+            }
+        });
+        click("Editar", "Colar");
+        assertEquals("456789123", nif.getText());
+    }
+
+    @Test
+    public void ajudaShowsThePageOfTheTableAndOnlineLinksGoToTheBrowser() throws Exception
+    {
+        focus(nifField());
+        click("Ajuda", "Ajuda no preenchimento");
+        boolean shown = false;
+        for (int i = 0; i < 30 && !shown; i++) {
+            Thread.sleep(100);
+            shown = helpText().contains("entidade declarante");
+        }
+        assertTrue(helpText(), shown);
+
+        click("Ajuda", "Ajuda Online");
+        assertEquals(ApplicationParameters.PF_AJUDA_URL, browsed());
+        JToolBar toolbar = (JToolBar) DialogRobot.find(frame.getContentPane(), JToolBar.class, null);
+        for (int i = 0; i < toolbar.getComponentCount(); i++) {
+            Component c = toolbar.getComponent(i);
+            if (c instanceof AbstractButton && ((AbstractButton) c).getToolTipText() != null
+                && ((AbstractButton) c).getToolTipText().contains("Declarações Electrónicas"))
+                doClick((AbstractButton) c);
+        }
+        assertEquals(ApplicationParameters.PF_URL, browsed());
+    }
+
+    private static String helpText()
+    {
+        StringBuffer sb = new StringBuffer();
+        collectHtml(frame.getContentPane(), sb);
+        return sb.toString();
+    }
+
+    private static void collectHtml(java.awt.Container c, StringBuffer sb)
+    {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component child = c.getComponent(i);
+            if (child instanceof JEditorPane && child.isShowing())
+                sb.append(((JEditorPane) child).getText());
+            if (child instanceof java.awt.Container)
+                collectHtml((java.awt.Container) child, sb);
+        }
+    }
+
+    @Test
+    public void acercaDeAndDadosDaVersaoShowTheirDialogs() throws Exception
+    {
+        DialogRobot robot = new DialogRobot("Fechar");
+        click("Ajuda", "Acerca de");
+        String about = robot.answered();
+        assertTrue(about, about.contains("Modelo 37") && about.contains(Modelo37ApplicationParameters.APP_VERSION));
+        robot = new DialogRobot("Fechar");
+        click("Ajuda", "Dados da Vers");
+        String notes = robot.answered();
+        assertTrue(notes, notes.contains("Modelo 37") && !notes.contains("#VERSAO#"));
+    }
+
+    @Test
+    public void configurarProxyKeepsWhatWasTypedAndSetsTheSystemProxy() throws Exception
+    {
+        DialogRobot robot = new DialogRobot("Aplicar") {
+            protected void fill(JDialog d) {
+                JCheckBox use = (JCheckBox) DialogRobot.find(d, JCheckBox.class, null);
+                if (!use.isSelected())
+                    use.doClick();
+                JTextField[] fields = fields(d);
+                fields[0].setText("127.0.0.1");
+                fields[1].setText("3128");
+            }
+        };
+        click("Ficheiro", "Configurar Proxy");
+        robot.answered();
+        assertEquals("127.0.0.1", ProxyParameters.getProxyHost());
+        assertEquals("3128", ProxyParameters.getProxyPort());
+        assertTrue(ProxyParameters.getUseProxy());
+        assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
+        assertEquals("3128", System.getProperty("https.proxyPort"));
+
+        DialogRobot again = new DialogRobot("Aplicar") {
+            protected void fill(JDialog d) {
+                ((JCheckBox) DialogRobot.find(d, JCheckBox.class, null)).doClick();
+            }
+        };
+        click("Ficheiro", "Configurar Proxy");
+        String shown = again.answered();
+        assertTrue(shown, shown.contains("127.0.0.1") && shown.contains("3128"));
+        assertFalse(ProxyParameters.getUseProxy());
+        assertNull(System.getProperty("http.proxyHost"));
+    }
+
+    private static JTextField[] fields(JDialog d)
+    {
+        java.util.List list = new java.util.ArrayList();
+        collectFields(d.getContentPane(), list);
+        return (JTextField[]) list.toArray(new JTextField[list.size()]);
+    }
+
+    private static void collectFields(java.awt.Container c, java.util.List list)
+    {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            if (c.getComponent(i) instanceof JTextField)
+                list.add(c.getComponent(i));
+            else if (c.getComponent(i) instanceof java.awt.Container)
+                collectFields((java.awt.Container) c.getComponent(i), list);
+        }
+    }
+
+    @Test
+    public void sairAsksToSaveThenEnds() throws Exception
+    {
+        rosto().t1.setFQ01_Declarante(500000000L);
+        DialogRobot robot = new DialogRobot("Cancelar");
+        click("Ficheiro", "Sair");
+        assertTrue(robot.answered().contains("Quer gravar as alterações"));
+        assertTrue(frame.isShowing());
+
+        final int[] status = { -1 };
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission p) { }
+            public void checkExit(int s) {
+                status[0] = s;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            robot = new DialogRobot("Não");
+            try {
+                click("Ficheiro", "Sair");
+            }
+            catch (Exception expected) {
+                // System.exit was refused by the test's security manager
+            }
+            robot.answered();
+        }
+        finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, status[0]);
+        decl().resetDirty();
+    }
+
+    /**
+     * Test helper: from another thread, waits for the next modal dialog of the program,
+     * keeps its texts and answers it (a button, or a file in a file chooser).
+     */
+    public static class DialogRobot extends Thread
+    {
+        private final String button;
+        private final File file;
+        private String texts;
+
+        /** button: the text of the button to press; null presses the first one */
+        public DialogRobot(String button)
+        {
+            this(button, null);
+        }
+
+        public DialogRobot(File file)
+        {
+            this(null, file);
+        }
+
+        private DialogRobot(String button, File file)
+        {
+            this.button = button;
+            this.file = file;
+            setDaemon(true);
+            start();
+        }
+
+        /** Hook to type into the dialog before answering it (runs on the event thread). */
+        protected void fill(JDialog dialog)
+        {
+        }
+
+        public void run()
+        {
+            long end = System.currentTimeMillis() + 15000;
+            try {
+                while (System.currentTimeMillis() < end) {
+                    Window[] windows = Window.getWindows();
+                    for (int i = 0; i < windows.length; i++) {
+                        if (windows[i] instanceof JDialog && windows[i].isShowing()) {
+                            final JDialog dialog = (JDialog) windows[i];
+                            final JFileChooser chooser = (JFileChooser) find(dialog, JFileChooser.class, null);
+                            final AbstractButton b = (AbstractButton) find(dialog, AbstractButton.class, button);
+                            if (file != null && chooser != null) {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        chooser.setSelectedFile(file);
+                                        chooser.approveSelection();
+                                    }
+                                });
+                                return;
+                            }
+                            if (file == null && chooser == null && b != null) {
+                                SwingUtilities.invokeAndWait(new Runnable() {
+                                    public void run() {
+                                        fill(dialog);
+                                        texts = texts(dialog, new StringBuffer()).toString();
+                                        b.doClick();
+                                    }
+                                });
+                                return;
+                            }
+                        }
+                    }
+                    Thread.sleep(100);
+                }
+            }
+            catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        /** Waits for the answer; returns the texts the dialog showed (null if none came). */
+        public String answered() throws InterruptedException
+        {
+            join(20000);
+            return texts;
+        }
+
+        public static Component find(Container c, Class type, String text)
+        {
+            Component[] children = c.getComponents();
+            for (int i = 0; i < children.length; i++) {
+                if (!children[i].isVisible())
+                    continue;
+                if (type.isInstance(children[i])
+                    && (text == null || text.equals(((AbstractButton) children[i]).getText()))) {
+                    return children[i];
+                }
+                if (children[i] instanceof Container) {
+                    Component found = find((Container) children[i], type, text);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+            return null;
+        }
+
+        private static StringBuffer texts(Container c, StringBuffer sb)
+        {
+            Component[] children = c.getComponents();
+            for (int i = 0; i < children.length; i++) {
+                if (children[i] instanceof JLabel) {
+                    sb.append(((JLabel) children[i]).getText()).append('\n');
+                }
+                else if (children[i] instanceof JTextComponent) {
+                    sb.append(((JTextComponent) children[i]).getText()).append('\n');
+                }
+                if (children[i] instanceof Container) {
+                    texts((Container) children[i], sb);
+                }
+            }
+            return sb;
+        }
+    }
+}
