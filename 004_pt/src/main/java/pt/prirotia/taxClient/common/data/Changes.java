@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
 
 public class Changes
 {
@@ -80,6 +82,18 @@ public class Changes
     if (changes != null)
     {
       changes.clear();
+    }
+  }
+
+  /**
+   * Adiciona a correccao de cada campo (campo -> valor) cujo valor difere do valor base.
+   */
+  public void addChanges(Map valoresBase, Map valores)
+  {
+    for (Iterator i = new TreeSet(valores.keySet()).iterator(); i.hasNext();)
+    {
+      String campo = (String) i.next();
+      addChange(campo, (String) valoresBase.get(campo), (String) valores.get(campo));
     }
   }
 

@@ -19,5 +19,7 @@ public class DefaultRosto extends Rosto
 			if (paramHelper.get(DeclaracaoModelo37Params.NIF) != null)
 				this.t1.setFQ01_Declarante(Long.parseLong((String) paramHelper.get(DeclaracaoModelo37Params.NIF)));
 		}
+		// os valores iniciais sao a base das correccoes (ChangesInfo)
+		resetChanges();
 	}
 }

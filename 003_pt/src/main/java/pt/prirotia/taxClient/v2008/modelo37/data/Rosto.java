@@ -1,8 +1,11 @@
 package pt.prirotia.taxClient.v2008.modelo37.data;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
+import pt.opensoft.util.ListHashMap;
+import pt.prirotia.taxClient.common.data.ChangesInfo;
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_1;
@@ -14,7 +17,7 @@ import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_6;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_7;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_Inicio;
 
-public class Rosto implements ErrorInfo {
+public class Rosto implements ErrorInfo, ChangesInfo {
 
 	public Table_Inicio tInicio	= new Table_Inicio();	
 	
@@ -59,6 +62,32 @@ public class Rosto implements ErrorInfo {
 		if (errors != null)
 		{
 			errors.clear();
+		}
+	}
+
+	public boolean hasChanges()
+	{
+		for (Iterator i = getChildren().iterator(); i.hasNext();)
+		{
+			if (((ChangesInfo) i.next()).hasChanges())
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * O rosto nao tem campos proprios: as correccoes estao nos quadros (getChildren).
+	 */
+	public ListHashMap getChanges()
+	{
+		return new ListHashMap();
+	}
+
+	public void resetChanges()
+	{
+		for (Iterator i = getChildren().iterator(); i.hasNext();)
+		{
+			((ChangesInfo) i.next()).resetChanges();
 		}
 	}
 

@@ -115,6 +115,8 @@ public class XmlWriter extends DefaultHandler
         for (int j = 0; j < fieldsDeclared.length; j++)
         {
             Field column = fieldsDeclared[j];
+            if (Modifier.isTransient(column.getModifiers()))
+                continue; // nao e campo da declaracao (ex: a base das correccoes)
             if (isListField(column))
             {
                 writeListField(xmlStreamRenderer, column, tableObject);

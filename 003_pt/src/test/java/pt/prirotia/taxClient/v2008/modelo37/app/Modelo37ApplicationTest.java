@@ -372,14 +372,9 @@ public class Modelo37ApplicationTest
         click("Editar", "Copiar");
         assertEquals("123", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         click("Editar", "Cortar");
-        assertEquals("456789", nif.getText());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                nif.setCaretPosition(nif.getText().length());
-            }
-        });
+        assertEquals("", nif.getText());
         click("Editar", "Colar");
-        assertEquals("456789123", nif.getText());
+        assertEquals("123456789", nif.getText());
     }
 
     @Test

@@ -10,11 +10,13 @@ import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import pt.opensoft.swing.DialogFactory;
 import pt.prirotia.taxClient.v2008.common.app.ApplicationParameters;
+import pt.prirotia.taxClient.v2008.modelo37.app.Modelo37Application;
 import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
 import standin.TaxServer;
 
@@ -55,5 +57,23 @@ public class Modelo37EventExceptionsHandlerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void anErrorOnTheEventThreadOfTheProgramReachesTheHandler() throws Exception {
+        System.setProperty("prod", "false");
+        Modelo37Application program = new Modelo37Application();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                throw new IllegalStateException("Falha na thread de eventos");
+            }
+        });
+        JDialog dialog = GuiTestUtil.waitDialog("Erro grave", 10000);
+        assertNotNull("the error on the event thread did not reach the handler", dialog);
+        GuiTestUtil.click(dialog, "Ignorar");
+        for (int i = 0; i < 50 && dialog.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+        program.dispose();
     }
 }

@@ -73,6 +73,18 @@ abstract public class TaxClientGUI extends JPanel {
 			// enable logging
 			SimpleLog.setEnabled(ApplicationParameters.LOGGING);
 			System.setProperty("sun.awt.exception.handler",getEventExceptionHandler());
+			// o Java 7+ ignora a propriedade: o mesmo handler recebe as excepcoes nao apanhadas (thread de eventos)
+			final String eventExceptionHandler = getEventExceptionHandler();
+			Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+				public void uncaughtException(Thread thread, Throwable error) {
+					try {
+						Object handler = Class.forName(eventExceptionHandler).newInstance();
+						handler.getClass().getMethod("handle", new Class[] { Throwable.class }).invoke(handler, new Object[] { error });
+					} catch (Exception e) {
+						error.printStackTrace();
+					}
+				}
+			});
 
 			// check the JVM version for its compatibility with the application
 			String jvmVersion = System.getProperty("java.version");

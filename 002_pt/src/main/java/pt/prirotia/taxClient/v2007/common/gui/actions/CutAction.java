@@ -21,6 +21,7 @@ public class CutAction extends EnhancedAction
     JTextComponent textComp = textAction.getFocused();
     if(textComp != null)
     {
+      textComp.selectAll();
       textComp.cut();
       textComp.requestFocus();
     }

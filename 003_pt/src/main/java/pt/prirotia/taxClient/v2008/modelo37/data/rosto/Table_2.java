@@ -1,12 +1,17 @@
 package pt.prirotia.taxClient.v2008.modelo37.data.rosto;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import pt.opensoft.util.ListHashMap;
+import pt.prirotia.taxClient.common.data.Changes;
+import pt.prirotia.taxClient.common.data.ChangesInfo;
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
 
-public class Table_2 implements ErrorInfo
+public class Table_2 implements ErrorInfo, ChangesInfo
 {
 
     private List     errors;
@@ -88,6 +93,41 @@ public class Table_2 implements ErrorInfo
     public String getError (String fieldName)
     {
         return null;
+    }
+
+    private transient Map base = getValores();
+
+    /**
+     * Os valores dos campos (campo -> valor, "" se vazio): os da ultima gravacao sao a base das correccoes.
+     */
+    private Map getValores ()
+    {
+        Map valores = new HashMap();
+        valores.put("Q02_Ano", hasFQ02_Ano ? String.valueOf(this.fQ02_Ano) : "");
+        return valores;
+    }
+
+    public boolean hasChanges ()
+    {
+        return !getChanges().isEmpty();
+    }
+
+    /**
+     * As correccoes feitas desde a ultima gravacao, no formato que XmlChangesFormatter le.
+     */
+    public ListHashMap getChanges ()
+    {
+        Changes campos = new Changes();
+        campos.addChanges(base, getValores());
+        ListHashMap changes = new ListHashMap();
+        if (campos.hasChanges())
+            changes.put("", campos.getChanges());
+        return changes;
+    }
+
+    public void resetChanges ()
+    {
+        base = getValores();
     }
 
     public String getName ()

@@ -1,13 +1,19 @@
 package pt.prirotia.taxClient.v2008.modelo37.data.rosto;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
+import pt.opensoft.util.ListHashMap;
+import pt.opensoft.util.Pair;
+import pt.prirotia.taxClient.common.data.Changes;
+import pt.prirotia.taxClient.common.data.ChangesInfo;
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
 
-public class Table_6 implements ErrorInfo
+public class Table_6 implements ErrorInfo, ChangesInfo
 {
     public static class Line_Q06_01
     {
@@ -92,6 +98,17 @@ public class Table_6 implements ErrorInfo
             if (hasFQ06_01_10)
                 return this.fQ06_01_10;
             throw new RuntimeException ("Trying to access null field without checking it first!");
+        }
+
+        Map getValores ()
+        {
+            Map valores = new HashMap();
+            valores.put("Q06_01_06", hasFQ06_01_06 ? String.valueOf(this.fQ06_01_06) : "");
+            valores.put("Q06_01_07", hasFQ06_01_07 ? String.valueOf(this.fQ06_01_07) : "");
+            valores.put("Q06_01_08", hasFQ06_01_08 ? String.valueOf(this.fQ06_01_08) : "");
+            valores.put("Q06_01_09", this.fQ06_01_09 != null ? this.fQ06_01_09 : "");
+            valores.put("Q06_01_10", hasFQ06_01_10 ? String.valueOf(this.fQ06_01_10) : "");
+            return valores;
         }
 
         public boolean isEmpty ()
@@ -188,6 +205,49 @@ public class Table_6 implements ErrorInfo
     public String getError (String fieldName)
     {
         return null;
+    }
+
+    private transient List base = getValores();
+
+    /**
+     * Os valores de cada linha (campo -> valor, "" se vazio): os da ultima gravacao sao a base das correccoes.
+     */
+    private List getValores ()
+    {
+        List valores = new ArrayList();
+        for (Iterator i = this.lQ06_01.iterator(); i.hasNext();)
+            valores.add(((Line_Q06_01) i.next()).getValores());
+        return valores;
+    }
+
+    public boolean hasChanges ()
+    {
+        return !getChanges().isEmpty();
+    }
+
+    /**
+     * As correccoes feitas desde a ultima gravacao, por linha, no formato que XmlChangesFormatter le.
+     */
+    public ListHashMap getChanges ()
+    {
+        List valores = getValores();
+        Map vazia = new Line_Q06_01().getValores();
+        List linhas = new ArrayList();
+        for (int i = 0; i < base.size() || i < valores.size(); i++) {
+            Changes campos = new Changes();
+            campos.addChanges(i < base.size() ? (Map) base.get(i) : vazia, i < valores.size() ? (Map) valores.get(i) : vazia);
+            if (campos.hasChanges())
+                linhas.add(new Pair(String.valueOf(i + 1), campos.getChanges()));
+        }
+        ListHashMap changes = new ListHashMap();
+        if (!linhas.isEmpty())
+            changes.put("Q06_01", linhas);
+        return changes;
+    }
+
+    public void resetChanges ()
+    {
+        base = getValores();
     }
 
     public String getName ()

@@ -1,13 +1,19 @@
 package pt.prirotia.taxClient.v2008.modelo37.data.rosto;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
+import pt.opensoft.util.ListHashMap;
+import pt.opensoft.util.Pair;
+import pt.prirotia.taxClient.common.data.Changes;
+import pt.prirotia.taxClient.common.data.ChangesInfo;
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
 
-public class Table_7 implements ErrorInfo
+public class Table_7 implements ErrorInfo, ChangesInfo
 {
 
     public List      lQ07_01 = new ArrayList();
@@ -94,6 +100,17 @@ public class Table_7 implements ErrorInfo
             if (hasFQ07_01_15)
                 return this.fQ07_01_15;
             throw new RuntimeException ("Trying to access null field without checking it first!");
+        }
+
+        Map getValores ()
+        {
+            Map valores = new HashMap();
+            valores.put("Q07_01_11", hasFQ07_01_11 ? String.valueOf(this.fQ07_01_11) : "");
+            valores.put("Q07_01_12", hasFQ07_01_12 ? String.valueOf(this.fQ07_01_12) : "");
+            valores.put("Q07_01_13", this.fQ07_01_13 != null ? this.fQ07_01_13 : "");
+            valores.put("Q07_01_14", hasFQ07_01_14 ? String.valueOf(this.fQ07_01_14) : "");
+            valores.put("Q07_01_15", hasFQ07_01_15 ? String.valueOf(this.fQ07_01_15) : "");
+            return valores;
         }
 
         public boolean isEmpty ()
@@ -189,6 +206,49 @@ public class Table_7 implements ErrorInfo
     public String getError (String fieldName)
     {
         return null;
+    }
+
+    private transient List base = getValores();
+
+    /**
+     * Os valores de cada linha (campo -> valor, "" se vazio): os da ultima gravacao sao a base das correccoes.
+     */
+    private List getValores ()
+    {
+        List valores = new ArrayList();
+        for (Iterator i = this.lQ07_01.iterator(); i.hasNext();)
+            valores.add(((Line_Q07_01) i.next()).getValores());
+        return valores;
+    }
+
+    public boolean hasChanges ()
+    {
+        return !getChanges().isEmpty();
+    }
+
+    /**
+     * As correccoes feitas desde a ultima gravacao, por linha, no formato que XmlChangesFormatter le.
+     */
+    public ListHashMap getChanges ()
+    {
+        List valores = getValores();
+        Map vazia = new Line_Q07_01().getValores();
+        List linhas = new ArrayList();
+        for (int i = 0; i < base.size() || i < valores.size(); i++) {
+            Changes campos = new Changes();
+            campos.addChanges(i < base.size() ? (Map) base.get(i) : vazia, i < valores.size() ? (Map) valores.get(i) : vazia);
+            if (campos.hasChanges())
+                linhas.add(new Pair(String.valueOf(i + 1), campos.getChanges()));
+        }
+        ListHashMap changes = new ListHashMap();
+        if (!linhas.isEmpty())
+            changes.put("Q07_01", linhas);
+        return changes;
+    }
+
+    public void resetChanges ()
+    {
+        base = getValores();
     }
 
     public String getName ()
