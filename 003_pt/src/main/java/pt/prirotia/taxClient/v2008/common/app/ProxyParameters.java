@@ -59,12 +59,22 @@ public class ProxyParameters
 
     // nomes usados pelo código v2007
 
+    public static String getProxyServer()
+    {
+        return getProxyHost();
+    }
+
     public static void setProxyServer(String server)
     {
         setProxyHost(server);
     }
 
     public static boolean isUseProxy()
+    {
+        return getUseProxy();
+    }
+
+    public static boolean isProxyEnabled()
     {
         return getUseProxy();
     }
