@@ -7,6 +7,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
+import pt.opensoft.util.ListHashMap;
+import pt.opensoft.util.Pair;
+
 public class Changes
 {
   private List changes;
@@ -86,15 +89,46 @@ public class Changes
   }
 
   /**
-   * Adiciona a correccao de cada campo (campo -> valor) cujo valor difere do valor base.
+   * As correccoes dos campos (campo -> valor) cujo valor difere do valor base, agrupadas como
+   * XmlChangesFormatter as le: no grupo "", quando as ha.
    */
-  public void addChanges(Map valoresBase, Map valores)
+  public static ListHashMap getCorreccoes(Map valoresBase, Map valores)
   {
+    ListHashMap grupos = new ListHashMap();
+    List campos = corrige(valoresBase, valores);
+    if (campos != null)
+      grupos.put("", campos);
+    return grupos;
+  }
+
+  /**
+   * As correccoes das linhas de uma lista (Pair(numero da linha, correccoes)), no grupo da lista, quando as ha.
+   * Uma linha acrescentada ou removida compara-se com a linha vazia.
+   */
+  public static ListHashMap getCorreccoes(String lista, List linhasBase, List linhas, Map vazia)
+  {
+    List alteradas = new ArrayList();
+    for (int i = 0; i < linhasBase.size() || i < linhas.size(); i++)
+    {
+      List campos = corrige(i < linhasBase.size() ? (Map) linhasBase.get(i) : vazia, i < linhas.size() ? (Map) linhas.get(i) : vazia);
+      if (campos != null)
+        alteradas.add(new Pair(String.valueOf(i + 1), campos));
+    }
+    ListHashMap grupos = new ListHashMap();
+    if (!alteradas.isEmpty())
+      grupos.put(lista, alteradas);
+    return grupos;
+  }
+
+  private static List corrige(Map valoresBase, Map valores)
+  {
+    Changes campos = new Changes();
     for (Iterator i = new TreeSet(valores.keySet()).iterator(); i.hasNext();)
     {
       String campo = (String) i.next();
-      addChange(campo, (String) valoresBase.get(campo), (String) valores.get(campo));
+      campos.addChange(campo, (String) valoresBase.get(campo), (String) valores.get(campo));
     }
+    return campos.hasChanges() ? campos.getChanges() : null;
   }
 
   private static Comparator comparator = new Comparator () { public int compare(Object o1, Object o2) {

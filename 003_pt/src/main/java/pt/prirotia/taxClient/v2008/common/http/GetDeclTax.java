@@ -1,24 +1,15 @@
 package pt.prirotia.taxClient.v2008.common.http;
 
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.jdom.Document;
 import org.jdom.Element;
-import org.jdom.JDOMException;
 
-import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
-import pt.opensoft.http.HttpResponse;
 import pt.opensoft.http.JavaHttpConnection;
 import pt.opensoft.text.Base64;
 import pt.opensoft.util.StringUtil;
-import pt.opensoft.xml.XmlBuilder;
 
 /**
  * Pede ao servidor uma declaração já entregue (exercício e utilizadores) e lê a resposta XML:
@@ -36,14 +27,7 @@ public class GetDeclTax {
 			throw new NullPointerException("url cannot be null");
 
 		this.url = url;
-		this.connection = new JavaHttpConnection(this.url);
-		this.connection.setTimeout(ProxyParameters.getTimeout());
-		try {
-			if (ProxyParameters.getUseProxy() && ProxyParameters.isProxySet())
-				this.connection.setProxy(ProxyParameters.getProxyHost(), Integer.parseInt(ProxyParameters.getProxyPort()));
-		} catch (NumberFormatException e) {
-			throw new IllegalArgumentException("Proxy Port is not a valid number.");
-		}
+		this.connection = SubmitTax.openConnection(url);
 	}
 
 	public void getDecl(GetDeclRequest request) throws Exception {
@@ -56,16 +40,7 @@ public class GetDeclTax {
 			addParam("password" + u.getId(), u.getPassword());
 		}
 
-		HttpResponse r = connection.send();
-		if (r == null) throw new IOException("Response is null!");
-
-		XmlBuilder xmlBuilder = new XmlBuilder();
-		List errors = xmlBuilder.parse(new StringReader(r.getBody()));
-		if (!errors.isEmpty()) throw new JDOMException("There were errors while parsing response");
-		Document doc = xmlBuilder.getDocument();
-		if (doc == null) throw new JDOMException("Document in response is null!");
-
-		Element root = doc.getRootElement();
+		Element root = SubmitTax.send(connection).getRootElement();
 		getDeclResponse = new GetDeclResponse(Integer.parseInt(root.getAttributeValue("code")),
 				parseReceipt(root), parseErrors(root));
 	}
@@ -107,24 +82,10 @@ public class GetDeclTax {
 	}
 
 	public String getStateDescriptionOfHttpPost() {
-		switch (connection.getCommunicationThreadStatus()) {
-		case JavaHttpConnection.COM_STATUS_IDDLE:
-			return "Comunicando com o servidor...";
-		case JavaHttpConnection.COM_STATUS_SEND:
-			return "A enviar pedido...";
-		case JavaHttpConnection.COM_STATUS_RECEIVE:
-			return "A receber resposta do servidor...";
-		case JavaHttpConnection.COM_STATUS_FINISH:
-			return "Comunicação terminada...";
-		}
-		throw new IllegalStateException("HTTP Connection has invalid state");
+		return SubmitTax.stateDescription(connection, "A enviar pedido...");
 	}
 
 	private final void addParam(String key, String value) {
-		try {
-			this.connection.addParameter(key, URLEncoder.encode(Base64.encode(value), "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalArgumentException(e.getMessage());
-		}
+		SubmitTax.addParam(connection, key, value);
 	}
 }

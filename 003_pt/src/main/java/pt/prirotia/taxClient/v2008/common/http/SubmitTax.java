@@ -45,7 +45,7 @@ public class SubmitTax {
 			throw new NullPointerException("url cannot be null");
 
 		this.url = url;
-		initConnection();
+		this.connection = openConnection(url);
 	}
 
 	/**
@@ -57,6 +57,13 @@ public class SubmitTax {
 		addParams(request);
 
 		// Obter Resposta
+		parseResponse(send(connection));
+	}
+
+	/**
+	 * Envia o pedido e lê o documento XML da resposta
+	 */
+	static Document send(JavaHttpConnection connection) throws Exception {
 		HttpResponse r = connection.send();
 		if (r == null) throw new IOException("Response is null!");
 
@@ -66,8 +73,7 @@ public class SubmitTax {
 
 		Document doc = xmlBuilder.getDocument();
 		if (doc == null) throw new JDOMException("Document in response is null!");
-
-		parseResponse(doc);
+		return doc;
 	}
 
 	private final void addParams(SubmitRequest request) {
@@ -199,11 +205,18 @@ public class SubmitTax {
 	 * Texto informativo a respeito do progresso da submissão em curso
 	 */
 	public String getStateDescriptionOfHttpPost() {
+		return stateDescription(connection, "A enviar Declaração...");
+	}
+
+	/**
+	 * Texto do estado da conexão; sending é o texto do envio
+	 */
+	static String stateDescription(JavaHttpConnection connection, String sending) {
 		switch (connection.getCommunicationThreadStatus()) {
 		case JavaHttpConnection.COM_STATUS_IDDLE:
 			return "Comunicando com o servidor...";
 		case JavaHttpConnection.COM_STATUS_SEND:
-			return "A enviar Declaração...";
+			return sending;
 		case JavaHttpConnection.COM_STATUS_RECEIVE:
 			return "A receber resposta do servidor...";
 		case JavaHttpConnection.COM_STATUS_FINISH:
@@ -215,24 +228,29 @@ public class SubmitTax {
 	/**
 	 * Cria a conexão com o servidor, com o tempo máximo e o proxy configurados
 	 */
-	private final void initConnection() {
-		this.connection = new JavaHttpConnection(this.url);
-		this.connection.setTimeout(ProxyParameters.getTimeout());
+	static JavaHttpConnection openConnection(URL url) {
+		JavaHttpConnection connection = new JavaHttpConnection(url);
+		connection.setTimeout(ProxyParameters.getTimeout());
 
 		try {
 			if (ProxyParameters.getUseProxy() && ProxyParameters.isProxySet())
-				this.connection.setProxy(ProxyParameters.getProxyHost(), Integer.parseInt(ProxyParameters.getProxyPort()));
+				connection.setProxy(ProxyParameters.getProxyHost(), Integer.parseInt(ProxyParameters.getProxyPort()));
 		} catch (NumberFormatException e) {
 			throw new IllegalArgumentException("Proxy Port is not a valid number.");
 		}
+		return connection;
 	}
 
 	/**
 	 * Adiciona à conexão um parâmetro com o valor codificado em Base64 e depois para URL (UTF-8)
 	 */
 	private final void addParam(String key, String value) {
+		addParam(connection, key, value);
+	}
+
+	static void addParam(JavaHttpConnection connection, String key, String value) {
 		try {
-			this.connection.addParameter(key, URLEncoder.encode(Base64.encode(value), "UTF-8"));
+			connection.addParameter(key, URLEncoder.encode(Base64.encode(value), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalArgumentException(e.getMessage());
 		}

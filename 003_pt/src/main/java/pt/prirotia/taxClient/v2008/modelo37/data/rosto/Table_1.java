@@ -114,12 +114,7 @@ public class Table_1 implements ErrorInfo, ChangesInfo
      */
     public ListHashMap getChanges ()
     {
-        Changes campos = new Changes();
-        campos.addChanges(base, getValores());
-        ListHashMap changes = new ListHashMap();
-        if (campos.hasChanges())
-            changes.put("", campos.getChanges());
-        return changes;
+        return Changes.getCorreccoes(base, getValores());
     }
 
     public void resetChanges ()

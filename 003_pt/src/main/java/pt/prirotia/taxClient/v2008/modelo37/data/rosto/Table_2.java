@@ -117,12 +117,7 @@ public class Table_2 implements ErrorInfo, ChangesInfo
      */
     public ListHashMap getChanges ()
     {
-        Changes campos = new Changes();
-        campos.addChanges(base, getValores());
-        ListHashMap changes = new ListHashMap();
-        if (campos.hasChanges())
-            changes.put("", campos.getChanges());
-        return changes;
+        return Changes.getCorreccoes(base, getValores());
     }
 
     public void resetChanges ()

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import pt.opensoft.util.ListHashMap;
-import pt.opensoft.util.Pair;
 import pt.prirotia.taxClient.common.data.Changes;
 import pt.prirotia.taxClient.common.data.ChangesInfo;
 import pt.prirotia.taxClient.common.data.DeclError;
@@ -231,19 +230,7 @@ public class Table_7 implements ErrorInfo, ChangesInfo
      */
     public ListHashMap getChanges ()
     {
-        List valores = getValores();
-        Map vazia = new Line_Q07_01().getValores();
-        List linhas = new ArrayList();
-        for (int i = 0; i < base.size() || i < valores.size(); i++) {
-            Changes campos = new Changes();
-            campos.addChanges(i < base.size() ? (Map) base.get(i) : vazia, i < valores.size() ? (Map) valores.get(i) : vazia);
-            if (campos.hasChanges())
-                linhas.add(new Pair(String.valueOf(i + 1), campos.getChanges()));
-        }
-        ListHashMap changes = new ListHashMap();
-        if (!linhas.isEmpty())
-            changes.put("Q07_01", linhas);
-        return changes;
+        return Changes.getCorreccoes("Q07_01", base, getValores(), new Line_Q07_01().getValores());
     }
 
     public void resetChanges ()
