@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import pt.opensoft.io.FileUtil;
 import pt.opensoft.text.Base64Encoder;
@@ -98,7 +99,7 @@ public class EmbeddedFileHandler extends FieldHandler
 
         attrMap.put(FILENAME_KEY, fileHandler.getFilename());
         attrMap.put(EXTENSION_KEY, fileHandler.getExtension());
-        String xmlDate = new DateTime(fileHandler.getAttachmentDate()).format("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        String xmlDate = new DateTime(fileHandler.getAttachmentDate()).format("yyyy-MM-dd'T'HH:mm:ss'Z'", TimeZone.getTimeZone("UTC"));
         attrMap.put(ATTACHMENT_DATE_KEY, xmlDate);
 
         return attrMap;

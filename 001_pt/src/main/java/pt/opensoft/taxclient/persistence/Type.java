@@ -1,0 +1,20 @@
+package pt.opensoft.taxclient.persistence;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Marca o getter e o setter de um campo que &eacute; gravado no ficheiro da declara&ccedil;&atilde;o.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface Type {
+
+    enum TYPE {
+        CAMPO
+    }
+
+    TYPE value();
+}

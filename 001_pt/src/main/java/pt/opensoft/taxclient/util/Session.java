@@ -1,0 +1,43 @@
+package pt.opensoft.taxclient.util;
+
+import java.applet.Applet;
+
+/**
+ * O estado da sess&atilde;o do programa: a declara&ccedil;&atilde;o aberta, a applet em que o programa
+ * corre (nenhuma na aplica&ccedil;&atilde;o) e se a declara&ccedil;&atilde;o pode ser alterada.
+ */
+public class Session {
+
+    private static final CurrentDeclaracao currentDeclaracao = new CurrentDeclaracao();
+
+    private static Applet applet;
+
+    private static boolean editable = true;
+
+    public static CurrentDeclaracao getCurrentDeclaracao() {
+        return currentDeclaracao;
+    }
+
+    /**
+     * @return a applet em que o programa corre, ou null se for a aplica&ccedil;&atilde;o
+     */
+    public static Applet getApplet() {
+        return applet;
+    }
+
+    public static void setApplet(Applet applet) {
+        Session.applet = applet;
+    }
+
+    public static boolean isApplet() {
+        return applet != null;
+    }
+
+    public static boolean isEditable() {
+        return editable;
+    }
+
+    public static void setEditable(boolean editable) {
+        Session.editable = editable;
+    }
+}
