@@ -83,7 +83,7 @@ public class AboutDialog extends JDialog implements ActionListener,
 
 		JToolBar tb = new JToolBar();
 		tb.setFloatable(false);
-		tb.add(new JLabel(IconFactory.getImageIcon(GUIParameters.ABOUT_LOGO)));
+		tb.add(new JLabel(IconFactory.getIconBig(GUIParameters.APPLICATION_ICON)));
 		tb.add(Box.createHorizontalGlue());
 		JLabel lbl = new JLabel(title);
 		Font f = lbl.getFont();

@@ -44,7 +44,7 @@ public class FormPanel extends TitledPanel2 implements TreeSelectionListener {
 
     /** Creates a formPanel with specified title and designation table */
     public FormPanel(String title, DesignationTable designations) {
-        this(title, designations, GUIParameters.tabColor, GUIParameters.showDesignation);
+        this(title, designations, GUIParameters.TITLED_PANEL_TITLE_COLOR, GUIParameters.SHOW_PANEL_NAME);
     }
 
     /** Creates a formPanel with specified title, designation table, color and designation flag */

@@ -55,9 +55,9 @@ public class HelpManager implements ChangeListener {
      */
     private final TitledPanel2 createHelpPanel() {
         TitledPanel2 helpPanel = new TitledPanel2(
-                IconFactory.getIcon(GUIParameters.HELP_ICON),
+                IconFactory.getIconBig(GUIParameters.ICON_AJUDA_CAMPOS),
                 "Ajuda no preenchimento",
-                new CloseBottomPanelAction("Fechar painel de ajuda"), GUIParameters.TITLE_BAR_STYLE, null);
+                new CloseBottomPanelAction("Fechar painel de ajuda"), GUIParameters.TITLED_PANEL_TITLE_COLOR, null);
 
         helpPane = new HtmlLinksPanel("<html><body><h1>Ajuda</h1></body></html>");
         helpPane.setEditable(false);
@@ -96,9 +96,9 @@ public class HelpManager implements ChangeListener {
         String pageName = "temas.htm";
 
         TitledPanel2 topicsPanel = new TitledPanel2(
-                IconFactory.getIcon(GUIParameters.HELP_TOPICS_ICON),
+                IconFactory.getIconBig(GUIParameters.ICON_AJUDA_TEMAS),
                 "Ajuda por Temas",
-                new CloseBottomPanelAction("Fechar painel de ajuda"), GUIParameters.TITLE_BAR_STYLE, null);
+                new CloseBottomPanelAction("Fechar painel de ajuda"), GUIParameters.TITLED_PANEL_TITLE_COLOR, null);
 
         topicsPane = new HtmlLinksPanel(pageLocation, pageName, "<html><body><h1>Ajuda por Temas</h1></body></html>");
 
@@ -174,9 +174,9 @@ public class HelpManager implements ChangeListener {
      */
     public TitledPanel2 createErrorPanelFrame() {
         return new TitledPanel2(
-                IconFactory.getIcon("Caution.gif"),
+                IconFactory.getIconBig("Caution.gif"),
                 "Erros da declaração",
-                new CloseBottomPanelAction("Fechar painel de erros"), GUIParameters.TITLE_BAR_STYLE, null);
+                new CloseBottomPanelAction("Fechar painel de erros"), GUIParameters.TITLED_PANEL_TITLE_COLOR, null);
     }
 
     /**
@@ -188,11 +188,11 @@ public class HelpManager implements ChangeListener {
         this.simulatorPane = new ScrollableHtmlPane("text/html", "<html><body><h1>Simulador</h1></body></html>");
         simulatorPane.setEditable(false);
         TitledPanel2 simulatorPanel = new TitledPanel2(
-                IconFactory.getIcon("Calculator.gif"),
+                IconFactory.getIconBig("Calculator.gif"),
                 "Simulador",
                 new PrintSimulationAction(simulatorPane),
                 new CloseBottomPanelAction("Fechar simulador"),
-                GUIParameters.TITLE_BAR_STYLE, null);
+                GUIParameters.TITLED_PANEL_TITLE_COLOR, null);
 
         JScrollPane scrollPane = new JScrollPane(simulatorPane);
         JScrollBar verticalScroll = scrollPane.getVerticalScrollBar();

@@ -100,7 +100,7 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener
 
 		JToolBar banner = new JToolBar();
 		banner.setFloatable(false);
-		banner.add(new JLabel(IconFactory.getIcon(GUIParameters.RELEASE_NOTES_ICON)));
+		banner.add(new JLabel(IconFactory.getIconBig(GUIParameters.APPLICATION_ICON)));
 		banner.add(Box.createHorizontalGlue());
 
 		JLabel titleLabel = new JLabel(frameTitle);

@@ -50,7 +50,7 @@ public class TreePopupMenu extends JPopupMenu implements MenuListener
     public TreePopupMenu(ListMap newAttachmentActionList, DeleteCurrentNode deleteAction)
     {
         super();
-        newAttachmentMenu.setIcon(IconFactory.getIcon(GUIParameters.NEW_ICON));
+        newAttachmentMenu.setIcon(IconFactory.getIconBig(GUIParameters.ICON_NOVO_ANEXO));
         newAttachmentMenu.addMenuListener(this);
         add(newAttachmentMenu);
         for (Iterator i = newAttachmentActionList.getValueList().iterator(); i.hasNext();)

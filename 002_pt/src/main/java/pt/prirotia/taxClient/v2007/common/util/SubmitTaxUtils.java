@@ -56,7 +56,7 @@ public class SubmitTaxUtils {
         Object[] options = new Object[0];
         JPanel panel = new JPanel(new GridLayout(2, 1, 0 , 20));
         {
-            Icon icon = IconFactory.getIcon("submit.gif");
+            Icon icon = IconFactory.getIconBig("submit.gif");
             panel.add(new JLabel(icon));
 
             lblStatus.setText("Comunicando com o servidor...");

@@ -49,14 +49,16 @@ public class Simplex130_1Application extends JFrame
 			DialogFactory.setParentFrame(parent);
 
 			if ((System.getProperty("prod") != null) &&
-					(System.getProperty("prod").equals("false")))
+					(System.getProperty("prod").equals("false"))) {
 				ApplicationParameters.setLogging(false);
+				ApplicationParameters.setProduction(false);
+			}
 
 			Simplex130_1ApplicationParameters.applyApplicationType();
 
 			final Simplex130_1GUI gui = new Simplex130_1GUI(this, null);
 			setIconImage(IconFactory.getImage("icon.gif"));
-			setSize(GUIParameters.frameSize);
+			setSize(GUIParameters.APP_INITIAL_WINDOW_SIZE);
 			setJMenuBar(gui.getMenuBar());
 			getContentPane().add(gui);
 
@@ -89,10 +91,10 @@ public class Simplex130_1Application extends JFrame
 	}
 
 	public void componentResized(ComponentEvent e) {
-		if (getWidth() > GUIParameters.minWidth && getHeight() > GUIParameters.minHeight)
+		if (getWidth() > GUIParameters.MIN_WIDTH && getHeight() > GUIParameters.MIN_HEIGHT)
 			return;
-		setSize(Math.max(getWidth(), GUIParameters.minWidth),
-				Math.max(getHeight(), GUIParameters.minHeight));
+		setSize(Math.max(getWidth(), GUIParameters.MIN_WIDTH),
+				Math.max(getHeight(), GUIParameters.MIN_HEIGHT));
 	}
 
 	public void componentHidden(ComponentEvent e) {

@@ -10,59 +10,59 @@ public class Simplex130_1ApplicationParameters extends ApplicationParameters {
   /*
    * Propriedades de configuração globais
    */
-  public static final boolean loggingEnabled = instance.getProperty(
+  public static final boolean loggingEnabled = instance.getString(
       "simplex130_1.app.logging", "false").equals("true");
 
-  public static final boolean resourceLoaderLogging = instance.getProperty(
+  public static final boolean resourceLoaderLogging = instance.getString(
       "simplex130_1.app.resourceloader.logging", "false").equals("true");
 
-  public static final String testVersion = instance.getProperty("simplex130_1.app.test.version", "");
+  public static final String testVersion = instance.getString("simplex130_1.app.test.version", "");
   
   // versão da aplicação
-  public static final String appVersion = instance.getProperty(
+  public static final String appVersion = instance.getString(
       "simplex130_1.app.version", "");
 
   // data da aplicação
-  public static final String appDate = instance.getProperty(
+  public static final String appDate = instance.getString(
       "simplex130_1.app.date", "");
 
   // imposto ao qual a declaração se refere.
-  public static final String impostoId = instance.getProperty(
+  public static final String impostoId = instance.getString(
       "simplex130_1.imposto.id", "SIMPLEX130_1");
 
   public static final String testSubmitUrl = instance
-      .getProperty("simplex130_1.submit.url",
+      .getString("simplex130_1.submit.tests.url",
           "http://devserver.example:19050/pt/de/v2007/EntregaRestIVAService.jsp");
 
   // URL de submissão
   public static final String submitUrl = instance
-      .getProperty("simplex130_1.submit.url", "https://www.portaldasfinancas.gov.pt/pt/de/v2007/EntregaRestIVAService.jsp");
+      .getString("simplex130_1.submit.url", "https://www.portaldasfinancas.gov.pt/pt/de/v2007/EntregaRestIVAService.jsp");
 
   public static Class appClass;
   
   private Simplex130_1ApplicationParameters() {
-    load((appClass != null ? appClass : (appClass = loadClassByName("pt.prirotia.taxClient.v2007.simplex130_1.app.Simplex130_1ApplicationParameters")))
+    read((appClass != null ? appClass : (appClass = loadClassByName("pt.prirotia.taxClient.v2007.simplex130_1.app.Simplex130_1ApplicationParameters")))
         .getResourceAsStream("/v2007/simplex130_1-app.properties"));
   }
 
   public static final String schemaLocation = instance
-      .getProperty("simplex130_1.schema.location");
+      .getString("simplex130_1.schema.location");
 
   public static final String schemaNamespace = instance
-      .getProperty("simplex130_1.schema.namespace");
+      .getString("simplex130_1.schema.namespace");
 
   public static final String schemaVersion = instance
-      .getProperty("simplex130_1.schema.version");
+      .getString("simplex130_1.schema.version");
 
-  public static final boolean showErrors = instance.getProperty(
+  public static final boolean showErrors = instance.getString(
       "simplex130_1.app.showErrors").indexOf("@SHOW-ERRORS@") != -1 ? true
       : Boolean.valueOf(
-          instance.getProperty("simplex130_1.app.showErrors")).booleanValue();
+          instance.getString("simplex130_1.app.showErrors")).booleanValue();
 
   public static final boolean showSubmit = Boolean.valueOf(
-      instance.getProperty("simplex130_1.show.submit", "true")).booleanValue();
+      instance.getString("simplex130_1.show.submit", "true")).booleanValue();
   
-  public static final String portalUrl = instance.getProperty("simplex130_1.url",
+  public static final String portalUrl = instance.getString("simplex130_1.url",
       "http://www.portaldasfinancas.gov.pt");
   
   public static SchemaInfoPair getSchemaInfo() {
@@ -86,7 +86,7 @@ public class Simplex130_1ApplicationParameters extends ApplicationParameters {
   }
 
   public static void applyApplicationType() {
-    applicationType = instance.getProperty("application.type");
+    applicationType = instance.getString("application.type");
   }
 
   public static Class loadClassByName(String className) {

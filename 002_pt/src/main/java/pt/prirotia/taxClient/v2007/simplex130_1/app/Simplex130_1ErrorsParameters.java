@@ -7,7 +7,7 @@ public class Simplex130_1ErrorsParameters extends ErrorsParameters {
 	private static final Simplex130_1ErrorsParameters instance = new Simplex130_1ErrorsParameters();
 
 	private Simplex130_1ErrorsParameters() {
-		load(getClass().getResourceAsStream(
+		read(getClass().getResourceAsStream(
 				"/v2007/simplex130_1-errors.properties"));
 	}
 

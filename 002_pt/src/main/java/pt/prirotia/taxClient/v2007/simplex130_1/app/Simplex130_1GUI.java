@@ -57,7 +57,7 @@ public class Simplex130_1GUI extends TaxClientGUI {
 		super.configureResources();
 
 		GUIParameters
-				.loadProperties("/v2007/simplex130_1-app.properties");
+				.load("/v2007/simplex130_1-app.properties");
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class Simplex130_1GUI extends TaxClientGUI {
                 null,
                 "Impressos",
                 null,
-                GUIParameters.titledPanelStyle,
+                GUIParameters.TITLED_PANEL_TITLE_COLOR,
                 toolBar,
                 new Insets(0, 4, 0, 0));
 		}

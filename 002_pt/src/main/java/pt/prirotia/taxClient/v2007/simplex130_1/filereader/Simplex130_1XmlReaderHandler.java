@@ -186,7 +186,7 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 			formName = fixedName;
 		}
 		formName = Simplex130_1ApplicationParameters.getInstance()
-				.resolveMapping("simplex130_1.form.mapping." + formName, formName);
+				.getString("simplex130_1.form.mapping." + formName, formName);
 		Class formClass = ClassUtil.forName(this.packagePrefix + "." + formName);
 		try {
 			this.form = ClassUtil.newInstance2(formClass);

@@ -45,7 +45,7 @@ public class AboutAction extends EnhancedAction {
 
 	public AboutAction(String appName, String appVersion, String appInfo, String appCredits)
 	{
-		super("Acerca de ...", IconFactory.getDefaultIcon(), IconFactory.getDefaultIcon(), null);
+		super("Acerca de ...", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(), null);
 		this.appName = appName;
 		this.appVersion = appVersion;
 		this.appInfo = appInfo;

@@ -19,7 +19,7 @@ public class CloseBottomPanelAction extends EnhancedAction
 
   public CloseBottomPanelAction(String label)
   {
-    this(label, IconFactory.loadIcon("Down.gif"), IconFactory.loadIcon("Down.gif"));
+    this(label, IconFactory.getIconBig("Down.gif"), IconFactory.getIconBig("Down.gif"));
   }
 
   public CloseBottomPanelAction(String label, Icon smallIcon, Icon largeIcon)

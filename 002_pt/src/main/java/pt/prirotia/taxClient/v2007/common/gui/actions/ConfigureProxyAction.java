@@ -157,7 +157,7 @@ public class ConfigureProxyAction extends EnhancedAction
 
   public ConfigureProxyAction()
   {
-    super("Configurar Proxy HTTP...", IconFactory.getIcon(GUIParameters.PROXY_ICON), null, null);
+    super("Configurar Proxy HTTP...", IconFactory.getIconBig(GUIParameters.ICON_CONFIGURAR), null, null);
 
     // Setting up the Configure Proxy Dialog...
     serverField = new JTextField(15);

@@ -59,7 +59,7 @@ public class DeleteCurrentNode extends EnhancedAction
 
  public DeleteCurrentNode(DeclaracaoTreeModel treeModel)
   {
-    super("Apagar", IconFactory.getIcon("DeleteAnexo.png"), IconFactory.getIcon("DeleteAnexo.png"), KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
+    super("Apagar", IconFactory.getIconBig("DeleteAnexo.png"), IconFactory.getIconBig("DeleteAnexo.png"), KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
     this.treeModel = treeModel;
   }
 }

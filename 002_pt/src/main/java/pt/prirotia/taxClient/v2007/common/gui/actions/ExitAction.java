@@ -49,7 +49,7 @@ public class ExitAction extends EnhancedAction
 
     public ExitAction(DeclaracaoTreeModel treeModel, SaveFileAction saveFileAction)
     {
-        super("Sair", IconFactory.getDefaultIcon(), IconFactory.getDefaultIcon(), null);
+        super("Sair", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(), null);
         this.treeModel = treeModel;
         saveAction = saveFileAction;
     }

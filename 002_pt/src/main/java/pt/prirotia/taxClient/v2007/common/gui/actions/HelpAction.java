@@ -18,8 +18,8 @@ public class HelpAction extends EnhancedAction
 
 	public HelpAction(HelpManager helpManager)
 	{
-		super("Ajuda no preenchimento", IconFactory.getSmallIcon( GUIParameters.ICON_HELP),
-									    IconFactory.getLargeIcon(GUIParameters.ICON_HELP), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+		super("Ajuda no preenchimento", IconFactory.getIconSmall( GUIParameters.ICON_AJUDA_CAMPOS),
+									    IconFactory.getIconBig(GUIParameters.ICON_AJUDA_CAMPOS), KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
 		this.helpManager = helpManager;
 	}
 	

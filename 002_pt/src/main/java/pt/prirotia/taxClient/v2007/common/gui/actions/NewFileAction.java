@@ -31,8 +31,8 @@ public abstract class NewFileAction extends EnhancedAction
             SaveFileAction     saveAction, 
             Map               formMap)
     {
-        super("Novo", IconFactory.getSmallIcon( GUIParameters.ICON_NEW), 
-        			  IconFactory.getLargeIcon(GUIParameters.ICON_NEW), "Nova declara\u00E7\u00E3o", 
+        super("Novo", IconFactory.getIconSmall( GUIParameters.ICON_NOVO), 
+        			  IconFactory.getIconBig(GUIParameters.ICON_NOVO), "Nova declara\u00E7\u00E3o", 
         			  			  KeyStroke.getKeyStroke(KeyEvent.VK_N, InputEvent.CTRL_MASK));
         
         this.treeModel = treeModel;

@@ -14,8 +14,8 @@ public class OnlineHelpAction extends EnhancedAction
     public OnlineHelpAction()
     {
         super("Ajuda Online", 
-        	  IconFactory.getSmallIcon( GUIParameters.ICON_ONLINE_HELP), 
-        	  IconFactory.getSmallIcon( GUIParameters.ICON_ONLINE_HELP), null);
+        	  IconFactory.getIconSmall( GUIParameters.ICON_AJUDA_ONLINE), 
+        	  IconFactory.getIconSmall( GUIParameters.ICON_AJUDA_ONLINE), null);
     }
 
     public void actionPerformed(ActionEvent arg0)

@@ -14,8 +14,8 @@ public class OpenDeclsElectronicasAction extends EnhancedAction implements IOpen
     public OpenDeclsElectronicasAction()
     {
         super("Abrir Declara\u00E7\u00F5es Electr\u00F3nicas", 
-        		IconFactory.getLargeIcon("Logo_DE.png"), 
-        		IconFactory.getLargeIcon("Logo_DE.png"), 
+        		IconFactory.getIconBig("Logo_DE.png"), 
+        		IconFactory.getIconBig("Logo_DE.png"), 
         		"<html>Abrir <b>Declara\u00E7\u00F5es Electr\u00F3nicas</b> no browser</html>", null);
     }
 

@@ -42,8 +42,8 @@ public abstract class OpenFileAction extends EnhancedAction
             NewFileAction   newAction, 
             Map 			  formMap)
     {
-        super("Abrir", IconFactory.getSmallIcon( GUIParameters.ICON_OPEN), 
-        			   IconFactory.getLargeIcon(GUIParameters.ICON_OPEN), "Abrir declara\u00E7\u00E3o", 
+        super("Abrir", IconFactory.getIconSmall( GUIParameters.ICON_ABRIR), 
+        			   IconFactory.getIconBig(GUIParameters.ICON_ABRIR), "Abrir declara\u00E7\u00E3o", 
         			   					   KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_MASK));
         
         this.treeModel   = treeModel;

@@ -16,8 +16,8 @@ public  abstract class PrintAction extends EnhancedAction
 
     public PrintAction(Declaracao declaracao)
     {
-        super("Imprimir", IconFactory.getSmallIcon( GUIParameters.ICON_PRINT),
-        			      IconFactory.getLargeIcon(GUIParameters.ICON_PRINT), "Imprimir declara\u00E7\u00E3o", 
+        super("Imprimir", IconFactory.getIconSmall( GUIParameters.ICON_IMPRIMIR),
+        			      IconFactory.getIconBig(GUIParameters.ICON_IMPRIMIR), "Imprimir declara\u00E7\u00E3o", 
         			      								  KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK));
         this.declaracao = declaracao;
     }

@@ -20,8 +20,8 @@ public class PrintSimulationAction extends EnhancedAction
 
     public PrintSimulationAction(JEditorPane editorPane)
     {
-        super("Imprimir Simula\u00E7\u00E3o", IconFactory.getLargeIcon(GUIParameters.ICON_PRINT),
-                						      IconFactory.getLargeIcon(GUIParameters.ICON_PRINT), 
+        super("Imprimir Simula\u00E7\u00E3o", IconFactory.getIconBig(GUIParameters.ICON_IMPRIMIR),
+                						      IconFactory.getIconBig(GUIParameters.ICON_IMPRIMIR), 
                 						      				 "Imprimir simula\u00E7\u00E3o", 
                 						      				 KeyStroke.getKeyStroke(KeyEvent.VK_P, InputEvent.CTRL_MASK | InputEvent.SHIFT_MASK));
         this.editorPane = editorPane;

@@ -24,7 +24,7 @@ public class ReleaseNotesAction extends EnhancedAction
 
     public ReleaseNotesAction(String versionTitle, String versionNumber, String releaseDate,  String releaseNotes)
     {
-        super("Dados da Vers\u00E3o", IconFactory.getEmptyIcon(), IconFactory.getEmptyIcon(),  null);
+        super("Dados da Vers\u00E3o", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(),  null);
         this.versionTitle = versionTitle;
         this.versionNumber = versionNumber;
         this.releaseDate = releaseDate;

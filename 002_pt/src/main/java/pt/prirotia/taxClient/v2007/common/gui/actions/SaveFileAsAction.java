@@ -27,7 +27,7 @@ public abstract class SaveFileAsAction extends EnhancedAction
 
     public SaveFileAsAction(Titleable titleable, DeclaracaoTreeModel treeModel)
     {
-        super("Gravar como... ", IconFactory.getEmptyIcon(), IconFactory.getEmptyIcon(), 
+        super("Gravar como... ", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(), 
         						 KeyStroke.getKeyStroke(KeyEvent.VK_G, InputEvent.CTRL_MASK
         						 			| InputEvent.SHIFT_MASK));
         this.treeModel = treeModel;

@@ -612,8 +612,8 @@ public abstract class SubmitAction extends EnhancedAction {
 				validator,
 				params,
 				"Submeter",
-				IconFactory.getLargeIcon(GUIParameters.SUBMIT_ICON),
-				IconFactory.getSmallIcon(GUIParameters.SUBMIT_ICON),
+				IconFactory.getIconBig(GUIParameters.ICON_SUBMETER),
+				IconFactory.getIconSmall(GUIParameters.ICON_SUBMETER),
 				"Submeter Declaração");
 	}
 

@@ -85,8 +85,8 @@ public class ValidateAction extends EnhancedAction {
 			final HelpManager helpManager) {
 		this(validator,
 				helpManager,
-				IconFactory.getLargeIcon(GUIParameters.VALIDATE_ICON),
-				IconFactory.getSmallIcon(GUIParameters.VALIDATE_ICON));
+				IconFactory.getIconBig(GUIParameters.ICON_VALIDAR),
+				IconFactory.getIconSmall(GUIParameters.ICON_VALIDAR));
 	}
 
 	/**

@@ -11,8 +11,8 @@ import pt.opensoft.swing.InvalidContextException;
 public class OpenSimplex130_1InBrowserAction extends EnhancedAction {
 
     public OpenSimplex130_1InBrowserAction() {
-        super("Abrir S\u00edtio do Pedido de Restitui\u00e7\u00e3o", IconFactory.getIcon("Logo_IVA.png"),
-                IconFactory.getIcon("Logo_IVA.png"),
+        super("Abrir S\u00edtio do Pedido de Restitui\u00e7\u00e3o", IconFactory.getIconBig("Logo_IVA.png"),
+                IconFactory.getIconBig("Logo_IVA.png"),
                 "<html>Abrir <b>S\u00edtio do Simplex 130-131</b> no browser</html>", null);
     }
 
