@@ -84,6 +84,14 @@ public class Password {
 		return password16.toString();
 	}
 
+    /**
+     * A credencial de sistema que acompanha a submissão. O esquema com que a autoridade
+     * tributária a cifra não é conhecido: é devolvida tal como está escrita.
+     */
+    public static String decrypt(String password) {
+		return password;
+	}
+
     public static String encrypt(String password) {
 		return encrypt(password, DEFAULT_MIN_PASSWORD_SIZE,
 					   DEFAULT_MAX_PASSWORD_SIZE);

@@ -45,7 +45,7 @@ public class AboutDialog extends JDialog implements ActionListener,
 		pane.setBorder(new LineBorder(UIManager.getColor("Label.color")));
 		pane
 				.setText(StringUtil.replaceIgnoreCase(StringUtil
-						.replaceIgnoreCase(Util.loadResourceText(pane, new StringBuffer("/").append(anexos).append('/').append(pastaApp).append("/ajuda/aboutDialog.htm").toString()), "#TITULO#", title),
+						.replaceIgnoreCase(Util.getHtmlText(pane, new StringBuffer("/").append(anexos).append('/').append(pastaApp).append("/ajuda/aboutDialog.htm").toString()), "#TITULO#", title),
 						"#VERSAO#", versao));
 		applyFont(pane);
 		pane.addHyperlinkListener(this);

@@ -15,7 +15,7 @@ public final class AnexosMenuClosure extends EnhancedAction {
     int n = menu.popupMenu.getComponentCount();
     for (int i = 0; i < n; i++) {
       if (menu.popupMenu.getComponent(i) instanceof Refreshable) {
-        ((Refreshable) menu.popupMenu.getComponent(i)).refresh();
+        ((Refreshable) menu.popupMenu.getComponent(i)).refreshEnabled();
       }
     }
 

@@ -15,7 +15,7 @@ public final class AnexosMenuClosure2 extends EnhancedAction {
     int n = menu.secondaryPopup.getComponentCount();
     for (int i = 0; i < n; i++) {
       if (menu.secondaryPopup.getComponent(i) instanceof Refreshable) {
-        ((Refreshable) menu.secondaryPopup.getComponent(i)).refresh();
+        ((Refreshable) menu.secondaryPopup.getComponent(i)).refreshEnabled();
       }
     }
 

@@ -49,8 +49,8 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
     TreePath tp = tse.getNewLeadSelectionPath();
     if (tp != null) {
       EnhancedTreeNode etn = (EnhancedTreeNode) tp.getLastPathComponent();
-      cardLayout.show(container, etn.getCardName());
-      currentFormName = etn.getCardName();
+      cardLayout.show(container, etn.getName());
+      currentFormName = etn.getName();
     }
  helpManager.stateChanged(null);
   }
@@ -76,13 +76,13 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
 
   public void removeForm(FormId id) {
     forms.remove(id.getDisplayName());
-    container.removeByName(id.getDisplayName());
+    container.removeComponent(id.getDisplayName());
   }
 
   public void focusFormField(String theDisplayName, String theFieldName, String s) {
     Form f = (Form) forms.get(theDisplayName);
     if (f != null) {
-      f.focusField(theFieldName, s);
+      f.requestFocus(theFieldName, s);
     } else {
       SimpleLog.log("Focusing on an unexistent form " + theDisplayName);
     }
@@ -95,7 +95,7 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
 					String theSelectedLine, String theHighlightedLine) {
     Form f = (Form) forms.get(theDisplayName);
     if (f != null) {
-      f.focusFieldAt(theFieldName, theFormField, theColumn, theSelectedLine, theHighlightedLine);
+      f.requestFocusOnTable(theFieldName, theFormField, theColumn, theSelectedLine, theHighlightedLine);
     } else {
       SimpleLog.log("Focusing on an unexistent form " + theDisplayName);
     }
@@ -109,22 +109,22 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
     return (Form) forms.get(currentFormName);
   }
 
-        public Form findFormByType(String theType) {
+        public Form getForm(String theType) {
                 Iterator it = forms.values().iterator();
                 while (it.hasNext()) {
                         Form f = (Form) it.next();
-                        if (f.getType().equals(theType)) {
+                        if (f.getId().equals(theType)) {
                                 return f;
                         }
                 }
                 return null;
         }
 
-    public List listFormsByType(String theType) {
+    public List getForms(String theType) {
       List result = new ArrayList();
       for (Iterator it = forms.values().iterator(); it.hasNext(); ) {
         Form f= (Form)it.next();
-        if (f.getType().equals(theType)) {
+        if (f.getId().equals(theType)) {
           result.add(f);
         }
       }
@@ -133,13 +133,13 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
 
 
 
-  public void refreshHome() {
+  public void updateCrossBindings() {
     if (forms == null) {
       return;
     }
     Form homeForm = (Form)forms.get("Rosto");
      
-    homeForm.refresh();
+    homeForm.updateCrossBindings();
  
   }
 
@@ -172,7 +172,7 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
     }
   }
 
-  public void extendedTreeChanged(TreeModelEvent tme) {
+  public void treeStructureInit(TreeModelEvent tme) {
     SimpleLog.log("CardLayoutManager.treeStructureInit: " + tme);
     EnhancedTreeNode etn = (EnhancedTreeNode) tme.getTreePath().
 	getLastPathComponent();
@@ -181,11 +181,11 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
       TreeNode etn1 = etn.getChildAt(i);
       if (etn1 instanceof FormTreeNode) {
 	FormTreeNode fn = (FormTreeNode) etn1;
-        List l = listFormsByType(fn.getFormId().name);
+        List l = getForms(fn.getFormId().name);
         Iterator it = l.iterator();
         while (it.hasNext()) {
           Form f = (Form)it.next();
-          f.initialize();
+          f.updateData();
         }
       }
     }

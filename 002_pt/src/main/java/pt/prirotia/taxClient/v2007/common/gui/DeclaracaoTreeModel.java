@@ -29,8 +29,8 @@ public class DeclaracaoTreeModel extends Declaracao {
     public int savedHash;
 
     /** Constructs a declaration for the specified taxType and inits the tree model */
-    public DeclaracaoTreeModel(String year, String taxType, String correctThisSubmission) {
-        super(year, taxType, correctThisSubmission);
+    public DeclaracaoTreeModel(String name, String year, String taxType) {
+        super(name, year, taxType);
         this.savedHash = hashCode();
     }
 
@@ -47,7 +47,7 @@ public class DeclaracaoTreeModel extends Declaracao {
         super.setName(name);
 
         final EnhancedTreeNode root = (EnhancedTreeNode)this.treeModel.getRoot();
-        root.setTitle(name);
+        root.setName(name);
 
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
@@ -114,7 +114,7 @@ public class DeclaracaoTreeModel extends Declaracao {
         EnhancedTreeNode node = null;
         for (Enumeration e = ((TreeNode)treeModel.getRoot()).children(); e.hasMoreElements();) {
             node = (EnhancedTreeNode)e.nextElement();
-            if (node.getTitle().equals(title))
+            if (node.getName().equals(title))
                 return node;
         }
         return null;
@@ -191,7 +191,7 @@ public class DeclaracaoTreeModel extends Declaracao {
 
         String fileLabel = "<html><b>Ficheiro:</b> " + this.file.getAbsolutePath()
         + "<br><b>Última modificação:</b> " + this.date.format2("yyyy-MM-dd") + "</html>";
-        root.setDescription(fileLabel);
+        root.setTooltip(fileLabel);
     }
 
     public void addFormSelectedListener(FormSelectedListener listener) {
@@ -204,7 +204,7 @@ public class DeclaracaoTreeModel extends Declaracao {
     public void refreshTree() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                treeModel.refreshListeners();
+                treeModel.initTree();
             }
         });
     }

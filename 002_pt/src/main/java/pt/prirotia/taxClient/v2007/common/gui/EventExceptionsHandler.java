@@ -46,7 +46,7 @@ public abstract class EventExceptionsHandler {
                      "Este relatório será tratado de forma confidencial e anónima.<br>" +
                      "</html>";
         String[] buttons = { "Enviar relatório", "Ignorar" };
-        int option = JOptionPane.showOptionDialog(DialogFactory.getParentComponent(), msg, "Erro grave",
+        int option = JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), msg, "Erro grave",
                                                   JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
                                                   null, buttons, buttons[1]);
         if (option != 0)

@@ -35,9 +35,9 @@ public class FormPanel extends TitledPanel2 implements TreeSelectionListener {
             designation = designations.getDesignation(id.name);
         }
         if (designation != null && showDesignation)
-            this.setTitle(node.getTitle() + " - " + designation);
+            this.setTitle(node.getName() + " - " + designation);
         else if (designation == null && showDesignation)
-            this.setTitle(node.getTitle());
+            this.setTitle(node.getName());
         else if (designation != null && !showDesignation)
             this.setTitle(designation);
     }

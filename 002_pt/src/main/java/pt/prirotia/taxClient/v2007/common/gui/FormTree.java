@@ -86,11 +86,11 @@ public class FormTree extends EnhancedJTree implements FormSelectedListener, Foc
      * Modifica o menu de um nó dependo do tipo de nó.
      * Este método sobrepõe o comportamento default.
      */
-    @Override public void showPopup(TreePath path, int x, int y) {
+    @Override public void showPopupMenu(TreePath path, int x, int y) {
         EnhancedTreeNode treeNode = (EnhancedTreeNode) path.getLastPathComponent();
-        ((TreePopupMenu) popupMenu).setNewMenuEnabled(treeNode.isLeaf() == false);
-        ((TreePopupMenu) popupMenu).setDeleteEnabled(treeNode.isLeaf() && "Rosto".equals(treeNode.getNodeName()) == false);
-        super.showPopup(path, x, y);
+        ((TreePopupMenu) _popupMenu).setNewMenuEnabled(treeNode.isLeaf() == false);
+        ((TreePopupMenu) _popupMenu).setDeleteEnabled(treeNode.isLeaf() && "Rosto".equals(treeNode.getName()) == false);
+        super.showPopupMenu(path, x, y);
     }
 
     /**
@@ -112,6 +112,6 @@ public class FormTree extends EnhancedJTree implements FormSelectedListener, Foc
      * Selecciona na árvore o nó com o nome indicado.
      */
     public static void selectNode(FormTree formTree, String id) {
-        formTree.selectNodeByName(id);
+        formTree.selectNode(id);
     }
 }

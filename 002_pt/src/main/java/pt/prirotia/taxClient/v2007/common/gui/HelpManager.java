@@ -81,7 +81,7 @@ public class HelpManager implements ChangeListener {
         JScrollBar helpBar = helpScrollPane.getVerticalScrollBar();
         helpBar.setUnitIncrement(helpBar.getBlockIncrement());
 
-        helpPanel.addToContent(helpScrollPane, BorderLayout.CENTER);
+        helpPanel.addInternal(helpScrollPane, BorderLayout.CENTER);
         return helpPanel;
     }
 
@@ -121,11 +121,11 @@ public class HelpManager implements ChangeListener {
         JScrollBar scrollBar = scrollPane.getVerticalScrollBar();
         scrollBar.setUnitIncrement(scrollBar.getBlockIncrement());
 
-        topicsPanel.addToContent(scrollPane, BorderLayout.CENTER);
+        topicsPanel.addInternal(scrollPane, BorderLayout.CENTER);
 
         try {
             SimpleLog.log("showing html: pageLocation = " + pageLocation + pageName);
-            Util.showPage(topicsPane, pageLocation + pageName, null);
+            Util.loadAndShowHtml(topicsPane, pageLocation + pageName, null);
         } catch (IOException e) {
             topicsPane.setText("<html><p><i>Página não disponível</i></p></html>");
         }
@@ -162,7 +162,7 @@ public class HelpManager implements ChangeListener {
         JScrollBar verticalScroll = scrollPane.getVerticalScrollBar();
         verticalScroll.setUnitIncrement(verticalScroll.getBlockIncrement());
 
-        errorsPanel.addToContent(scrollPane, BorderLayout.CENTER);
+        errorsPanel.addInternal(scrollPane, BorderLayout.CENTER);
 
         return errorsPanel;
     }
@@ -198,7 +198,7 @@ public class HelpManager implements ChangeListener {
         JScrollBar verticalScroll = scrollPane.getVerticalScrollBar();
         verticalScroll.setUnitIncrement(verticalScroll.getBlockIncrement());
 
-        simulatorPanel.addToContent(scrollPane, BorderLayout.CENTER);
+        simulatorPanel.addInternal(scrollPane, BorderLayout.CENTER);
         return simulatorPanel;
     }
 
@@ -236,9 +236,9 @@ public class HelpManager implements ChangeListener {
 		if (selectedForm == null) {
 			return;
 		}
-		selectedTable = selectedForm.getTable(selectedForm.getCurrentTableKey());
-		if (selectedTable.getSelectedKey() == null) {
-			selectedTable.setFocusedComponent(new SimpleTextAction("Ajuda").getComponent());
+		selectedTable = selectedForm.getTable(selectedForm.getSelectedTableId());
+		if (selectedTable.getSelectedFieldId() == null) {
+			selectedTable.setSelectedField(new SimpleTextAction("Ajuda").getFocused());
 		}
 	}
 
@@ -270,17 +270,17 @@ public class HelpManager implements ChangeListener {
 			return;
 		}
 		String pageLocation = "/" + declarationModel.getYear() + '/'
-				+ declarationModel.getTaxType() + "/ajuda/" + form.getFormKey() + '/'
-				+ form.getCurrentTableKey() + ".html";
+				+ declarationModel.getTaxType() + "/ajuda/" + form.getId() + '/'
+				+ form.getSelectedTableId() + ".html";
 
 		String unavailableMessage = "<html><h3>"
-				+ form.getTitle() + " > Quadro "
-				+ form.getCurrentTableKey() + "</h3>";
-		uiTable = form.getTable(form.getCurrentTableKey());
-		if (uiTable.getSelectedKey() == null) {
-			uiTable.setFocusedComponent(new SimpleTextAction("Ajuda").getComponent());
+				+ form.getDesc() + " > Quadro "
+				+ form.getSelectedTableId() + "</h3>";
+		uiTable = form.getTable(form.getSelectedTableId());
+		if (uiTable.getSelectedFieldId() == null) {
+			uiTable.setSelectedField(new SimpleTextAction("Ajuda").getFocused());
 		}
-		String selectedFieldId = uiTable.getSelectedKey();
+		String selectedFieldId = uiTable.getSelectedFieldId();
 
 		if (!(selectedFieldId == null)) {
 			unavailableMessage += "Campo " + selectedFieldId;
@@ -290,7 +290,7 @@ public class HelpManager implements ChangeListener {
 		try {
 			SimpleLog.log("showing html: pageLocation = " + pageLocation
 					+ "; selectedFieldId = " + selectedFieldId);
-			Util.showFieldPage(helpPane, pageLocation, selectedFieldId, true);
+			Util.loadAndShowHtml(helpPane, pageLocation, selectedFieldId, true);
 		} catch (IOException e) {
 			helpPane.setText(unavailableMessage);
 		}

@@ -45,7 +45,7 @@ public class HtmlLinksPanel extends ScrollableHtmlPane implements HyperlinkListe
 
                 try {
                     SimpleLog.log("showing html: pageLocation = " + baseLocation + selectedPage);
-                    Util.showPage(this, baseLocation + selectedPage, selectedField);
+                    Util.loadAndShowHtml(this, baseLocation + selectedPage, selectedField);
                 } catch (IOException ex) {
                     setText("<html><p><i>Página não disponível</i></p></html>");
                 }

@@ -49,7 +49,7 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener
 		notesPane.setEditable(false);
 		notesPane.setBorder(new LineBorder(UIManager.getColor("Label.color")));
 
-		String html = Util.readPage(
+		String html = Util.getHtmlText(
 				notesPane,
 				"/" + year + '/' + taxType + "/ajuda/releaseNotesDialog" +
 				".htm");

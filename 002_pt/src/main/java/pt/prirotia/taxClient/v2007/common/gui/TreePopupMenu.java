@@ -25,7 +25,7 @@ public class TreePopupMenu extends JPopupMenu implements MenuListener
         int itemCount = newAttachmentMenu.getItemCount();
         for (int i = 0; i < itemCount; i++)
         {
-            ((EnhancedMenuItem)newAttachmentMenu.getItem(i)).updateState();
+            ((EnhancedMenuItem)newAttachmentMenu.getItem(i)).refreshEnabled();
         }
     }
 

@@ -91,7 +91,7 @@ public class VersionChecker
 
                         if (version.compareTo(upgradeVersion) < 0)
                         {
-                            DialogFactory.getInstance().showInfoMessage(new StringBuffer("<html><h3>Nova versão da aplicação</h3>Encontra-se disponível para download uma versão mais actualizada da aplicação (v")
+                            DialogFactory.instance().showInformationDialog(new StringBuffer("<html><h3>Nova versão da aplicação</h3>Encontra-se disponível para download uma versão mais actualizada da aplicação (v")
                                     .append(upgradeVersion).append(").<br>Aconselhamos a instalação da nova versão, de modo a usufruir das correcções e melhorias mais recentes.</html>")
                                     .toString());
                         }

@@ -25,6 +25,7 @@ import pt.opensoft.util.Pair;
 import pt.opensoft.util.StringUtil;
 import pt.opensoft.xml.XmlBuilder;
 import pt.opensoft.xml.XmlRenderer;
+import pt.opensoft.xml.XmlUtil;
 
 public class SubmitTax {
 	private static final int timeout = ProxyParameters.getTimeout();
@@ -58,7 +59,7 @@ public class SubmitTax {
 			XmlBuilder xmlBuilder = new XmlBuilder();
 			
 			// Parsear Resposta
-			List errors = xmlBuilder.parse(new StringReader(r.getContent()));
+			List errors = xmlBuilder.parse(new StringReader(r.getBody()));
 			if (!errors.isEmpty()) throw new JDOMException("There were errors while parsing response");
 			
 			// Obter documento
@@ -82,29 +83,29 @@ public class SubmitTax {
 		
 		XmlRenderer renderer = new XmlRenderer("<?xml version='1.0' encoding='ISO-8859-1'?>");
 		renderer.startTag("submit_request",false);
-		renderer.emptyTag("app_version", new StringBuffer("value=\"").append(request.getAppVersion()).append('"').toString(), false);
+		renderer.tag("app_version", new StringBuffer("value=\"").append(request.getAppVersion()).append('"').toString(), "");
 		renderer.startTag("decl", false);
-		renderer.text(XmlRenderer.escape(request.getDecl()));
+		renderer.text(XmlUtil.escapeElementEntities(request.getDecl()));
 		renderer.endTag("decl", false);
 		
 		// ADicionar um parametro de tipo UserNif
 		for (Iterator iter = request.getUsers().iterator(); iter.hasNext();) {
 			SubmitUser u = (SubmitUser) iter.next();
 
-			renderer.emptyTag("nif",
+			renderer.tag("nif",
 							  new StringBuffer("id=\"").append(u.getId()).append("\" nif=\"").append(
 									  u.getNif()).append("\" password=\"").append(u.getPassword()).append('"').toString(),
-							  false);
+							  "");
 		}
 
 		// Adicionar Parâmetros adicionais
 		Pair parm;
 		for (Iterator iter = request.getParams().iterator(); iter.hasNext();) {
 			parm = (Pair) iter.next();
-			renderer.element((String)parm.second(), parm.first());
+			renderer.tag((String)parm.getFirst(), XmlUtil.escapeElementEntities((String)parm.getSecond()));
 		}
 
-		renderer.emptyTag("checkwarnings", new StringBuffer("value=\"").append(request.isCheckWarnings()).append('"').toString(), false);
+		renderer.tag("checkwarnings", new StringBuffer("value=\"").append(request.isCheckWarnings()).append('"').toString(), "");
 		
 		renderer.endTag("submit_request",false);
 		
@@ -147,7 +148,7 @@ public class SubmitTax {
 		Pair p;
 		for (Iterator iter = request.getParams().iterator(); iter.hasNext();) {
 			p = (Pair) iter.next();
-			addParam((String)p.second(), (String)p.first());
+			addParam((String)p.getFirst(), (String)p.getSecond());
 		}
 		return true;
 	}
@@ -336,7 +337,7 @@ public class SubmitTax {
 	 * @return o estado da conexão
 	 */
 	private final int getConnectionState() {
-		return this.connection.getState();
+		return this.connection.getCommunicationThreadStatus();
 	}
 	
 	/**

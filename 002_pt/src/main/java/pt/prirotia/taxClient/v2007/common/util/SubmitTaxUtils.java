@@ -67,7 +67,7 @@ public class SubmitTaxUtils {
         JOptionPane pane = new JOptionPane(panel, JOptionPane.PLAIN_MESSAGE, 0, null, options, null);
 
         // Retrabalhar a Janela
-        dlgSubmit = pane.createDialog(DialogFactory.getParentFrame(), "");
+        dlgSubmit = pane.createDialog(DialogFactory.getDummyFrame(), "");
         dlgSubmit.setTitle("Em Submissão ...");
         dlgSubmit.setModal(false);
         dlgSubmit.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);

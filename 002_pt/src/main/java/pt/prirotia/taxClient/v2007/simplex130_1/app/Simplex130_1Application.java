@@ -46,7 +46,7 @@ public class Simplex130_1Application extends JFrame
 				System.exit(1);
 			}
 
-			DialogFactory.setParentFrame(parent);
+			DialogFactory.init(parent);
 
 			if ((System.getProperty("prod") != null) &&
 					(System.getProperty("prod").equals("false"))) {

@@ -99,7 +99,7 @@ public class Simplex130_1GUI extends TaxClientGUI {
 		FormPanel utilPanel = new FormPanel("Restituição de IVA - Outros Regimes",
 				DeclaracaoSimplex130_1Params.instance());
 
-		utilPanel.addContent(cardManager.getContainer(), BorderLayout.CENTER);
+		utilPanel.addInternal(cardManager.getContainer(), BorderLayout.CENTER);
 		return utilPanel;
 
 	}

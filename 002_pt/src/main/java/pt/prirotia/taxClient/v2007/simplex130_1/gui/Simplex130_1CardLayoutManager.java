@@ -36,15 +36,15 @@ public class Simplex130_1CardLayoutManager extends CardLayoutManager {
         Form form = null;
 
         long t0 = System.currentTimeMillis();
-        DialogFactory.getInstance().showWaitCursor();
+        DialogFactory.instance().showWaitCursor();
         if("Rosto".equals(formId.name)) {
             SimpleLog.log("Started creating rosto...");
             form = EnhancedRosto_UI.createForm(this, "Rosto",
-                    (EnhancedRosto) declaracao.getValue(formId),
+                    (EnhancedRosto) declaration.getValue(formId),
                     helpManager, tables);
             SimpleLog.log("Finshed creating rosto...");
         }
-        DialogFactory.getInstance().dismissWaitCursor();
+        DialogFactory.instance().dismissWaitCursor();
         long t01 = System.currentTimeMillis();
         SimpleLog.log("took "+(t01-t0)+" ms");
 
@@ -59,8 +59,8 @@ public class Simplex130_1CardLayoutManager extends CardLayoutManager {
                    tables.get("readWrite")!=null
                         &&
                    "N".equals(tables.get("readWrite")))
-                   createdForm.makeReadOnly();
-                Simplex130_1CardLayoutManager.this.refreshHome();
+                   createdForm.disableAll();
+                Simplex130_1CardLayoutManager.this.updateCrossBindings();
             }
         });
         JPanel panel = new JPanel(new BorderLayout());

@@ -30,9 +30,9 @@ public class AboutAction extends EnhancedAction {
 			return;
 		}
 
-		if( DialogFactory.getActiveDialog() instanceof JFrame )
+		if( DialogFactory.getDummyFrame() instanceof JFrame )
 		{
-			AboutDialog dialog = new AboutDialog( (JFrame)DialogFactory.getActiveDialog(), appName, appVersion, appInfo, appCredits);
+			AboutDialog dialog = new AboutDialog( (JFrame)DialogFactory.getDummyFrame(), appName, appVersion, appInfo, appCredits);
 			dialog.setVisible(true);
 		}
 		else

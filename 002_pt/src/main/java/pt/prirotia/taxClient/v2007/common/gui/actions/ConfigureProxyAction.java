@@ -45,7 +45,7 @@ public class ConfigureProxyAction extends EnhancedAction
     // repeat until the values are valid or the user cancels
     do
     {
-      if(JOptionPane.showOptionDialog(DialogFactory.getActiveDialog(), editPanel,
+      if(JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), editPanel,
                                       "Configuração de Proxy HTTP", JOptionPane.DEFAULT_OPTION,
                                       JOptionPane.QUESTION_MESSAGE, null, new Object[]{"Aplicar", "Cancelar"},
                                       "Aplicar") != 0)
@@ -58,7 +58,7 @@ public class ConfigureProxyAction extends EnhancedAction
         serverName = serverField.getText();
         if(serverName == null || serverName.trim().equals(""))
         {
-          DialogFactory.getInstance().showErrorMessage("Terá que definir um nome para o Servidor de Proxy HTTP");
+          DialogFactory.instance().showErrorDialog("Terá que definir um nome para o Servidor de Proxy HTTP");
           cancelled = true;
         }
         if(!cancelled)
@@ -69,7 +69,7 @@ public class ConfigureProxyAction extends EnhancedAction
             if (serverPort == null || serverPort.equals(""))
             {
               cancelled = true;
-              DialogFactory.getInstance().showErrorMessage("Terá que definir um valor para o Porto do Servidor de Proxy HTTP");
+              DialogFactory.instance().showErrorDialog("Terá que definir um valor para o Porto do Servidor de Proxy HTTP");
 
             }
             else
@@ -80,7 +80,7 @@ public class ConfigureProxyAction extends EnhancedAction
           catch (NumberFormatException ignore)
           {
             cancelled = true;
-            DialogFactory.getInstance().showErrorMessage("Valor do porto do Servidor de Proxy HTTP inválido. Insira um número inteiro válido!");
+            DialogFactory.instance().showErrorDialog("Valor do porto do Servidor de Proxy HTTP inválido. Insira um número inteiro válido!");
           }
         }
       }

@@ -5,6 +5,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.KeyStroke;
 
+import pt.prirotia.taxClient.v2007.common.data.FormId;
 import pt.prirotia.taxClient.v2007.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2007.common.gui.FormTreeNode;
 import pt.opensoft.swing.DialogFactory;
@@ -44,7 +45,7 @@ public class DeleteCurrentNode extends EnhancedAction
     {
       if (!ROSTO.equals(node.getName()))
       {
-      if (node instanceof FormTreeNode && DialogFactory.getInstance().showQuestionDialog(new StringBuffer("Tem a certeza de que quer apagar o ").append(node.getName()).append('?').toString()))
+      if (node instanceof FormTreeNode && DialogFactory.instance().showYesNoDialog(new StringBuffer("Tem a certeza de que quer apagar o ").append(node.getName()).append('?').toString()))
         deleteNode(node);
       }
     }
@@ -53,7 +54,7 @@ public class DeleteCurrentNode extends EnhancedAction
   public void deleteNode(EnhancedTreeNode node)
   {
         DeclaracaoTreeModel treeModul = treeModel;
-      String formId = ((FormTreeNode) node).getFormId();
+      FormId formId = ((FormTreeNode) node).getFormId();
       treeModul.removeValue(formId);
   }
 

@@ -30,7 +30,7 @@ public class ExitAction extends EnhancedAction
                 ("Quer gravar as alterações efectuadas no ficheiro ").append(treeModel.getFile().getPath()).append('?').toString();
             else
               message = "Quer gravar as alterações efectuadas?";
-            int i = DialogFactory.getInstance().showYesNoCancelDialog(message);
+            int i = DialogFactory.instance().showConfirmationDialog2(message);
             if (i == JOptionPane.CANCEL_OPTION || i == JOptionPane.CLOSED_OPTION)
               return;
             if (i == JOptionPane.YES_OPTION)

@@ -25,14 +25,14 @@ public class HelpAction extends EnhancedAction
 	
 	public void actionPerformed(ActionEvent e)
 	{
-		helpManager.loadHelp();
+		helpManager.initFieldHelp();
 		
 		SwingUtilities.invokeLater(new Runnable() {
 			public final void run()
 			{
-			   helpManager.showHelp();
+			   helpManager.showHelpPanel();
 			   
-			   GUIManager.refresh();
+			   GUIManager.showBottomPanel();
 			}
 		});
 	}

@@ -47,7 +47,7 @@ public abstract class NewFileAction extends EnhancedAction
         if (treeModel.isChanged())
         {
             // perguntar se quer gravar antes de criar novo
-            DialogFactory dialogFactory = DialogFactory.getInstance();
+            DialogFactory dialogFactory = DialogFactory.instance();
             String message;
             
             if (treeModel.getFile() != null)
@@ -59,7 +59,7 @@ public abstract class NewFileAction extends EnhancedAction
             else
             	message = "Quer gravar as altera\u00E7\u00F5es efectuadas?";
         	
-            int res = dialogFactory.showYesNoCancelDialog(message);
+            int res = dialogFactory.showConfirmationDialog2(message);
             switch (res)
             {
                 case 0 :

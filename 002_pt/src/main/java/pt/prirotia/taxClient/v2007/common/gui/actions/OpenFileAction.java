@@ -58,7 +58,7 @@ public abstract class OpenFileAction extends EnhancedAction
         if (treeModel.isChanged())
         {
             // perguntar se quer gravar antes de criar novo
-            DialogFactory dialogFactory = DialogFactory.getInstance();
+            DialogFactory dialogFactory = DialogFactory.instance();
             
             String message;
             
@@ -71,7 +71,7 @@ public abstract class OpenFileAction extends EnhancedAction
             else
             	message = "Quer gravar as altera\u00E7\u00F5es efectuadas?";
         	
-            int res = dialogFactory.showYesNoCancelDialog(message);
+            int res = dialogFactory.showConfirmationDialog2(message);
             
             switch (res)
             {
@@ -96,14 +96,14 @@ public abstract class OpenFileAction extends EnhancedAction
 
         JFileChooser fileChooser = getFileChooser();
         
-        int returnVal = fileChooser.showOpenDialog(DialogFactory.getParentComponent());
+        int returnVal = fileChooser.showOpenDialog(DialogFactory.getDummyFrame());
         if (returnVal != JFileChooser.APPROVE_OPTION)
             return;
         
         final File file = fileChooser.getSelectedFile();
         if (file == null || !file.isFile())
 		{
-        	DialogFactory.getInstance().showErrorDialog("O ficheiro seleccionado n\u00E3o existe");
+        	DialogFactory.instance().showErrorDialog("O ficheiro seleccionado n\u00E3o existe");
             
         	return;
         }
@@ -114,7 +114,7 @@ public abstract class OpenFileAction extends EnhancedAction
 
         try
         {
-        	DialogFactory dialogFactory = DialogFactory.getInstance();
+        	DialogFactory dialogFactory = DialogFactory.instance();
             dialogFactory.showWaitCursor();
 
             try
@@ -127,7 +127,7 @@ public abstract class OpenFileAction extends EnhancedAction
                 // em alguns casos a declaração é aberta à mesma, com aviso dos erros encontrados
                 if (xmlException.isFatal())
                 {   
-                	dialogFactory.showErrorsDialog(
+                	dialogFactory.showMultipleErrorsDialog(
                 			"<html><h2>Ocorreram problemas na leitura do ficheiro.</h2><br> " +
                 			"Poder\u00E1 n\u00E3o ter sido poss\u00EDvel ler a totalidade da declara\u00E7\u00E3o.<br>" +
                 			"Por favor, confirme que os dados est\u00E3o correctos.<br><br>" +
@@ -151,7 +151,7 @@ public abstract class OpenFileAction extends EnhancedAction
                             .append(file.getAbsolutePath())
                             .toString());
                     
-                    GUIManager.onFileOpened();
+                    GUIManager.hideBottomPanel();
                     treeModel.notifyIfChanged();
                 }
             });
@@ -170,25 +170,25 @@ public abstract class OpenFileAction extends EnhancedAction
                              .append(invalidMessageException.getMessage())
                              .append("</html>")
                              .toString();
-            DialogFactory.getInstance().showErrorDialog(message);
+            DialogFactory.instance().showErrorDialog(message);
             invalidMessageException.printStackTrace();
             newAction.createDeclaration();
         }
         catch (InvalidXmlFileException xmlFileException)
         {
             String errorMessage = getErrorMessage(xmlFileException);
-            DialogFactory.getInstance().showErrorDialog(errorMessage);
+            DialogFactory.instance().showErrorDialog(errorMessage);
             xmlFileException.printStackTrace();
             newAction.createDeclaration();
         }
         catch (FileNotFoundException fileNotFoundException)
         {
-            DialogFactory.getInstance().showErrorDialog("<html><h3>Ocorreu um problema na leitura do ficheiro.</h3><br>O ficheiro indicado n\u00E3o existe.</html>");
+            DialogFactory.instance().showErrorDialog("<html><h3>Ocorreu um problema na leitura do ficheiro.</h3><br>O ficheiro indicado n\u00E3o existe.</html>");
             fileNotFoundException.printStackTrace();
         }
         catch (Exception ex)
         {
-            DialogFactory.getInstance().showErrorDialog("<html><h3>Ocorreu um problema na leitura do ficheiro.</h3></html>");
+            DialogFactory.instance().showErrorDialog("<html><h3>Ocorreu um problema na leitura do ficheiro.</h3></html>");
             ex.printStackTrace();
             newAction.createDeclaration();
         }
@@ -199,7 +199,7 @@ public abstract class OpenFileAction extends EnhancedAction
             				   .append((end-start)/1000)
             				   .append(" sec")
             				   .toString());
-            DialogFactory.getInstance().hideWaitCursor();
+            DialogFactory.instance().dismissWaitCursor();
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class OpenFileAction extends EnhancedAction
 
     public JFileChooser getFileChooser()
     {
-        return DialogFactory.getInstance().getFileChooser();
+        return DialogFactory.instance().getFileChooser();
     }
 
     public abstract String getDocumentName();

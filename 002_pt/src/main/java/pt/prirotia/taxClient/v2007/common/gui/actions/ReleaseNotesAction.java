@@ -43,9 +43,9 @@ public class ReleaseNotesAction extends EnhancedAction
             return;
         }
         
-        if (DialogFactory.getParentComponent() instanceof JFrame)
-            new ReleaseNotesDialog((JFrame)DialogFactory.getParentComponent(), versionTitle, versionNumber, releaseDate, this.releaseNotes).setVisible(true);
-        else // quando a janela em DialogFactory.getParentComponent() não é um JFrame
+        if (DialogFactory.getDummyFrame() instanceof JFrame)
+            new ReleaseNotesDialog((JFrame)DialogFactory.getDummyFrame(), versionTitle, versionNumber, releaseDate, this.releaseNotes).setVisible(true);
+        else // quando a janela em DialogFactory.getDummyFrame() não é um JFrame
             new ReleaseNotesDialog(JOptionPane.getRootFrame(), versionTitle, versionNumber, releaseDate, this.releaseNotes).setVisible(true);
     }
 }

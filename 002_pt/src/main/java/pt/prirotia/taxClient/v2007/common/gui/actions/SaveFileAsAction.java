@@ -62,7 +62,7 @@ public abstract class SaveFileAsAction extends EnhancedAction
         
         do
         {
-            returnVal = fileChooser.showSaveDialog(DialogFactory.getParentComponent());
+            returnVal = fileChooser.showSaveDialog(DialogFactory.getDummyFrame());
             if (returnVal == JFileChooser.CANCEL_OPTION)
             {	// operacao cancelada
             	cancelled = true;
@@ -80,17 +80,17 @@ public abstract class SaveFileAsAction extends EnhancedAction
             
             if (file.exists())
             {
-                DialogFactory dialogFactory = DialogFactory.getInstance();
+                DialogFactory dialogFactory = DialogFactory.instance();
                 String message = new StringBuffer("Tem a certeza que quer gravar por cima do ficheiro ")
                 				 	 .append(file.getName())
                 				 	 .append('?')
                 				 	 .toString();
-                confirmOverwrite = dialogFactory.showConfirmDialog(message);
+                confirmOverwrite = dialogFactory.showConfirmationDialog(message);
             }
         }
         while (!confirmOverwrite);
 
-        DialogFactory dialogFactory = DialogFactory.getInstance();
+        DialogFactory dialogFactory = DialogFactory.instance();
         dialogFactory.showWaitCursor();
         
         try
@@ -109,7 +109,7 @@ public abstract class SaveFileAsAction extends EnhancedAction
 	                           .toString()
 	            			  );
             
-            dialogFactory.showInfoDialog("Ficheiro gravado com sucesso.");
+            dialogFactory.showInformationDialog("Ficheiro gravado com sucesso.");
         }
         catch (Exception ex)
         {
@@ -118,7 +118,7 @@ public abstract class SaveFileAsAction extends EnhancedAction
         }
         finally
         {
-        	dialogFactory.hideWaitCursor();
+        	dialogFactory.dismissWaitCursor();
         }
     }
     
@@ -138,6 +138,6 @@ public abstract class SaveFileAsAction extends EnhancedAction
 
     public JFileChooser getFileChooser()
     {
-        return DialogFactory.getInstance().getFileChooser();
+        return DialogFactory.instance().getFileChooser();
     }
 }

@@ -38,7 +38,7 @@ public class ValidateAction extends EnhancedAction {
 		// Run the validation later, on the event dispatch thread
 		SwingUtilities.invokeLater(new Runnable() {
 			public final void run() {
-				DialogFactory.getInstance().startWaiting();
+				DialogFactory.instance().showWaitCursor();
 
 				try {
 					validator.resetAllErrors();
@@ -50,9 +50,9 @@ public class ValidateAction extends EnhancedAction {
 						GUIManager.hideBottomPanel();
 
 						// Stop waiting and tell the user there are no errors
-						DialogFactory.getInstance().stopWaiting();
+						DialogFactory.instance().dismissWaitCursor();
 
-						DialogFactory.getInstance().showInformationMessage("A declaração não apresenta erros.");
+						DialogFactory.instance().showInformationDialog("A declaração não apresenta erros.");
 						return;
 					}
 					else {
@@ -62,7 +62,7 @@ public class ValidateAction extends EnhancedAction {
 				}
 				finally {
 					// Stop waiting
-					DialogFactory.getInstance().stopWaiting();
+					DialogFactory.instance().dismissWaitCursor();
 				}
 
 				// Show the bottom panel

@@ -24,7 +24,7 @@ public class Simplex130_1PrintAction extends PrintAction {
         }
 
         try {
-            DialogFactory.getInstance().showInfoDialog(
+            DialogFactory.instance().showInformationDialog(
                 "Sugere-se a impress\u00e3o em formato horizontal (landscape).");
             
             String content = new Simplex130_1Html(declaracao, true).getPrintableHtml();

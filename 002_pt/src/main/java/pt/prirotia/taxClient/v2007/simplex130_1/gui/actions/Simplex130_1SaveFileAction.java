@@ -33,7 +33,7 @@ public class Simplex130_1SaveFileAction extends SaveFileAction {
                 return;
             }
 
-            DialogFactory.getInstance().showWaitCursor();
+            DialogFactory.instance().showWaitCursor();
             try {
                 // Write to a temporary file first, then replace the original
                 String fileName = treeModel.getFile().getAbsolutePath();
@@ -51,9 +51,9 @@ public class Simplex130_1SaveFileAction extends SaveFileAction {
             }  catch (Exception e1) {
                 new Simplex130_1EventExceptionsHandler().handle(e1);
             } finally {
-                DialogFactory.getInstance().dismissWaitCursor();
+                DialogFactory.instance().dismissWaitCursor();
             }
-            DialogFactory.getInstance().showInfoDialog("Ficheiro gravado com sucesso.");
+            DialogFactory.instance().showInformationDialog("Ficheiro gravado com sucesso.");
         }
     }
 

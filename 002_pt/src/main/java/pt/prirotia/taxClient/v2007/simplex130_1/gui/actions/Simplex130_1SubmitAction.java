@@ -93,14 +93,14 @@ public class Simplex130_1SubmitAction extends SubmitAction
     //Ha erros?
     if(!hasNoFormErrors())
     {
-      DialogFactory.getInstance().showErrorDialog("<html><b>O pedido apresenta erros de preenchimento.</b><br>Por favor, valide o pedido antes de proceder à submissão.</html>");
+      DialogFactory.instance().showErrorDialog("<html><b>O pedido apresenta erros de preenchimento.</b><br>Por favor, valide o pedido antes de proceder à submissão.</html>");
       return false;
     }
 
     //Tem o rosto do pedido preenchido?
     if(!hasSubjectNif())
     {
-      DialogFactory.getInstance().showErrorDialog("<html><b>O pedido necessita de ter preenchido pelo menos o Nif do Sujeito Passivo.</b><br>Por favor, preencha esse campo antes de submeter o pedido.</html>");
+      DialogFactory.instance().showErrorDialog("<html><b>O pedido necessita de ter preenchido pelo menos o Nif do Sujeito Passivo.</b><br>Por favor, preencha esse campo antes de submeter o pedido.</html>");
       return false;
     }
     
@@ -133,7 +133,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
       return;
     }
 
-    if (!DialogFactory.getInstance().showYesNoDialog("<html><b>O seu pedido será enviado para processamento central!</b>"+
+    if (!DialogFactory.instance().showYesNoDialog("<html><b>O seu pedido será enviado para processamento central!</b>"+
                              "<br>Tem a certeza que quer continuar com a submissão do pedido?</html>"))
     {
       return;
@@ -183,7 +183,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
     do
     {
       done = true;
-      int result = JOptionPane.showOptionDialog(DialogFactory.getFrame(), panel, "Submissão do pedido de Restituição de IVA - Outros Regimes", JOptionPane.DEFAULT_OPTION,
+      int result = JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), panel, "Submissão do pedido de Restituição de IVA - Outros Regimes", JOptionPane.DEFAULT_OPTION,
                                                 JOptionPane.QUESTION_MESSAGE, null, new Object[]{"Submeter", "Cancelar"}, "Submeter");
       if (result != JOptionPane.OK_OPTION)
       {
@@ -194,7 +194,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
       String password = getFieldText(submitUser.getId());
       if (isFieldEditable(submitUser.getId()) && !isValidPassword(password))
       {
-        DialogFactory.getInstance().showErrorDialog("Senha do Sujeito Passivo A inválida!");
+        DialogFactory.instance().showErrorDialog("Senha do Sujeito Passivo A inválida!");
         focusUserField(submitUser);
         done = false;
         continue;
@@ -241,7 +241,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
     final JDialog waitDialog = SubmitTaxUtils.createWaitDialog(this.placeholderLabel);
     waitDialog.show();
 
-    DialogFactory.getInstance().startWait();
+    DialogFactory.instance().showWaitCursor();
 
     String submitUrl = ApplicationParameters.isProduction() ? Simplex130_1ApplicationParameters.submitUrl : Simplex130_1ApplicationParameters.testSubmitUrl;
     SimpleLog.log("Submetendo pedido para " + submitUrl);
@@ -255,7 +255,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
         if (thread.isDone())
         {
           setEnabled(true);
-          DialogFactory.getInstance().stopWait();
+          DialogFactory.instance().dismissWaitCursor();
           statusTimer.stop();
           waitDialog.hide();
           handleSubmitResult(thread);
@@ -289,7 +289,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
             boolean done = false;
             while (!done)
             {
-              int result = JOptionPane.showOptionDialog(DialogFactory.getFrame(), panel, "Dados do pedido de Restituição de IVA - Outros Regimes", JOptionPane.DEFAULT_OPTION,
+              int result = JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), panel, "Dados do pedido de Restituição de IVA - Outros Regimes", JOptionPane.DEFAULT_OPTION,
                                                         JOptionPane.INFORMATION_MESSAGE, null, new Object[]{"Imprimir", "Fechar"}, "Imprimir");
               if (result == JOptionPane.OK_OPTION)
               {
@@ -307,13 +307,13 @@ public class Simplex130_1SubmitAction extends SubmitAction
         case 99:
           if (response.getWarnings() != null)
           {
-            SubmitDialog errorDialog = Simplex130_1SubmitDialog.createErrorDialog((JFrame)DialogFactory.getFrame(), response.getWarnings());
+            SubmitDialog errorDialog = Simplex130_1SubmitDialog.createErrorDialog((JFrame)DialogFactory.getDummyFrame(), response.getWarnings());
             errorDialog.setVisible(true);
           }
           else if (response.getErrors() != null)
           {
 
-            SubmitDialog warningDialog = Simplex130_1SubmitDialog.createWarningDialog((JFrame)DialogFactory.getFrame(), response.getErrors());
+            SubmitDialog warningDialog = Simplex130_1SubmitDialog.createWarningDialog((JFrame)DialogFactory.getDummyFrame(), response.getErrors());
             warningDialog.setVisible(true);
             if (warningDialog.getResult() == 2)
             {
@@ -335,7 +335,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
           break;
         case 98:
           JPanel panel = SubmitTaxUtils.createErrorPanel("Erro de Autenticação:", response.getWarnings());
-          JOptionPane.showMessageDialog(DialogFactory.getFrame(), panel, "Falha na Submissão", JOptionPane.WARNING_MESSAGE);
+          JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), panel, "Falha na Submissão", JOptionPane.WARNING_MESSAGE);
           try
           {
             confirmAndSubmit(false, true);
@@ -347,21 +347,21 @@ public class Simplex130_1SubmitAction extends SubmitAction
           break;
         case 97:
           JPanel invalidRequestPanel = SubmitTaxUtils.createErrorPanel("Pedido inválido.", response.getWarnings());
-          JOptionPane.showMessageDialog(DialogFactory.getFrame(), invalidRequestPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), invalidRequestPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         case 96:
           JPanel systemErrorPanel = SubmitTaxUtils.createErrorPanel("Sistema central indisponível. Por favor tente mais tarde.", response.getWarnings());
-          JOptionPane.showMessageDialog(DialogFactory.getFrame(), systemErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), systemErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         case 666:
           JPanel xmlErrorPanel = SubmitTaxUtils.createErrorPanel("Erro no formato do pedido. Por favor tente mais tarde.",null);
           for (Object warning : response.getWarnings()) {
           }
-          JOptionPane.showMessageDialog(DialogFactory.getFrame(), xmlErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), xmlErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         default:
           JPanel defaultPanel = SubmitTaxUtils.createErrorPanel("Código de Resposta desconhecido. Por favor tente mais tarde.", response.getWarnings());
-          JOptionPane.showMessageDialog(DialogFactory.getFrame(), defaultPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
+          JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), defaultPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
 
       }
     }
@@ -394,7 +394,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
                    "<br>Por favor, tente novamente.</html>";
       }
 
-      DialogFactory.getInstance().showErrorDialog(message);
+      DialogFactory.instance().showErrorDialog(message);
     }
   }
 
