@@ -10,6 +10,7 @@ import java.util.SortedSet;
 import java.util.TreeSet;
 
 import pt.prirotia.taxClient.common.data.IDeclaracao;
+import pt.prirotia.taxClient.common.data.IForm;
 import pt.opensoft.util.DateTime;
 
 public class Declaracao implements IDeclaracao {
@@ -36,6 +37,30 @@ public class Declaracao implements IDeclaracao {
 
   public Map getSection(String n) {
     return (Map) forms.get(n);
+  }
+
+  public Object getForm(String type, String idx) {
+    return getValue(new FormId(type, idx, taxType));
+  }
+
+
+  public Object getForm(IForm form) {
+    return getForm(form.getType(), form.getIdx());
+  }
+
+
+  public Map getForms(String type) {
+    return getSection(type);
+  }
+
+
+  public SortedSet getSortedFormIds() {
+    return sortedIds();
+  }
+
+
+  public void addForm(String type, String idx, Object form) {
+    setValue(new FormId(type, idx, taxType), form);
   }
 
 

@@ -67,6 +67,18 @@ public class FormId implements IForm {
   }
 
   
+  public String getType() {
+    return name;
+  }
+
+  public String getIdx() {
+    return index;
+  }
+
+  public String getTax() {
+    return taxType;
+  }
+
   public String getDisplayName() {
 		if (index.equals("#")) {
 			return lookupName(name, taxType);

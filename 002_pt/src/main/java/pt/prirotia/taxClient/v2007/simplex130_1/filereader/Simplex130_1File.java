@@ -171,6 +171,20 @@ public class Simplex130_1File
                   + rosto.t1a.getFQ01a_nif_representante_legal() + ").");
         }
       }
+    } else if (isEmployeeForm())
+    {
+      if (xmlAttributes.containsKey("nif"))
+      {
+        if (!Long.toString(rosto.t1d.getFQ01d_nif_funcionario()).equals(
+            xmlAttributes.get("nif")))
+        {
+          throw new IOException(
+              "O Atributo nif: "
+                  + xmlAttributes.get("nif")
+                  + " é diferente do campo nif do funcionário do Quadro 01 do Rosto("
+                  + rosto.t1d.getFQ01d_nif_funcionario() + ").");
+        }
+      }
     } else
     {
       if (xmlAttributes.containsKey("nif"))

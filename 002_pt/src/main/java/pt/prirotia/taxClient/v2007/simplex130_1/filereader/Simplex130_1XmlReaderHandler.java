@@ -460,8 +460,11 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 	}
 
 	private void copyVersion(Map attrs) {
-		if (attrs.containsKey("version")) {
-			attributes.put("version", attrs.get("version"));
+		if (attrs.containsKey("versao")) {
+			attributes.put("versao", attrs.get("versao"));
+		}
+		if (attrs.containsKey("nif")) {
+			attributes.put("nif", attrs.get("nif"));
 		}
 	}
 

@@ -2,6 +2,7 @@ package pt.prirotia.taxClient.v2007.simplex130_1.filereader;
 
 import pt.opensoft.io.WriterAppender;
 import pt.opensoft.xml.XmlRenderer;
+import pt.opensoft.xml.XmlUtil;
 
 /**
  * XmlRenderer that writes the XML document straight to a stream (through a <code>WriterAppender</code>) as the
@@ -48,6 +49,6 @@ public class XmlStreamRenderer extends XmlRenderer {
 	 * Writes <code>&lt;tag attributes&gt;value&lt;/tag&gt;</code>, with the value escaped, in one line.
 	 */
 	public XmlRenderer writeElement(String tag, String attributes, Object value) {
-		return tag(tag, attributes, escape(String.valueOf(value)), false);
+		return tag(tag, attributes, XmlUtil.escapeElementEntities(String.valueOf(value)), false);
 	}
 }

@@ -45,7 +45,7 @@ public class XmlWriter extends DefaultHandler {
 		rootAttributes.append("xmlns=\"http://www.dgci.gov.pt/").append("2007").append("/").append(rootTag).append("\" ");
 		rootAttributes.append("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\"").append(" ");
 		rootAttributes.append("xsi:schemaLocation=\"http://www.dgci.gov.pt/").append("2007").append("/").append(rootTag).append(" ")
-				.append(rootTag).append(".xsd\" ");
+				.append(Character.toUpperCase(rootTag.charAt(0))).append(rootTag.substring(1)).append(".xsd\" ");
 		Iterator iter = attrs.keySet().iterator();
 		while (iter.hasNext()) {
 			String attrName = (String) iter.next();

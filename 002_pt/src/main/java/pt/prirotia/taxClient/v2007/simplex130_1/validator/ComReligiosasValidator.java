@@ -206,7 +206,7 @@ public class ComReligiosasValidator {
 				}
 			}
 		
-			if (l.getFQ02a_5_valor_do_iva()==0) {
+			if (l.hasFQ02a_5_valor_do_iva && l.getFQ02a_5_valor_do_iva()==0) {
 				// A215 - o valor do IVA não pode ser zero
 				rosto.t2a.addError(new DeclError("A215", new String[] { lineReference(line, null), lineReference(line, ".cQ02a_5_valor_do_iva") }, new String[] { linha }));
 				err++;

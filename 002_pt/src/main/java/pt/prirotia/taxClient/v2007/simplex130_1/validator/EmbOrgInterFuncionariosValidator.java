@@ -270,9 +270,9 @@ public class EmbOrgInterFuncionariosValidator {
       // Duplicate lines are detected by invoice number, NIF and code
       if ( firstRound ) {
          LinhasQuadro2 newLine = new LinhasQuadro2();
-         newLine.add(table2cLine.getFQ02c_1_num_factura());
-         newLine.add(table2cLine.getFQ02c_3_nif_factura());
-         newLine.add(table2cLine.getFQ02c_4_cod_identificativo());
+         newLine.setInvoiceNumber(table2cLine.getFQ02c_1_num_factura());
+         newLine.setNif(table2cLine.getFQ02c_3_nif_factura());
+         newLine.setCode(table2cLine.getFQ02c_4_cod_identificativo());
          if ( !seenLines.add(newLine) ) {
             rosto.t2c.addError(new DeclError("X209",
                      new String[] {

@@ -33,8 +33,8 @@ public class Rosto_Simplex130_1Validator {
 
 			if (applicationType.equals("a")) {
 				ComReligiosasValidator comReligisasValidator = new ComReligiosasValidator();
-				errors += comReligisasValidator.validateSection(rosto);
-				errors += comReligisasValidator.validateTable(rosto);
+				errors += comReligisasValidator.validateLegalRepresentative(rosto);
+				errors += comReligisasValidator.validateLines(rosto);
 
 			} else if (applicationType.equals("b")) {
 				IPSSValidator ipssValidator = new IPSSValidator();

@@ -6,8 +6,180 @@ import java.util.List;
 
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
+import pt.opensoft.util.DateTime;
 
 public class Table_2a implements ErrorInfo {
+    // line of the list Q02a_lista (one invoice)
+    public static class Line_Q02a_lista {
+        // field
+        public String fQ02a_1_num_factura;
+
+        // setter:
+        public void setFQ02a_1_num_factura(String fQ02a_1_num_factura) {
+            this.fQ02a_1_num_factura = fQ02a_1_num_factura;
+        }
+
+        // getter:
+        public String getFQ02a_1_num_factura() {
+            if (fQ02a_1_num_factura == null)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_1_num_factura;
+        }
+
+        // field
+        public DateTime fQ02a_2_data_factura;
+
+        // setter:
+        public void setFQ02a_2_data_factura(DateTime fQ02a_2_data_factura) {
+            this.fQ02a_2_data_factura = fQ02a_2_data_factura;
+        }
+
+        // getter:
+        public DateTime getFQ02a_2_data_factura() {
+            if (fQ02a_2_data_factura == null)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_2_data_factura;
+        }
+
+        // field
+        private long fQ02a_3_nif_factura;
+
+        // verify field:
+        public boolean hasFQ02a_3_nif_factura;
+
+        public static final byte fQ02a_3_nif_facturaFractionDigits = 0;
+
+        // setter:
+        public void setFQ02a_3_nif_factura(long fQ02a_3_nif_factura) {
+            hasFQ02a_3_nif_factura = true;
+            this.fQ02a_3_nif_factura = fQ02a_3_nif_factura;
+        }
+
+        // getter:
+        public long getFQ02a_3_nif_factura() {
+            if (!hasFQ02a_3_nif_factura)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_3_nif_factura;
+        }
+
+        // field
+        private short fQ02a_4_cod_identificativo;
+
+        // verify field:
+        public boolean hasFQ02a_4_cod_identificativo;
+
+        public static final byte fQ02a_4_cod_identificativoFractionDigits = 0;
+
+        // setter:
+        public void setFQ02a_4_cod_identificativo(short fQ02a_4_cod_identificativo) {
+            hasFQ02a_4_cod_identificativo = true;
+            this.fQ02a_4_cod_identificativo = fQ02a_4_cod_identificativo;
+        }
+
+        // getter:
+        public short getFQ02a_4_cod_identificativo() {
+            if (!hasFQ02a_4_cod_identificativo)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_4_cod_identificativo;
+        }
+
+        // field
+        private byte fQ02a_4a_importado;
+
+        // verify field:
+        public boolean hasFQ02a_4a_importado;
+
+        public static final byte fQ02a_4a_importadoFractionDigits = 0;
+
+        // setter:
+        public void setFQ02a_4a_importado(byte fQ02a_4a_importado) {
+            hasFQ02a_4a_importado = true;
+            this.fQ02a_4a_importado = fQ02a_4a_importado;
+        }
+
+        // getter:
+        public byte getFQ02a_4a_importado() {
+            if (!hasFQ02a_4a_importado)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_4a_importado;
+        }
+
+        // field
+        private long fQ02a_5_valor_do_iva;
+
+        // verify field:
+        public boolean hasFQ02a_5_valor_do_iva;
+
+        public static final byte fQ02a_5_valor_do_ivaFractionDigits = 2;
+
+        // setter:
+        public void setFQ02a_5_valor_do_iva(long fQ02a_5_valor_do_iva) {
+            hasFQ02a_5_valor_do_iva = true;
+            this.fQ02a_5_valor_do_iva = fQ02a_5_valor_do_iva;
+        }
+
+        // getter:
+        public long getFQ02a_5_valor_do_iva() {
+            if (!hasFQ02a_5_valor_do_iva)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_5_valor_do_iva;
+        }
+
+        // field
+        private long fQ02a_6_valor_total_fac;
+
+        // verify field:
+        public boolean hasFQ02a_6_valor_total_fac;
+
+        public static final byte fQ02a_6_valor_total_facFractionDigits = 2;
+
+        // setter:
+        public void setFQ02a_6_valor_total_fac(long fQ02a_6_valor_total_fac) {
+            hasFQ02a_6_valor_total_fac = true;
+            this.fQ02a_6_valor_total_fac = fQ02a_6_valor_total_fac;
+        }
+
+        // getter:
+        public long getFQ02a_6_valor_total_fac() {
+            if (!hasFQ02a_6_valor_total_fac)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02a_6_valor_total_fac;
+        }
+
+        public boolean isEmpty() {
+            return fQ02a_1_num_factura == null
+                    && fQ02a_2_data_factura == null
+                    && !hasFQ02a_3_nif_factura
+                    && !hasFQ02a_4_cod_identificativo
+                    && !hasFQ02a_4a_importado
+                    && !hasFQ02a_5_valor_do_iva
+                    && !hasFQ02a_6_valor_total_fac;
+        }
+
+        // hashCode:
+        public int hashCode() {
+            final int PRIME = 29;
+            int result = 17;
+
+            result = PRIME * result + (fQ02a_1_num_factura != null ? fQ02a_1_num_factura.hashCode() : 0);
+            result = PRIME * result + (fQ02a_2_data_factura != null ? fQ02a_2_data_factura.toDateString().hashCode() : 0);
+            result = PRIME * result + (hasFQ02a_3_nif_factura ? (int)(fQ02a_3_nif_factura ^ (fQ02a_3_nif_factura >>> 32)) + 1 : 0);
+            result = PRIME * result + (hasFQ02a_4_cod_identificativo ? fQ02a_4_cod_identificativo + 1 : 0);
+            result = PRIME * result + (hasFQ02a_4a_importado ? fQ02a_4a_importado + 1 : 0);
+            result = PRIME * result + (hasFQ02a_5_valor_do_iva ? (int)(fQ02a_5_valor_do_iva ^ (fQ02a_5_valor_do_iva >>> 32)) + 1 : 0);
+            result = PRIME * result + (hasFQ02a_6_valor_total_fac ? (int)(fQ02a_6_valor_total_fac ^ (fQ02a_6_valor_total_fac >>> 32)) + 1 : 0);
+
+            return result;
+        }
+    }
+
     private List errors;
 
     // table

@@ -6,8 +6,180 @@ import java.util.List;
 
 import pt.prirotia.taxClient.common.data.DeclError;
 import pt.prirotia.taxClient.common.data.ErrorInfo;
+import pt.opensoft.util.DateTime;
 
 public class Table_2b implements ErrorInfo {
+    // line of the list Q02b_lista (one invoice)
+    public static class Line_Q02b_lista {
+        // field
+        public String fQ02b_1_num_factura;
+
+        // setter:
+        public void setFQ02b_1_num_factura(String fQ02b_1_num_factura) {
+            this.fQ02b_1_num_factura = fQ02b_1_num_factura;
+        }
+
+        // getter:
+        public String getFQ02b_1_num_factura() {
+            if (fQ02b_1_num_factura == null)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_1_num_factura;
+        }
+
+        // field
+        public DateTime fQ02b_2_data_factura;
+
+        // setter:
+        public void setFQ02b_2_data_factura(DateTime fQ02b_2_data_factura) {
+            this.fQ02b_2_data_factura = fQ02b_2_data_factura;
+        }
+
+        // getter:
+        public DateTime getFQ02b_2_data_factura() {
+            if (fQ02b_2_data_factura == null)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_2_data_factura;
+        }
+
+        // field
+        private long fQ02b_3_nif_factura;
+
+        // verify field:
+        public boolean hasFQ02b_3_nif_factura;
+
+        public static final byte fQ02b_3_nif_facturaFractionDigits = 0;
+
+        // setter:
+        public void setFQ02b_3_nif_factura(long fQ02b_3_nif_factura) {
+            hasFQ02b_3_nif_factura = true;
+            this.fQ02b_3_nif_factura = fQ02b_3_nif_factura;
+        }
+
+        // getter:
+        public long getFQ02b_3_nif_factura() {
+            if (!hasFQ02b_3_nif_factura)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_3_nif_factura;
+        }
+
+        // field
+        private short fQ02b_4_cod_identificativo;
+
+        // verify field:
+        public boolean hasFQ02b_4_cod_identificativo;
+
+        public static final byte fQ02b_4_cod_identificativoFractionDigits = 0;
+
+        // setter:
+        public void setFQ02b_4_cod_identificativo(short fQ02b_4_cod_identificativo) {
+            hasFQ02b_4_cod_identificativo = true;
+            this.fQ02b_4_cod_identificativo = fQ02b_4_cod_identificativo;
+        }
+
+        // getter:
+        public short getFQ02b_4_cod_identificativo() {
+            if (!hasFQ02b_4_cod_identificativo)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_4_cod_identificativo;
+        }
+
+        // field
+        private byte fQ02b_4a_importado;
+
+        // verify field:
+        public boolean hasFQ02b_4a_importado;
+
+        public static final byte fQ02b_4a_importadoFractionDigits = 0;
+
+        // setter:
+        public void setFQ02b_4a_importado(byte fQ02b_4a_importado) {
+            hasFQ02b_4a_importado = true;
+            this.fQ02b_4a_importado = fQ02b_4a_importado;
+        }
+
+        // getter:
+        public byte getFQ02b_4a_importado() {
+            if (!hasFQ02b_4a_importado)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_4a_importado;
+        }
+
+        // field
+        private long fQ02b_5_valor_do_iva;
+
+        // verify field:
+        public boolean hasFQ02b_5_valor_do_iva;
+
+        public static final byte fQ02b_5_valor_do_ivaFractionDigits = 2;
+
+        // setter:
+        public void setFQ02b_5_valor_do_iva(long fQ02b_5_valor_do_iva) {
+            hasFQ02b_5_valor_do_iva = true;
+            this.fQ02b_5_valor_do_iva = fQ02b_5_valor_do_iva;
+        }
+
+        // getter:
+        public long getFQ02b_5_valor_do_iva() {
+            if (!hasFQ02b_5_valor_do_iva)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_5_valor_do_iva;
+        }
+
+        // field
+        private long fQ02b_6_valor_total_fac;
+
+        // verify field:
+        public boolean hasFQ02b_6_valor_total_fac;
+
+        public static final byte fQ02b_6_valor_total_facFractionDigits = 2;
+
+        // setter:
+        public void setFQ02b_6_valor_total_fac(long fQ02b_6_valor_total_fac) {
+            hasFQ02b_6_valor_total_fac = true;
+            this.fQ02b_6_valor_total_fac = fQ02b_6_valor_total_fac;
+        }
+
+        // getter:
+        public long getFQ02b_6_valor_total_fac() {
+            if (!hasFQ02b_6_valor_total_fac)
+                throw new RuntimeException("Trying to access null field without checking it first!");
+
+            return fQ02b_6_valor_total_fac;
+        }
+
+        public boolean isEmpty() {
+            return fQ02b_1_num_factura == null
+                    && fQ02b_2_data_factura == null
+                    && !hasFQ02b_3_nif_factura
+                    && !hasFQ02b_4_cod_identificativo
+                    && !hasFQ02b_4a_importado
+                    && !hasFQ02b_5_valor_do_iva
+                    && !hasFQ02b_6_valor_total_fac;
+        }
+
+        // hashCode:
+        public int hashCode() {
+            final int PRIME = 29;
+            int result = 17;
+
+            result = PRIME * result + (fQ02b_1_num_factura != null ? fQ02b_1_num_factura.hashCode() : 0);
+            result = PRIME * result + (fQ02b_2_data_factura != null ? fQ02b_2_data_factura.toDateString().hashCode() : 0);
+            result = PRIME * result + (hasFQ02b_3_nif_factura ? (int)(fQ02b_3_nif_factura ^ (fQ02b_3_nif_factura >>> 32)) + 1 : 0);
+            result = PRIME * result + (hasFQ02b_4_cod_identificativo ? fQ02b_4_cod_identificativo + 1 : 0);
+            result = PRIME * result + (hasFQ02b_4a_importado ? fQ02b_4a_importado + 1 : 0);
+            result = PRIME * result + (hasFQ02b_5_valor_do_iva ? (int)(fQ02b_5_valor_do_iva ^ (fQ02b_5_valor_do_iva >>> 32)) + 1 : 0);
+            result = PRIME * result + (hasFQ02b_6_valor_total_fac ? (int)(fQ02b_6_valor_total_fac ^ (fQ02b_6_valor_total_fac >>> 32)) + 1 : 0);
+
+            return result;
+        }
+    }
+
     private List errors;
 
     // table

@@ -30,30 +30,30 @@ public class EnhancedRosto_UI extends Rosto_UI
         Form form = new Form("Rosto", s, changelistener, formcontainer);
         if(s1.equals("a") || s1.equals("b"))
         {
-            form.addTable("01", "1a", new UITable_1a(form, (Table_1a_Enhanced)rosto.t1a, readOnly));
+            form.add("01", "1a", new UITable_1a(form, (Table_1a_Enhanced)rosto.t1a, readOnly));
             if(map != null)
             {
-                ((UITable_1a)form.getTable("1a")).nomeField.setText((String)map.get("nome"));
+                ((UITable_1a)form.getTable("1a")).nomeField.setValue((String)map.get("nome"));
                 if(map.get("nif") != null)
                     ((UITable_1a)form.getTable("1a")).nifField.setEditable(false);
             }
         } else if(s1.equals("c"))
         {
-            form.addTable("01", "1c", new UITable_1c(form, (Table_1c_Enhanced)rosto.t1c, readOnly));
+            form.add("01", "1c", new UITable_1c(form, (Table_1c_Enhanced)rosto.t1c, readOnly));
             if(map != null)
             {
-                ((UITable_1c)form.getTable("1c")).nomeField.setText((String)map.get("nomeOrg"));
+                ((UITable_1c)form.getTable("1c")).nomeField.setValue((String)map.get("nomeOrg"));
                 if(map.get("nifOrg") != null)
                     ((UITable_1c)form.getTable("1c")).nifField.setEditable(false);
             }
         } else
         if(s1.equals("d"))
         {
-            form.addTable("01", "1d", new UITable_1d(form, (Table_1d_Enhanced)rosto.t1d, readOnly));
+            form.add("01", "1d", new UITable_1d(form, (Table_1d_Enhanced)rosto.t1d, readOnly));
             if(map != null)
             {
-                ((UITable_1d)form.getTable("1d")).orgNameField.setText((String)map.get("nomeOrg"));
-                ((UITable_1d)form.getTable("1d")).employeeNameField.setText((String)map.get("nomeFunc"));
+                ((UITable_1d)form.getTable("1d")).orgNameField.setValue((String)map.get("nomeOrg"));
+                ((UITable_1d)form.getTable("1d")).employeeNameField.setValue((String)map.get("nomeFunc"));
                 if(map.get("nifOrg") != null)
                     ((UITable_1d)form.getTable("1d")).orgNifField.setEditable(false);
                 if(map.get("nifFunc") != null)
@@ -61,13 +61,13 @@ public class EnhancedRosto_UI extends Rosto_UI
             }
         }
         if(s1.equals("a"))
-            form.addTable("02", "2a", new UITable_2a(form, rosto.t2a, readOnly));
+            form.add("02", "2a", new UITable_2a(form, rosto.t2a, readOnly));
         else
         if(s1.equals("b"))
-            form.addTable("02", "2b", new UITable_2b(form, rosto.t2b, readOnly));
+            form.add("02", "2b", new UITable_2b(form, rosto.t2b, readOnly));
         else
         if(s1.equals("c") || s1.equals("d"))
-            form.addTable("02", "2c", new UITable_2c(form, rosto.t2c, readOnly));
+            form.add("02", "2c", new UITable_2c(form, rosto.t2c, readOnly));
         return form;
     }
 }

@@ -34,7 +34,7 @@ public class UITable_1a extends UITable
 		data = res_data;
 		initFields();
 		setLayout(new BorderLayout());
-		add(createTitlePanel(), "North");
+		add(buildHeader(), "North");
 		JPanel panel = new JPanel();
 		panel.setBorder(new LineBorder(Color.black));
 		GridBagConstraints constraints = new GridBagConstraints();
@@ -42,7 +42,7 @@ public class UITable_1a extends UITable
 		panel.setLayout(new GridBagLayout());
 		setConstraints(constraints, 0, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
 		panel.add(nomeField.component, constraints);
-		registerComponent("fQ01a_nome", nomeField.getComponent());
+		addFocusHook("fQ01a_nome", nomeField.getFocusableComponent());
 		JPanel jpanel1 = new JPanel();
 		setConstraints(constraints, 0, 1, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
 		panel.add(jpanel1, constraints);
@@ -52,40 +52,40 @@ public class UITable_1a extends UITable
 		jpanel1.add(nifField.label, constraints);
 		setConstraints(constraints, 1, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
 		jpanel1.add(nifField.component, constraints);
-		registerComponent("fQ01a_nif_representante_legal", nifField.getComponent());
+		addFocusHook("fQ01a_nif_representante_legal", nifField.getFocusableComponent());
 		setConstraints(constraints, 2, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		jpanel1.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		jpanel1.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 0, 2, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		panel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		panel.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		JPanel jpanel2 = new JPanel();
 		setConstraints(constraints, 0, 3, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
 		panel.add(jpanel2, constraints);
 		jpanel2.setLayout(new GridBagLayout());
 		setConstraints(constraints, 0, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		jpanel2.add(createLabel("<html>Indique se solicitou o benef\u00edcio da consigna\u00e7\u00e3o da quota equivalente a 0,5% do IRS liquidado aos sujeitos passivos deste imposto, conforme o n.\u00ba4 do artigo 32 da Lei n.\u00ba 16/2001 de 22 de Junho. </html>", 2, BorderFactory.createEmptyBorder()), constraints);
+		jpanel2.add(localLabel("<html>Indique se solicitou o benef\u00edcio da consigna\u00e7\u00e3o da quota equivalente a 0,5% do IRS liquidado aos sujeitos passivos deste imposto, conforme o n.\u00ba4 do artigo 32 da Lei n.\u00ba 16/2001 de 22 de Junho. </html>", 2, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 1, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
-		jpanel2.add(renunciaField.getOption("1").button, constraints);
-		registerComponent("fQ01a_renuncia_a_consignacao_1", renunciaField.getOption("1").button);
+		jpanel2.add(renunciaField.getChoice("1").b, constraints);
+		addFocusHook("fQ01a_renuncia_a_consignacao_1", renunciaField.getChoice("1").b);
 		setConstraints(constraints, 2, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 2);
-		jpanel2.add(renunciaField.getOption("0").button, constraints);
-		registerComponent("fQ01a_renuncia_a_consignacao_0", renunciaField.getOption("0").button);
+		jpanel2.add(renunciaField.getChoice("0").b, constraints);
+		addFocusHook("fQ01a_renuncia_a_consignacao_0", renunciaField.getChoice("0").b);
 		setConstraints(constraints, 0, 4, 1, 1, 1.0D, 1.0D);
 		panel.add(new JPanel(), constraints);
 		add(panel);
 		onInit();
-		afterUpdate();
+		updateView();
 		addListeners();
 	}
 
 	public void initFields()
 	{
 		nomeField = new Alpha_Field("", "1");
-		nomeField.setColumns(64);
+		nomeField.setSize(64);
 		nomeField.setEditable(false);
 		nifField = new NIF_Field("NIF do Sujeito Passivo ou Representante Legal", "1");
 		renunciaField = new Radio_Field("", "9");
-		renunciaField.addItem("1", "Sim", (byte)1);
-		renunciaField.addItem("0", "N\u00e3o", (byte)0);
+		renunciaField.addChoice("1", "Sim", (byte)1);
+		renunciaField.addChoice("0", "N\u00e3o", (byte)0);
 	}
 
 	public void addListeners()
@@ -95,10 +95,10 @@ public class UITable_1a extends UITable
 		renunciaField.addActionListener((ActionListener)this);
 	}
 
-	public final void beforeUpdate()
+	public final void updateData()
 	{
 		if(!nomeField.isEmpty())
-			data.setFQ01a_nome(nomeField.getText());
+			data.setFQ01a_nome(nomeField.getValue());
 		else
 			data.fQ01a_nome = null;
 		if(!nifField.isEmpty())
@@ -106,48 +106,48 @@ public class UITable_1a extends UITable
 		else
 			data.hasFQ01a_nif_representante_legal = false;
 		if(!renunciaField.isEmpty())
-			data.setFQ01a_renuncia_a_consignacao(renunciaField.getSelectedValue());
+			data.setFQ01a_renuncia_a_consignacao(renunciaField.getValue());
 		else
 			data.hasFQ01a_renuncia_a_consignacao = false;
 	}
 
-	public void refresh()
+	public void updateCrossBindings()
 	{
-		onComponentChanged(null);
+		updateCrossBindings(null);
 	}
 
-	public void onComponentChanged(JComponent jcomponent)
+	public void updateCrossBindings(JComponent jcomponent)
 	{
 	}
 
-	public final void afterUpdate()
+	public final void updateView()
 	{
 		if(data == null)
 			return;
 		if(data.fQ01a_nome != null)
 		{
-			nomeField.setText((data.getFQ01a_nome()));
+			nomeField.setValue((data.getFQ01a_nome()));
 		} else
 		{
-			nomeField.clearText();
+			nomeField.reset();
 		}
 		if(data.hasFQ01a_nif_representante_legal)
 		{
 			nifField.setValue((data.getFQ01a_nif_representante_legal()));
 		} else
 		{
-			nifField.clear();
+			nifField.reset();
 		}
 		if(data.hasFQ01a_renuncia_a_consignacao)
 		{
-			renunciaField.setSelectedValue((data.getFQ01a_renuncia_a_consignacao()));
+			renunciaField.setValue((data.getFQ01a_renuncia_a_consignacao()));
 		} else
 		{
-			renunciaField.clear();
+			renunciaField.reset();
 		}
 	}
 
-	public final void afterEdit()
+	public final void applyValidationsAndBehaviour()
 	{
 	}
 

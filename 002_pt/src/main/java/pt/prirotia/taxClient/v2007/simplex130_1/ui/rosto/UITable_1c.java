@@ -31,21 +31,21 @@ public class UITable_1c extends UITable
 		data = res_data;
 		initFields();
 		setLayout(new BorderLayout());
-		add(createTitlePanel(), "North");
+		add(buildHeader(), "North");
 		JPanel panel = new JPanel();
 		panel.setBorder(new LineBorder(Color.black));
 		GridBagConstraints constraints = new GridBagConstraints();
 		constraints.fill = 0;
 		panel.setLayout(new GridBagLayout());
 		setConstraints(constraints, 0, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		panel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		panel.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 1, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
 		panel.add(nomeField.component, constraints);
-		registerComponent("fQ01c_nome_org", nomeField.getComponent());
+		addFocusHook("fQ01c_nome_org", nomeField.getFocusableComponent());
 		setConstraints(constraints, 2, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		panel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		panel.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 0, 1, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		panel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		panel.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		JPanel jpanel1 = new JPanel();
 		jpanel1.setBorder(BorderFactory.createEmptyBorder());
 		setConstraints(constraints, 1, 1, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
@@ -56,23 +56,23 @@ public class UITable_1c extends UITable
 		jpanel1.add(nifField.label, constraints);
 		setConstraints(constraints, 1, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
 		jpanel1.add(nifField.component, constraints);
-		registerComponent("fQ01c_nif_organismo", nifField.getComponent());
+		addFocusHook("fQ01c_nif_organismo", nifField.getFocusableComponent());
 		setConstraints(constraints, 2, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		jpanel1.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		jpanel1.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 2, 1, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
-		panel.add(createLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
+		panel.add(localLabel("", 0, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 0, 2, 1, 1, 1.0D, 1.0D);
 		panel.add(new JPanel(), constraints);
 		add(panel);
 		onInit();
-		afterUpdate();
+		updateView();
 		addListeners();
 	}
 
 	public void initFields()
 	{
 		nomeField = new Alpha_Field("Nome", "1");
-		nomeField.setColumns(64);
+		nomeField.setSize(64);
 		nomeField.setEditable(false);
 		nifField = new NIF_Field("NIF do Organismo", "2");
 	}
@@ -83,10 +83,10 @@ public class UITable_1c extends UITable
 		nifField.addFocusListener((FocusListener)this);
 	}
 
-	public final void beforeUpdate()
+	public final void updateData()
 	{
 		if(!nomeField.isEmpty())
-			data.setFQ01c_nome_org(nomeField.getText());
+			data.setFQ01c_nome_org(nomeField.getValue());
 		else
 			data.fQ01c_nome_org = null;
 		if(!nifField.isEmpty())
@@ -95,36 +95,36 @@ public class UITable_1c extends UITable
 			data.hasFQ01c_nif_organismo = false;
 	}
 
-	public void refresh()
+	public void updateCrossBindings()
 	{
-		onComponentChanged(null);
+		updateCrossBindings(null);
 	}
 
-	public void onComponentChanged(JComponent jcomponent)
+	public void updateCrossBindings(JComponent jcomponent)
 	{
 	}
 
-	public final void afterUpdate()
+	public final void updateView()
 	{
 		if(data == null)
 			return;
 		if(data.fQ01c_nome_org != null)
 		{
-			nomeField.setText((data.getFQ01c_nome_org()));
+			nomeField.setValue((data.getFQ01c_nome_org()));
 		} else
 		{
-			nomeField.clearText();
+			nomeField.reset();
 		}
 		if(data.hasFQ01c_nif_organismo)
 		{
 			nifField.setValue((data.getFQ01c_nif_organismo()));
 		} else
 		{
-			nifField.clear();
+			nifField.reset();
 		}
 	}
 
-	public final void afterEdit()
+	public final void applyValidationsAndBehaviour()
 	{
 	}
 

@@ -36,82 +36,82 @@ public class UITable_1d extends UITable {
         this.table = table;
         initFields();
         setLayout(new BorderLayout());
-        this.add(createTitlePanel(), BorderLayout.NORTH);
+        this.add(buildHeader(), BorderLayout.NORTH);
         // Inicializar o LayoutManager
         JPanel panel = new JPanel();
         panel.setBorder(new LineBorder(Color.BLACK));
         GridBagConstraints c = new GridBagConstraints();
         c.fill = GridBagConstraints.NONE;
         panel.setLayout(new GridBagLayout());
-        setConstraintsWithInsets(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 0, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 1, 0, 1, 1, 0.0, 0.0, 5, 5, 5, 5, 1);
         panel.add(orgNameField.component, c);
-        registerComponent("fQ01d_nome_org", orgNameField.getComponent());
-        setConstraintsWithInsets(c, 2, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        addFocusHook("fQ01d_nome_org", orgNameField.getFocusableComponent());
+        setConstraints(c, 2, 0, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
 
-        setConstraintsWithInsets(c, 0, 1, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 0, 1, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
         JPanel panel1 = new JPanel();
         panel1.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsWithInsets(c, 1, 1, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 1, 1, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel.add(panel1, c);
         panel1.setLayout(new GridBagLayout());
         orgNifField.label.setHorizontalAlignment(JTextField.LEFT);
-        setConstraintsWithInsets(c, 0, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 0, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel1.add(orgNifField.label, c);
-        setConstraintsWithInsets(c, 1, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 1, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel1.add(orgNifField.component, c);
-        registerComponent("fQ01d_nif_organismo", orgNifField.getComponent());
-        setConstraintsWithInsets(c, 2, 0, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel1.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 2, 1, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 0, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 0, 3, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 1, 3, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        addFocusHook("fQ01d_nif_organismo", orgNifField.getFocusableComponent());
+        setConstraints(c, 2, 0, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel1.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 2, 1, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 0, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 0, 3, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 1, 3, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel.add(employeeNameField.component, c);
-        registerComponent("fQ01d_nome_func", employeeNameField.getComponent());
-        setConstraintsWithInsets(c, 2, 3, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 0, 4, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        addFocusHook("fQ01d_nome_func", employeeNameField.getFocusableComponent());
+        setConstraints(c, 2, 3, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 0, 4, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
         JPanel panel2 = new JPanel();
         panel2.setBorder(BorderFactory.createEmptyBorder());
-        setConstraintsWithInsets(c, 1, 4, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 1, 4, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel.add(panel2, c);
         panel2.setLayout(new GridBagLayout());
         employeeNifField.label.setHorizontalAlignment(JTextField.LEFT);
-        setConstraintsWithInsets(c, 0, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 0, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel2.add(employeeNifField.label, c);
-        setConstraintsWithInsets(c, 1, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
+        setConstraints(c, 1, 0, 1, 1, 0.0,0.0, 5, 5, 5, 5, 1);
         panel2.add(employeeNifField.component, c);
-        registerComponent("fQ01d_nif_funcionario", employeeNifField.getComponent());
-        setConstraintsWithInsets(c, 2, 0, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel2.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
-        setConstraintsWithInsets(c, 2, 4, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
-        panel.add(createLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        addFocusHook("fQ01d_nif_funcionario", employeeNifField.getFocusableComponent());
+        setConstraints(c, 2, 0, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel2.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
+        setConstraints(c, 2, 4, 1, 1, 1.0,0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", JLabel.CENTER, BorderFactory.createEmptyBorder()), c);
         setConstraints(c, 0, 5, 1, 1, 1.0, 1.0);
         panel.add(new JPanel(), c);
 
         this.add(panel);
 
         afterLayout();
-        afterUpdate();
+        updateView();
 
         addFocusListeners();
     }
 
     public void initFields() {
         orgNameField = new Alpha_Field("Nome", "1");
-        orgNameField.setColumns(64);
+        orgNameField.setSize(64);
         orgNameField.setEditable(false);
         orgNifField = new NIF_Field("NIF do Organismo", "2");
         employeeNameField = new Alpha_Field("Nome", "3");
-        employeeNameField.setColumns(64);
+        employeeNameField.setSize(64);
         employeeNameField.setEditable(false);
         employeeNifField = new NIF_Field("NIF do Funcionário", "4");
     }
@@ -123,9 +123,9 @@ public class UITable_1d extends UITable {
         employeeNifField.addFocusListener(this);
     }
 
-    public final void beforeUpdate() {
+    public final void updateData() {
         if (!orgNameField.isEmpty()) {
-            table.setFQ01d_nome_org(orgNameField.getText());
+            table.setFQ01d_nome_org(orgNameField.getValue());
         } else {
             table.fQ01d_nome_org = null;
         }
@@ -135,7 +135,7 @@ public class UITable_1d extends UITable {
             table.hasFQ01d_nif_organismo = false;
         }
         if (!employeeNameField.isEmpty()) {
-            table.setFQ01d_nome_func(employeeNameField.getText());
+            table.setFQ01d_nome_func(employeeNameField.getValue());
         } else {
             table.fQ01d_nome_func = null;
         }
@@ -146,40 +146,40 @@ public class UITable_1d extends UITable {
         }
     }
 
-    public void refresh() {
-        onComponentChanged(null);
+    public void updateCrossBindings() {
+        updateCrossBindings(null);
     }
 
-    public void onComponentChanged(JComponent component) {
+    public void updateCrossBindings(JComponent component) {
     }
 
-    public final void afterUpdate() {
+    public final void updateView() {
         if (table == null) {
             return;
         }
         if (table.fQ01d_nome_org != null) {
-            orgNameField.setText(table.getFQ01d_nome_org());
+            orgNameField.setValue(table.getFQ01d_nome_org());
         } else {
-            orgNameField.clearText();
+            orgNameField.reset();
         }
         if (table.hasFQ01d_nif_organismo) {
             orgNifField.setValue(table.getFQ01d_nif_organismo());
         } else {
-            orgNifField.clearText();
+            orgNifField.reset();
         }
         if (table.fQ01d_nome_func != null) {
-            employeeNameField.setText(table.getFQ01d_nome_func());
+            employeeNameField.setValue(table.getFQ01d_nome_func());
         } else {
-            employeeNameField.clearText();
+            employeeNameField.reset();
         }
         if (table.hasFQ01d_nif_funcionario) {
             employeeNifField.setValue(table.getFQ01d_nif_funcionario());
         } else {
-            employeeNifField.clearText();
+            employeeNifField.reset();
         }
     }
 
-    public final void afterEdit() {
+    public final void applyValidationsAndBehaviour() {
     }
 
     public void afterLayout() {
