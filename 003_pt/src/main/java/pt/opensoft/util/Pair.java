@@ -2,10 +2,6 @@ package pt.opensoft.util;
 
 /**
  * Par de objectos, por exemplo um nome e o seu valor.
- * <p>
- * <code>getFirst()</code> devolve o primeiro argumento do construtor e <code>getSecond()</code> o segundo.
- * Os chamadores de 2007 (SubmitTax, SchemaInfoPair) usam a outra forma: <code>second()</code> devolve o
- * primeiro argumento (o nome) e <code>first()</code> o segundo (o valor).
  */
 public class Pair {
 
@@ -24,19 +20,5 @@ public class Pair {
 
     public Object getSecond() {
         return _second;
-    }
-
-    /**
-     * @return o segundo argumento do construtor (o valor)
-     */
-    public Object first() {
-        return _second;
-    }
-
-    /**
-     * @return o primeiro argumento do construtor (o nome)
-     */
-    public Object second() {
-        return _first;
     }
 }

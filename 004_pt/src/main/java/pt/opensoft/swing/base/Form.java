@@ -319,53 +319,6 @@ public class Form extends JPanel {
 		}
 	}
 
-	/** Name used by the v2007 (002) callers: the form's description. */
-	public String getTitle() {
-		return desc;
-	}
-
-	/** Name used by the v2007 (002) callers: the form's id. */
-	public String getFormKey() {
-		return id;
-	}
-
-	/** The v2007 (002) callers compare it with the form id (FormId.name). */
-	public String getType() {
-		return id;
-	}
-
-	/** Name used by the v2007 (002) callers: the id of the selected table. */
-	public String getCurrentTableKey() {
-		return getSelectedTableId();
-	}
-
-	/** Name used by the v2007 (002) callers. */
-	public void addTable(String quadro, String id, UITable table) {
-		add(quadro, id, table);
-	}
-
-	/** Name used by the v2007 (002) callers. */
-	public void focusField(String tableid, String fieldid) {
-		requestFocus(tableid, fieldid);
-	}
-
-	/** Name used by the v2007 (002) callers. */
-	public void focusFieldAt(String tableid, String fieldid, int rowIndex, String columnId, String fieldIdInInnerTable) {
-		requestFocusOnTable(tableid, fieldid, rowIndex, columnId, fieldIdInInnerTable);
-	}
-
-	/** Name used by the v2007 (002) callers. */
-	public void makeReadOnly() {
-		disableAll();
-	}
-
-	/** Shows again the data of every table (v2007 (002) callers). */
-	public void refresh() {
-		for (Iterator iterator = this.tables.values().iterator(); iterator.hasNext();) {
-			((UITable) iterator.next()).updateView();
-		}
-	}
-
 	/**
 	 * Get the hashtable with the scroll panes wrapping each table, keyed by table id
 	 * 

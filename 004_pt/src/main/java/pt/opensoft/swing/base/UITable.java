@@ -321,11 +321,6 @@ public abstract class UITable extends JPanel implements FocusListener, ActionLis
 	}
 	
 	
-	/** Name used by the v2007 (002) callers. */
-	public String getSelectedKey(){
-		return getSelectedFieldId();
-	}
-
 	public String getSelectedFieldId(){
 		if (selectedComponent != null && selectedComponent.hasFocus()){
 			Iterator it = componentHooks.keySet().iterator();

@@ -75,11 +75,6 @@ public class DeclError {
 		erros = parameters;
 	}
 
-	/** Name used by the v2007 (002) callers. */
-	public static void setErrorsParameters(ErrorsParameters parameters) {
-		setParameters(parameters);
-	}
-
 	public DeclError addErrorLineNumbers(int[] lineNumbers) {
 		this._lineNumbers = lineNumbers;
 		return this;
@@ -188,11 +183,6 @@ public class DeclError {
 		}
 
 		return result;
-	}
-
-	/** Name used by the v2007 (002) callers: the error's text. */
-	public String getDescription() {
-		return getHtml();
 	}
 
 	public String getErrorCode() {

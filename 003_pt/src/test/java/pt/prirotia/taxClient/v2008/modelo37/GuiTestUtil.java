@@ -3,11 +3,15 @@ package pt.prirotia.taxClient.v2008.modelo37;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -84,5 +88,94 @@ public class GuiTestUtil {
                 field.setText(text);
             }
         });
+    }
+
+    /**
+     * The browser is an outside program: a script stands in for it (-Dbrowser.command) and notes the URL it gets.
+     *
+     * @return the file where the script writes the URL
+     */
+    public static File fakeBrowser() throws Exception {
+        File log = File.createTempFile("browser", ".log");
+        File browser = File.createTempFile("browser", ".sh");
+        FileWriter w = new FileWriter(browser);
+        w.write("#!/bin/sh\necho \"$1\" > " + log.getAbsolutePath() + "\n");
+        w.close();
+        browser.setExecutable(true);
+        System.setProperty("browser.command", browser.getAbsolutePath());
+        return log;
+    }
+
+    /** @return the URL the fake browser got last (waits for it), and forgets it */
+    public static String browsed(File log) throws Exception {
+        for (int i = 0; i < 50 && log.length() == 0; i++)
+            Thread.sleep(100);
+        String url = new String(Files.readAllBytes(log.toPath()), "ISO-8859-1").trim();
+        new FileWriter(log).close();
+        return url;
+    }
+
+    /**
+     * Answers, from another thread, the next dialog whose title contains the text: presses the button, or
+     * chooses the file in its file chooser, and keeps the texts the dialog showed.
+     */
+    public static class Answer extends Thread {
+        private final String title;
+        private final String button;
+        private final File file;
+        private String texts;
+
+        public Answer(String title, String button) {
+            this(title, button, null);
+        }
+
+        public Answer(String title, File file) {
+            this(title, null, file);
+        }
+
+        private Answer(String title, String button, File file) {
+            this.title = title;
+            this.button = button;
+            this.file = file;
+            setDaemon(true);
+            start();
+        }
+
+        /** Hook to type into the dialog before answering it (runs on the event thread). */
+        protected void fill(JDialog dialog) {
+        }
+
+        public void run() {
+            try {
+                final JDialog dialog = waitDialog(title, 15000);
+                if (dialog == null)
+                    return;
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        fill(dialog);
+                        texts = GuiTestUtil.texts(dialog);
+                        if (file != null) {
+                            final JFileChooser chooser = (JFileChooser) find(dialog, JFileChooser.class).get(0);
+                            SwingUtilities.invokeLater(new Runnable() {
+                                public void run() {
+                                    chooser.setSelectedFile(file);
+                                    chooser.approveSelection();
+                                }
+                            });
+                        } else {
+                            click(dialog, button);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+
+        /** @return the texts the dialog showed, or null if it did not come */
+        public String shown() throws InterruptedException {
+            join(20000);
+            return texts;
+        }
     }
 }

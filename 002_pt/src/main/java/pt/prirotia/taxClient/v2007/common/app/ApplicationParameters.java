@@ -9,11 +9,13 @@ import pt.opensoft.util.SimpleParameters;
  * Parâmetros comuns das aplicações v2007, lidos de /v2007/app.properties:
  * endereços do Portal das Finanças, da verificação de versão e do relatório de erros,
  * e o modo de testes (-Dprod=false), que escolhe os endereços de testes.
+ * Um parâmetro dado na linha de comandos (-Dchave=valor) prevalece sobre o do ficheiro,
+ * também nos parâmetros de cada aplicação.
  */
 public class ApplicationParameters extends SimpleParameters {
   private final static String PARAMETERS_FILE_NAME = "/v2007/app.properties";
 
-  private final static SimpleParameters common = new SimpleParameters();
+  private final static ApplicationParameters common = new ApplicationParameters();
 
   static {
     InputStream paramInput = ApplicationParameters.class.getResourceAsStream(PARAMETERS_FILE_NAME);
@@ -42,6 +44,10 @@ public class ApplicationParameters extends SimpleParameters {
   private static boolean production = true;
 
   private static String defaultFormName = common.getString("rosto.form.name", "Rosto");
+
+  public String getString(String name, String defaultValue) {
+    return System.getProperty(name, super.getString(name, defaultValue));
+  }
 
   public static void setLogging(boolean logging) {
     SimpleLog.setEnabled(logging);

@@ -119,7 +119,7 @@ public class ErrorPanel extends ScrollableHtmlPane implements HyperlinkListener 
                             DeclError err = (DeclError) erros.next();
                             sbAnx.append(trOpen);
                             sbAnx.append("<td><img src=\"error.png\" width=\"11\" height=\"11\"> &nbsp;&nbsp;");
-                            sbAnx.append(err.getDescription());
+                            sbAnx.append(err.getHtml());
                             sbAnx.append("</td>");
                             sbAnx.append(trClose);
                             i++;
@@ -163,7 +163,7 @@ public class ErrorPanel extends ScrollableHtmlPane implements HyperlinkListener 
                         DeclError err = (DeclError) erros.next();
                         sb.append(trOpen);
                         sb.append("<td><img src=\"error.png\" width=\"11\" height=\"11\"> &nbsp;&nbsp;");
-                        sb.append(err.getDescription());
+                        sb.append(err.getHtml());
                         sb.append("</td>");
                         sb.append(trClose);
                     }

@@ -324,7 +324,7 @@ public class SubmitTax {
 
 		// Configurar Proxy da Conexao
 		try {
-			if (ProxyParameters.isProxyEnabled() && ProxyParameters.isProxyConfigured())
+			if (ProxyParameters.getUseProxy() && ProxyParameters.isProxySet())
 				this.connection.setProxy(ProxyParameters.getProxyHost(),
 								   Integer.parseInt(ProxyParameters.getProxyPort()));
 		} catch (NumberFormatException e) {

@@ -9,9 +9,9 @@ public class SchemaInfoPair extends Pair {
     }
 
     public String getSecond() {
-        return (String)second();
+        return (String)super.getSecond();
     }
     public String getFirst() {
-        return (String)first();
+        return (String)super.getFirst();
     }
 }

@@ -9,7 +9,7 @@ public class SetSystemProxy {
 
     public static void applyProxySettings() {
         try {
-            if (ProxyParameters.isProxyEnabled() && ProxyParameters.isProxyConfigured())
+            if (ProxyParameters.getUseProxy() && ProxyParameters.isProxySet())
                 SetSystemProxy.setProxy(
                                         ProxyParameters.getProxyHost(),
                                         Integer.parseInt(ProxyParameters.getProxyPort())

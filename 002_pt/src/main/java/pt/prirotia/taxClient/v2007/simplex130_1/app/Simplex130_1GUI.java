@@ -130,7 +130,7 @@ public class Simplex130_1GUI extends TaxClientGUI {
 	}
 
 	public void registerErrorsParameters() {
-		DeclError.setErrorsParameters(Simplex130_1ErrorsParameters
+		DeclError.setParameters(Simplex130_1ErrorsParameters
 				.getInstance());
 	}
 	

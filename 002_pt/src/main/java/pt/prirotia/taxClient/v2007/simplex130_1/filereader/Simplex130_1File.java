@@ -67,10 +67,10 @@ public class Simplex130_1File
       SchemaInfoPair schemaInfoPair = Simplex130_1ApplicationParameters
           .getSchemaInfo();
       XmlProcessor processor = null;
-      SimpleLog.log(schemaInfoPair.getSecond() + ","
-          + schemaInfoPair.getFirst());
-      processor = new XmlProcessor(schemaInfoPair.getSecond(), schemaInfoPair
-          .getFirst(), handler);
+      SimpleLog.log(schemaInfoPair.getFirst() + ","
+          + schemaInfoPair.getSecond());
+      processor = new XmlProcessor(schemaInfoPair.getFirst(), schemaInfoPair
+          .getSecond(), handler);
       List errors = processor.parse(r);
 
       rosto = (EnhancedRosto) declaracao

@@ -14,7 +14,7 @@ public class ProxyParameters
     private static boolean useProxy = false;
 
     /** Tempo máximo (ms) de uma ligação HTTP; 0 = sem limite */
-    private static int timeout = Integer.getInteger("taxclient.http.timeout", 60000).intValue();
+    private static int timeout = 60000;
 
     public static String getProxyHost()
     {
@@ -55,37 +55,5 @@ public class ProxyParameters
     public static int getTimeout()
     {
         return timeout;
-    }
-
-    // nomes usados pelo código v2007
-
-    public static String getProxyServer()
-    {
-        return getProxyHost();
-    }
-
-    public static void setProxyServer(String server)
-    {
-        setProxyHost(server);
-    }
-
-    public static boolean isUseProxy()
-    {
-        return getUseProxy();
-    }
-
-    public static boolean isProxyEnabled()
-    {
-        return getUseProxy();
-    }
-
-    public static boolean isProxyDefined()
-    {
-        return isProxySet();
-    }
-
-    public static boolean isProxyConfigured()
-    {
-        return isProxySet();
     }
 }

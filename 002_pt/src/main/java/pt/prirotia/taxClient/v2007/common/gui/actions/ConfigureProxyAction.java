@@ -87,7 +87,7 @@ public class ConfigureProxyAction extends EnhancedAction
     }
     while(cancelled);
 
-    ProxyParameters.setProxyServer(serverName);
+    ProxyParameters.setProxyHost(serverName);
     ProxyParameters.setProxyPort(serverPort);
     ProxyParameters.setUseProxy(useProxyBox.isSelected());
   }
@@ -104,10 +104,10 @@ public class ConfigureProxyAction extends EnhancedAction
       }
       public void refresh()
       {
-        useProxyBox.setSelected(ProxyParameters.isUseProxy());
-        setFieldsEditable(ProxyParameters.isUseProxy());
-        if (ProxyParameters.isProxyDefined())
-          setFieldValues(ProxyParameters.getProxyServer(), ProxyParameters.getProxyPort());
+        useProxyBox.setSelected(ProxyParameters.getUseProxy());
+        setFieldsEditable(ProxyParameters.getUseProxy());
+        if (ProxyParameters.isProxySet())
+          setFieldValues(ProxyParameters.getProxyHost(), ProxyParameters.getProxyPort());
         else
           setFieldValues("", "");
       }
