@@ -84,6 +84,18 @@ public class TitledPanel3 extends TitledPanel2
 	}
 
 	/**
+	 * Cria um painel com ou sem a sombra à volta
+	 * @param useGradient true if the background is a gradient
+	 * @param shadow true se o painel tem a sombra
+	 */
+	public TitledPanel3(Icon icon, String title, Color background, boolean useGradient, boolean shadow)
+	{
+		this(icon, title, background, useGradient);
+		if (!shadow)
+			setBorder(null);
+	}
+
+	/**
 	 * permite especificar as margens do painel
 	 * @param icon
 	 * @param title

@@ -48,7 +48,15 @@ public abstract class DeclaracaoModel extends Model {
      * Acrescenta &agrave; declara&ccedil;&atilde;o um anexo da classe indicada, com todos os seus quadros.
      */
     public void addAnexo(Class<? extends AnexoModel> anexoClass) {
-        FormKey key = new FormKey(anexoClass);
+        addAnexo(anexoClass, null);
+    }
+
+    /**
+     * Acrescenta &agrave; declara&ccedil;&atilde;o um anexo da classe indicada com o sub-identificador dado
+     * (ver {@link FormKey#getSubId()}), com todos os seus quadros.
+     */
+    public void addAnexo(Class<? extends AnexoModel> anexoClass, String subId) {
+        FormKey key = new FormKey(new FormKey(anexoClass).getId(), subId);
         try {
             anexos.put(key, anexoClass.getConstructor(FormKey.class, boolean.class).newInstance(key, Boolean.TRUE));
         } catch (Exception e) {

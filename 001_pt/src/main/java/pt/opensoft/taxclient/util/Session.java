@@ -2,13 +2,17 @@ package pt.opensoft.taxclient.util;
 
 import java.applet.Applet;
 
+import pt.opensoft.taxclient.ui.MainFrame;
+
 /**
- * O estado da sess&atilde;o do programa: a declara&ccedil;&atilde;o aberta, a applet em que o programa
- * corre (nenhuma na aplica&ccedil;&atilde;o) e se a declara&ccedil;&atilde;o pode ser alterada.
+ * O estado da sess&atilde;o do programa: a declara&ccedil;&atilde;o aberta, a janela principal, a applet em
+ * que o programa corre (nenhuma na aplica&ccedil;&atilde;o) e se a declara&ccedil;&atilde;o pode ser alterada.
  */
 public class Session {
 
     private static final CurrentDeclaracao currentDeclaracao = new CurrentDeclaracao();
+
+    private static MainFrame mainFrame;
 
     private static Applet applet;
 
@@ -16,6 +20,14 @@ public class Session {
 
     public static CurrentDeclaracao getCurrentDeclaracao() {
         return currentDeclaracao;
+    }
+
+    public static MainFrame getMainFrame() {
+        return mainFrame;
+    }
+
+    public static void setMainFrame(MainFrame mainFrame) {
+        Session.mainFrame = mainFrame;
     }
 
     /**

@@ -1,8 +1,8 @@
 package pt.opensoft.taxclient.util;
 
 /**
- * Par&acirc;metros do programa: se corre em produ&ccedil;&atilde;o ou em testes, e a
- * disposi&ccedil;&atilde;o da janela principal (MF_*).
+ * Par&acirc;metros do programa: se corre em produ&ccedil;&atilde;o ou em testes, a
+ * disposi&ccedil;&atilde;o da janela principal (MF_*) e onde est&atilde;o as p&aacute;ginas de ajuda.
  */
 public class TaxclientParameters {
 
@@ -18,6 +18,9 @@ public class TaxclientParameters {
 
     /** se a declara&ccedil;&atilde;o &eacute; mostrada dentro de um painel com t&iacute;tulo */
     public static final boolean MF_USE_FRAME_FOR_DECL_DISPLAY = true;
+
+    /** pasta (no classpath) das p&aacute;ginas de ajuda e de informa&ccedil;&atilde;o, uma por quadro ou por nome */
+    public static final String HELP_PAGES_PATH = "/ajuda/";
 
     private static boolean production = true;
 

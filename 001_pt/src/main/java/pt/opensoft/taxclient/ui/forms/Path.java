@@ -14,9 +14,12 @@ public class Path {
 
     private final String quadro;
 
-    private Path(String anexo, String quadro) {
+    private final String field;
+
+    private Path(String anexo, String quadro, String field) {
         this.anexo = anexo;
         this.quadro = quadro;
+        this.field = field;
     }
 
     /**
@@ -32,7 +35,8 @@ public class Path {
                 throw new IllegalArgumentException("Caminho inválido: " + path);
             }
         }
-        return new Path(parts.length > 0 ? parts[0].substring(1) : null, parts.length > 1 ? parts[1].substring(1) : null);
+        return new Path(parts.length > 0 ? parts[0].substring(1) : null, parts.length > 1 ? parts[1].substring(1) : null,
+                parts.length > 2 ? parts[2].substring(1) : null);
     }
 
     public static boolean isPathToDecl(Path path) {
@@ -49,5 +53,9 @@ public class Path {
 
     public static String extractQuadro(Path path) {
         return path.quadro;
+    }
+
+    public static String extractField(Path path) {
+        return path.field;
     }
 }

@@ -1,4 +1,6 @@
-package pt.opensoft.swing.event;
+package pt.opensoft.taxclient.ui.event;
+
+import pt.opensoft.swing.event.NavigationItemEvent;
 
 import java.util.EventListener;
 

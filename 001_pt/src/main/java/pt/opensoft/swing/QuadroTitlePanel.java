@@ -1,0 +1,45 @@
+package pt.opensoft.swing;
+
+import java.awt.BorderLayout;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.UIManager;
+
+/**
+ * Barra de t&iacute;tulo de um quadro de um formul&aacute;rio: o n&uacute;mero do quadro, destacado, seguido
+ * do seu t&iacute;tulo.
+ */
+public class QuadroTitlePanel extends JPanel
+{
+    private static final long serialVersionUID = 1L;
+
+    private JLabel numberLabel = new JLabel();
+
+    private JLabel titleLabel = new JLabel();
+
+    public QuadroTitlePanel()
+    {
+        super(new BorderLayout(6, 0));
+        setBackground(UIManager.getColor("TitledPanel3.titleBackground"));
+        numberLabel.setOpaque(true);
+        numberLabel.setBackground(UIManager.getColor("FieldLabel.background"));
+        numberLabel.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+        numberLabel.setFont(numberLabel.getFont().deriveFont(Font.BOLD));
+        titleLabel.setFont(titleLabel.getFont().deriveFont(Font.BOLD));
+        add(numberLabel, BorderLayout.WEST);
+        add(titleLabel, BorderLayout.CENTER);
+    }
+
+    public void setNumber(String number)
+    {
+        numberLabel.setText(number);
+    }
+
+    public void setTitle(String title)
+    {
+        titleLabel.setText(title);
+    }
+}

@@ -1,0 +1,9 @@
+package pt.opensoft.taxclient.ui.event;
+
+import java.util.EventListener;
+
+/**
+ * Marca os componentes que acompanham o anexo e o quadro seleccionados na sess&atilde;o.
+ */
+public interface SelectedListener extends EventListener {
+}

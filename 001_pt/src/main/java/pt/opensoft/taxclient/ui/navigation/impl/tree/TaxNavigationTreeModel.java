@@ -1,0 +1,15 @@
+package pt.opensoft.taxclient.ui.navigation.impl.tree;
+
+import javax.swing.tree.DefaultTreeModel;
+
+import pt.opensoft.taxclient.model.NavigationModel;
+
+/**
+ * A &aacute;rvore da declara&ccedil;&atilde;o: a declara&ccedil;&atilde;o na raiz e os seus anexos.
+ */
+public class TaxNavigationTreeModel extends DefaultTreeModel implements NavigationModel {
+
+	public TaxNavigationTreeModel(DeclaracaoTreeNode root) {
+		super(root);
+	}
+}
