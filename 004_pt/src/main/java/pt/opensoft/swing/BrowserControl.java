@@ -51,14 +51,6 @@ public class BrowserControl
         }
     }
 
-    /**
-     * Nome usado pelos clientes v2007.
-     */
-    public static void openUrl(String url)
-    {
-        displayURL(url);
-    }
-
     private static String[] getPlatformCommand(String url)
     {
         String os = System.getProperty("os.name", "");

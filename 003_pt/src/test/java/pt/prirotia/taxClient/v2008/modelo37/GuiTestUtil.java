@@ -167,6 +167,8 @@ public class GuiTestUtil {
                         }
                     }
                 });
+                for (int i = 0; i < 100 && dialog.isShowing(); i++)
+                    Thread.sleep(100);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

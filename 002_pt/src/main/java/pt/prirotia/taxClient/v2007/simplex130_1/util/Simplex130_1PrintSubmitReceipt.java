@@ -52,7 +52,7 @@ public class Simplex130_1PrintSubmitReceipt
 				writer.close();
 			}
 
-			BrowserControl.openUrl(new StringBuffer().append("file:///").append(file.getCanonicalPath()).toString());
+			BrowserControl.displayURL(new StringBuffer().append("file:///").append(file.getCanonicalPath()).toString());
 		}
 		catch (Exception e)
 		{

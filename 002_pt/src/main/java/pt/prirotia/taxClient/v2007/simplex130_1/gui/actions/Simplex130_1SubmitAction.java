@@ -139,7 +139,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
       return;
     }
 
-    sendRequest();
+    sendRequest(true);
   }
 
   /**
@@ -217,10 +217,11 @@ public class Simplex130_1SubmitAction extends SubmitAction
   /**
    * Send the request to the server.
    */
-  private void sendRequest() throws Exception
+  private void sendRequest(boolean checkWarnings) throws Exception
   {
     //prepara o pedido para submeter
     final Simplex130_1SubmitWebserviceRequest request = new Simplex130_1SubmitWebserviceRequest(Simplex130_1ApplicationParameters.schemaVersion);
+    request.checkWarnings = checkWarnings;
 
 
     request.addUser(submitUser);
@@ -319,7 +320,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
             {
               try
               {
-                sendRequest();
+                sendRequest(false);
               }
               catch(Exception e)
               {
