@@ -19,7 +19,7 @@ import com.jgoodies.validation.view.ValidationComponentUtils;
  */
 public class ValidationVisitorTest
 {
-    @Test
+    @Test(timeout = 60000)
     public void marksTheFieldsTheResultNames() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()

@@ -5,42 +5,42 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class AbstractHttpConnection {
-    public URL _url;
+    public URL url;
 
     // 1 = POST, 2 = GET
-    public int _method = 1;
+    public int method = 1;
 
-    public List _parameters;
+    public List params;
 
-    public int _timeout = 0;
+    public int timeout = 0;
 
     public boolean enabled = false;
 
     // Proxy
-    public String _proxyName;
+    public String proxyHost;
 
-    public int _proxyPort; // e.g: 8080
+    public int proxyPort; // e.g: 8080
 
-    public String _proxyUser;
+    public String proxyUser;
 
-    public String _proxyPass;
+    public String proxyPassword;
 
     public AbstractHttpConnection(URL url) {
         super();
-        this._url = url;
-        _parameters = new ArrayList();
+        this.url = url;
+        params = new ArrayList();
     }
 
     /**
      * @param method 1 = POST, 2 = GET
      */
     public void setMethod(int method) {
-        this._method = method;
+        this.method = method;
     }
 
     public void setProxy(String string, int b) {
-        this._proxyName = string;
-        this._proxyPort = b;
+        this.proxyHost = string;
+        this.proxyPort = b;
 
     }
 
@@ -49,14 +49,14 @@ public abstract class AbstractHttpConnection {
      *            The timeout to set.
      */
     public void setTimeout(int timeout) {
-        this._timeout = timeout;
+        this.timeout = timeout;
     }
 
     public String toString() {
         StringBuffer sb = new StringBuffer();
-        if (_method == 1) sb.append("POST ");
+        if (method == 1) sb.append("POST ");
         else sb.append("GET ");
-        sb.append(_url);
+        sb.append(url);
         return (sb.toString());
     }
 

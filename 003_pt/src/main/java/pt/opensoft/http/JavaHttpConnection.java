@@ -79,7 +79,7 @@ public class JavaHttpConnection
 	}
 
 	public void addParameter( String name, String value ) {
-		_parameters.add( new Pair( name, value ) );
+		params.add( new Pair( name, value ) );
 	}
 	@SuppressWarnings("unchecked")
 	public void addParameters(Map parameters) {
@@ -89,7 +89,7 @@ public class JavaHttpConnection
 		Object temp;
 		while (itKeys.hasNext()) {
 			temp = itKeys.next();
-			_parameters.add(new Pair(temp, parameters.get(temp)));
+			params.add(new Pair(temp, parameters.get(temp)));
 		}
 
 	}
@@ -134,7 +134,7 @@ public class JavaHttpConnection
             long timeSpent;
 
             startTime = System.currentTimeMillis();
-            long timeLeft = _timeout;
+            long timeLeft = timeout;
             
             if (communicationThread != null)
             {
@@ -156,7 +156,7 @@ public class JavaHttpConnection
     				communicationThread.interrupt();
     				throw new ConnectionTimeoutException( "Timeout occured. " 
     						+ "Timeout Default: " 
-    						+ _timeout + "ms, " 
+    						+ timeout + "ms, " 
     						+ "Exceeded time: " 
     						+ (timeLeft < 0 ? (-timeLeft) : timeLeft)  + "");
     			}    			
@@ -208,15 +208,15 @@ public class JavaHttpConnection
 	}
 
 	private void setSystemProxy() {
-		if (_proxyName == null || _proxyName.equals("") || _proxyPort == 0) {
+		if (proxyHost == null || proxyHost.equals("") || proxyPort == 0) {
 			unsetProxy();
 		} else {
-			String proxyPort = String.valueOf( _proxyPort );
+			String proxyPort = String.valueOf( this.proxyPort );
 
-			System.setProperty("http.proxyHost", _proxyName);
+			System.setProperty("http.proxyHost", proxyHost);
 			System.setProperty("http.proxyPort", proxyPort);
 			System.setProperty("http.proxySet", "true");
-			System.setProperty("https.proxyHost", _proxyName);
+			System.setProperty("https.proxyHost", proxyHost);
 			System.setProperty("https.proxyPort", proxyPort);
 			System.setProperty("https.proxySet", "true");
 		}
@@ -264,12 +264,12 @@ public class JavaHttpConnection
 			try {
 				setSystemProxy();
 				
-				switch ( JavaHttpConnection.this._method ) {
+				switch ( JavaHttpConnection.this.method ) {
 				case 1: // POST
-					httpResponse = doHttpPost(JavaHttpConnection.this._url);
+					httpResponse = doHttpPost(JavaHttpConnection.this.url);
 					break;
 				case 2: // GET
-					httpResponse = sendHttpGET( JavaHttpConnection.this._url );				    
+					httpResponse = sendHttpGET( JavaHttpConnection.this.url );				    
 					break;
 
 				}
@@ -363,9 +363,9 @@ public class JavaHttpConnection
 		}
 
 		private void setProxyAuthentication(HttpURLConnection myConnection) {
-			if (!StringUtil.isEmpty(JavaHttpConnection.this._proxyUser) 
-					&& !StringUtil.isEmpty(JavaHttpConnection.this._proxyPass)) {
-				String authorizationBasic = Base64.encode( _proxyUser + ":" + _proxyPass);
+			if (!StringUtil.isEmpty(JavaHttpConnection.this.proxyUser) 
+					&& !StringUtil.isEmpty(JavaHttpConnection.this.proxyPassword)) {
+				String authorizationBasic = Base64.encode( proxyUser + ":" + proxyPassword);
 				myConnection.setRequestProperty ("Proxy-Authorization", "Basic " + authorizationBasic) ;				
 			}	
 		}
@@ -463,7 +463,7 @@ public class JavaHttpConnection
 		StringWriter output = new StringWriter();		
         
 		Pair param;
-		for (Iterator i=_parameters.iterator(); i.hasNext();){
+		for (Iterator i=params.iterator(); i.hasNext();){
 			param = (Pair) i.next();
 			if (!output.toString().equals("")) output.write("&");
 			output.write(param.getFirst() +"="+ param.getSecond());
@@ -500,7 +500,7 @@ public class JavaHttpConnection
 		boolean init = true;
 		
 		Pair param;
-		for (Iterator i=_parameters.iterator(); i.hasNext();){
+		for (Iterator i=params.iterator(); i.hasNext();){
 			param = (Pair) i.next();
 			if (init) {
 				sb.append("?");

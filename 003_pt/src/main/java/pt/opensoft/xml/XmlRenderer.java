@@ -31,26 +31,6 @@ public class XmlRenderer extends DefaultRenderer {
     return cdata.toString();
   }
 
-  /**
-   * Escapes the XML special characters (&amp; &lt; &gt; &quot; &apos;) of <code>value</code>.
-   */
-  public static String escape(final String value) {
-    if (value == null) return null;
-    final StringBuffer escaped = new StringBuffer(value.length() + 16);
-    for (int i = 0; i < value.length(); i++) {
-      final char c = value.charAt(i);
-      switch (c) {
-        case '&': escaped.append("&amp;"); break;
-        case '<': escaped.append("&lt;"); break;
-        case '>': escaped.append("&gt;"); break;
-        case '"': escaped.append("&quot;"); break;
-        case '\'': escaped.append("&apos;"); break;
-        default: escaped.append(c);
-      }
-    }
-    return escaped.toString();
-  }
-
   //-------------
   // Constructors
   //-------------
@@ -109,20 +89,6 @@ public class XmlRenderer extends DefaultRenderer {
     append("</").append(tag).append('>');
     if (newLine) newLine();
     return this;
-  }
-
-  public XmlRenderer emptyTag(final String tag, final String tagAtt, boolean newLine) {
-    append('<').append(tag);
-    if (tagAtt != null) {
-      append(' ').append(tagAtt);
-    }
-    append("/>");
-    if (newLine) newLine();
-    return this;
-  }
-
-  public XmlRenderer element(final String tag, final Object value) {
-    return tag(tag, escape(String.valueOf(value)));
   }
 
   public XmlRenderer tag(final String tag) {

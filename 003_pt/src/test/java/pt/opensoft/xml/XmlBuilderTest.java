@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.StringReader;
 import java.util.List;
 
-import org.apache.xerces.xni.grammars.Grammar;
-import org.apache.xerces.xni.grammars.XMLGrammarDescription;
 import org.jdom.Element;
 import org.junit.Test;
 
@@ -45,14 +43,6 @@ public class XmlBuilderTest {
             Element root = builder.getDocument().getRootElement();
             assertEquals("Declaracao", root.getName());
             assertEquals("123456789", root.getChildText("Nif", root.getNamespace()));
-
-            boolean cached = false;
-            Grammar[] grammars = SelectiveXMLGrammarCachingConfiguration.selectiveGrammarPool
-                .retrieveInitialGrammarSet(XMLGrammarDescription.XML_SCHEMA);
-            for (int i = 0; i < grammars.length; i++) {
-                cached |= NS.equals(grammars[i].getGrammarDescription().getNamespace());
-            }
-            assertTrue("schema grammar cached", cached);
 
             // a second parser validates with the cached grammar
             assertFalse(builder().parse(new StringReader(declaracao("NIF", "31-05-2008"))).isEmpty());

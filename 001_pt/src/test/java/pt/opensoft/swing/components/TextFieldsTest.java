@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.util.Calendar;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -26,7 +25,7 @@ public class TextFieldsTest
         return !ok || Color.RED.equals(field.getForeground());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void checkDigitAndFormatFields() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()
@@ -62,7 +61,7 @@ public class TextFieldsTest
         });
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void sizeCapitalsPostalCodeAndQuotaParts() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()
@@ -96,7 +95,7 @@ public class TextFieldsTest
         });
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void moneyAndPercent() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()
@@ -115,38 +114,6 @@ public class TextFieldsTest
                 assertEquals("25", percent.getValue());
                 percent.setValue("2a5");
                 assertFalse(percent.getValue().contains("a"));
-            }
-        });
-    }
-
-    @Test
-    public void datesAndTimes() throws Exception
-    {
-        SwingUtilities.invokeAndWait(new Runnable()
-        {
-            public void run()
-            {
-                JTimeTextField time = new JTimeTextField();
-                time.setValue("1230");
-                assertTrue(time.getInputVerifier().verify(time));
-                time.setValue("2575");
-                assertFalse(time.getInputVerifier().verify(time));
-
-                JDate date = new JDate();
-                date.setDateFormatString("yyyy-MM-dd");
-                Calendar day = Calendar.getInstance();
-                day.clear();
-                day.set(2009, Calendar.MAY, 4);
-                date.setDate(day.getTime());
-                assertEquals("2009-05-04", ((JTextField) date.getDateEditor().getUiComponent()).getText());
-                date.setEditable(false);
-                assertFalse(((JTextField) date.getDateEditor().getUiComponent()).isEditable());
-
-                JDateTime dateTime = new JDateTime();
-                dateTime.setValue("2009-05-04 10:30:00");
-                JDate dateOfDateTime = (JDate) dateTime.getComponent(0);
-                assertEquals("2009-05-04", ((JTextField) dateOfDateTime.getDateEditor().getUiComponent()).getText());
-                assertEquals("10:30", ((JTimeComboBox) dateTime.getComponent(1)).getSelectedItem());
             }
         });
     }

@@ -44,7 +44,7 @@ public class ResultsTablesTest
         public int getColumnHorizontalAlignment(int col) { return ALIGN_LEFT; }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void tablesFilterRowsByTypedPrefix() throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable()

@@ -132,7 +132,7 @@ public class FormTest {
         flush();
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void valuesGoFromFieldsToDataAndBack() throws Exception {
         Form form = new Form("Rosto", "Rosto", null, null);
         Dados data = new Dados();

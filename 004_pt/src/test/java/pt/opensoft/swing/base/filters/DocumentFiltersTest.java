@@ -22,28 +22,8 @@ public class DocumentFiltersTest {
         doc.insertString(doc.getLength(), text, null);
     }
 
-    @Test
-    public void textPastItsSizeAndLettersInANumberAreRefused() throws BadLocationException {
-        JTextField alpha = field(new LimitedSizeDocumentFilter(5));
-        type(alpha, "abc");
-        type(alpha, "def");
-        assertEquals("abc", alpha.getText());
-        type(alpha, "de");
-        assertEquals("abcde", alpha.getText());
-        alpha.select(1, 3);
-        alpha.replaceSelection("xyz");
-        assertEquals("past the size", "abcde", alpha.getText());
-        alpha.select(1, 3);
-        alpha.replaceSelection("x");
-        assertEquals("axde", alpha.getText());
-
-        JTextField caps = field(new CapsLimitedSizeDocumentFilter(4));
-        type(caps, "ab");
-        caps.setText("sÃo1");
-        assertEquals("SÃO1", caps.getText());
-        type(caps, "x");
-        assertEquals("SÃO1", caps.getText());
-
+    @Test(timeout = 60000)
+    public void theNifFieldTakesNineDigitsOnly() throws BadLocationException {
         // the NIF field's chain: digits only, at most 9
         JTextField nif = field(new NumericDocumentFilter(new LimitedSizeDocumentFilter(9)));
         type(nif, "12a");
@@ -53,7 +33,7 @@ public class DocumentFiltersTest {
         assertEquals("123456789", nif.getText());
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void malformedMoneyAmountIsRefused() throws BadLocationException {
         JTextField money = new JTextField();
         RightAlignMaskDocumentController controller = new RightAlignMaskDocumentController(

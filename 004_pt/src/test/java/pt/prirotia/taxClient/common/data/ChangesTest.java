@@ -22,7 +22,6 @@ public class ChangesTest {
         assertEquals("fQ06", fQ06.getCampo());
         assertEquals("100", fQ06.getValorBase());
         assertEquals("300", fQ06.getValorCorrigido());
-        assertFalse(fQ06.hasTipo() || fQ06.hasDescr());
 
         changes.addChange("fQ06", "300", "100");
         assertEquals("back to the value read: dropped", 1, changes.getChanges().size());

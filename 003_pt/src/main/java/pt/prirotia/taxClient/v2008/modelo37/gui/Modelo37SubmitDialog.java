@@ -11,7 +11,7 @@ import pt.prirotia.taxClient.v2008.common.gui.SubmitDialog;
  */
 public class Modelo37SubmitDialog {
 
-    private static final String STYLESHEET = "/v2008/Modelo37/ajuda/errors.css";
+    private static final String STYLESHEET = "/v2008/Modelo37/ajuda/errorsPF.css";
 
     public static SubmitDialog getErrorSubmitDialog(Frame parent, List errors) {
         return new SubmitDialog(parent,

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.URL;
+import java.net.ServerSocket;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -21,11 +21,14 @@ public class VersionCheckerTest {
 
     private static final String NOTICE = "Informa";
 
-    @Test
+    @Test(timeout = 60000)
     public void newerVersionOnServerShowsNoticeSameShowsNothing() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        System.setProperty("version.check.url", "http://127.0.0.1:" + port + TaxServer.VERSION_PATH);
         ApplicationParameters.setProduction(false);
         DialogFactory.init(new JFrame());
-        int port = new URL(ApplicationParameters.VERSION_CHECK_TESTES_URL).getPort();
         File data = new File(System.getProperty("java.io.tmpdir"), "vc-" + System.nanoTime());
 
         TaxServer server = new TaxServer(port, "1.1", data);

@@ -36,7 +36,7 @@ import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_6;
  */
 public class Modelo37AppletTest {
 
-    @Test
+    @Test(timeout = 60000)
     public void pageStartsAppletAndReadsTheDeclarationBack() throws Exception {
         final Map params = new HashMap();
         params.put("Nif", "503504564");

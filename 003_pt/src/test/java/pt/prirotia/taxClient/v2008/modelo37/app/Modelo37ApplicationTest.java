@@ -32,6 +32,7 @@ import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
@@ -39,13 +40,16 @@ import javax.xml.validation.SchemaFactory;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 import pt.prirotia.taxClient.v2008.common.app.ApplicationParameters;
 import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
 import pt.prirotia.taxClient.v2008.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2008.common.gui.ErrorPanel;
 import pt.prirotia.taxClient.v2008.modelo37.data.DeclaracaoModelo37Params;
+import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
 import pt.prirotia.taxClient.v2008.modelo37.data.Rosto;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_6;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_7;
@@ -58,6 +62,10 @@ import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_7;
  */
 public class Modelo37ApplicationTest
 {
+    /** each job, with the new declaration before it, has a minute */
+    @Rule
+    public Timeout limit = Timeout.seconds(60);
+
     private static Modelo37Application frame;
     private static Modelo37GUI gui;
     private static File browserLog;
@@ -66,14 +74,11 @@ public class Modelo37ApplicationTest
     public static void start() throws Exception
     {
         System.setProperty("prod", "false");
-        // the browser is an outside program: a script stands in for it and notes the URL it gets
-        browserLog = File.createTempFile("browser", ".log");
-        File browser = File.createTempFile("browser", ".sh");
-        FileWriter w = new FileWriter(browser);
-        w.write("#!/bin/sh\necho \"$1\" > " + browserLog.getAbsolutePath() + "\n");
-        w.close();
-        browser.setExecutable(true);
-        System.setProperty("browser.command", browser.getAbsolutePath());
+        // the version check at start goes where nothing answers
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        System.setProperty("version.check.url", "http://127.0.0.1:" + free.getLocalPort() + "/pt/checkVersion.jsp");
+        free.close();
+        browserLog = GuiTestUtil.fakeBrowser();
 
         java.util.List before = java.util.Arrays.asList(Frame.getFrames());
         Modelo37Application.main(new String[0]);
@@ -85,7 +90,7 @@ public class Modelo37ApplicationTest
                     frame = (Modelo37Application) frames[j];
             }
         }
-        gui = (Modelo37GUI) DialogRobot.find(frame.getContentPane(), Modelo37GUI.class, null);
+        gui = (Modelo37GUI) first(frame.getContentPane(), Modelo37GUI.class);
         waitClean();
     }
 
@@ -93,6 +98,17 @@ public class Modelo37ApplicationTest
     public void novaDeclaracao() throws Exception
     {
         newDeclaration();
+    }
+
+    /** the first visible component of the type */
+    private static Component first(Container c, Class type)
+    {
+        java.util.List found = GuiTestUtil.find(c, type);
+        for (int i = 0; i < found.size(); i++) {
+            if (((Component) found.get(i)).isVisible())
+                return (Component) found.get(i);
+        }
+        return null;
     }
 
     private static DeclaracaoTreeModel decl()
@@ -152,15 +168,6 @@ public class Modelo37ApplicationTest
         });
     }
 
-    private static String browsed() throws Exception
-    {
-        for (int i = 0; i < 50 && browserLog.length() == 0; i++)
-            Thread.sleep(100);
-        String url = new String(Files.readAllBytes(browserLog.toPath()), "ISO-8859-1").trim();
-        new FileWriter(browserLog).close();
-        return url;
-    }
-
     private static void focus(final JTextComponent c) throws Exception
     {
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -179,7 +186,7 @@ public class Modelo37ApplicationTest
         Component quadros = null;
         for (int i = 0; i < 50 && quadros == null; i++) {
             SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-            quadros = DialogRobot.find(frame.getContentPane(), JTabbedPane.class, null);
+            quadros = first(frame.getContentPane(), JTabbedPane.class);
             if (quadros == null)
                 Thread.sleep(100);
         }
@@ -194,8 +201,8 @@ public class Modelo37ApplicationTest
                 quadros.setSelectedIndex(quadros.indexOfTab("Quadro 1"));
             }
         });
-        UITable_1 t1 = (UITable_1) DialogRobot.find(frame.getContentPane(), UITable_1.class, null);
-        return (JTextField) DialogRobot.find(t1, JTextField.class, null);
+        UITable_1 t1 = (UITable_1) first(frame.getContentPane(), UITable_1.class);
+        return (JTextField) first(t1, JTextField.class);
     }
 
     @Test
@@ -206,11 +213,11 @@ public class Modelo37ApplicationTest
         for (int i = 0; i < bar.getMenuCount(); i++)
             menus += bar.getMenu(i).getText() + ",";
         assertEquals("Ficheiro,Editar,Funções,Ajuda,", menus);
-        assertNotNull(DialogRobot.find(frame.getContentPane(), JToolBar.class, null));
+        assertNotNull(first(frame.getContentPane(), JToolBar.class));
         JTabbedPane quadros = quadros();
         assertEquals(8, quadros.getTabCount());
         assertEquals("Quadro 7", quadros.getTitleAt(7).trim());
-        assertNotNull(DialogRobot.find((Container) quadros.getComponentAt(7), UITable_7.class, null));
+        assertNotNull(first((Container) quadros.getComponentAt(7), UITable_7.class));
         assertFalse(rosto().t1.hasFQ01_Declarante);
         assertTrue(rosto().t6.lQ06_01.isEmpty());
     }
@@ -220,9 +227,9 @@ public class Modelo37ApplicationTest
     {
         Rosto old = rosto();
         old.t1.setFQ01_Declarante(500000000L);
-        DialogRobot robot = new DialogRobot("Não");
+        GuiTestUtil.Answer robot = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "N\u00e3o");
         click("Ficheiro", "Novo");
-        assertTrue(robot.answered().contains("Quer gravar as alterações"));
+        assertTrue(robot.shown().contains("Quer gravar as alterações"));
         waitClean();
         assertNotSame(old, rosto());
         assertFalse(rosto().t1.hasFQ01_Declarante);
@@ -240,19 +247,19 @@ public class Modelo37ApplicationTest
         rosto().t7.lQ07_01.add(l7);
         File file = File.createTempFile("modelo37", ".xml");
         file.delete();
-        DialogRobot chooser = new DialogRobot(file);
-        DialogRobot info = new DialogRobot((String) null);
+        GuiTestUtil.Answer chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.saveDialogTitleText"), file);
+        GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", UIManager.getString("OptionPane.okButtonText"));
         click("Ficheiro", "Gravar como");
-        chooser.answered();
-        assertTrue(info.answered().contains("Ficheiro gravado com sucesso"));
+        chooser.shown();
+        assertTrue(info.shown().contains("Ficheiro gravado com sucesso"));
         assertEquals(file, decl().getFile());
         assertFalse(decl().isDirty());
         validate(file);
 
         rosto().t3.setFQ03_SF((short) 4321);
-        info = new DialogRobot((String) null);
+        info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", UIManager.getString("OptionPane.okButtonText"));
         click("Ficheiro", "Gravar");
-        assertTrue(info.answered().contains("Ficheiro gravado com sucesso"));
+        assertTrue(info.shown().contains("Ficheiro gravado com sucesso"));
         String xml = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
         assertTrue(xml, xml.contains("<Q03-SF>4321</Q03-SF>"));
         assertTrue(xml, xml.contains("<Q07-01-13>AP-1</Q07-01-13>"));
@@ -277,9 +284,9 @@ public class Modelo37ApplicationTest
         w.close();
         decl().resetDirty();
 
-        DialogRobot chooser = new DialogRobot(file);
+        GuiTestUtil.Answer chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.openDialogTitleText"), file);
         click("Ficheiro", "Abrir");
-        chooser.answered();
+        chooser.shown();
         waitClean();
         Rosto r = rosto();
         assertEquals(500000000L, r.t1.getFQ01_Declarante());
@@ -298,11 +305,11 @@ public class Modelo37ApplicationTest
         FileWriter broken = new FileWriter(file);
         broken.write(xml.replace("<Q03-SF>1234</Q03-SF>", "<Q03-SF>12x</Q03-SF>"));
         broken.close();
-        chooser = new DialogRobot(file);
-        DialogRobot error = new DialogRobot((String) null);
+        chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.openDialogTitleText"), file);
+        GuiTestUtil.Answer error = new GuiTestUtil.Answer("Erro", UIManager.getString("OptionPane.okButtonText"));
         click("Ficheiro", "Abrir");
-        chooser.answered();
-        String shown = error.answered();
+        chooser.shown();
+        String shown = error.shown();
         assertTrue(shown, shown.contains("12x"));
         waitClean();
         assertFalse(rosto().t3.hasFQ03_SF);
@@ -313,7 +320,7 @@ public class Modelo37ApplicationTest
     {
         click("Funções", "Validar");
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
-        final ErrorPanel errors = (ErrorPanel) DialogRobot.find(frame.getContentPane(), ErrorPanel.class, null);
+        final ErrorPanel errors = (ErrorPanel) first(frame.getContentPane(), ErrorPanel.class);
         String html = errors.getText();
         assertTrue(html, html.contains("E01"));
         assertTrue(html, html.contains("deve ser preenchido com um NIF"));
@@ -329,9 +336,9 @@ public class Modelo37ApplicationTest
         assertTrue(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() + "", nif.isFocusOwner());
 
         fillRight(rosto());
-        DialogRobot info = new DialogRobot((String) null);
+        GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", UIManager.getString("OptionPane.okButtonText"));
         click("Funções", "Validar");
-        assertTrue(info.answered().contains("não apresenta erros"));
+        assertTrue(info.shown().contains("não apresenta erros"));
     }
 
     private static void newDeclaration() throws Exception
@@ -349,7 +356,7 @@ public class Modelo37ApplicationTest
     {
         fillRight(rosto());
         click("Ficheiro", "Imprimir");
-        String url = browsed();
+        String url = GuiTestUtil.browsed(browserLog);
         assertTrue(url, url.startsWith("file:///"));
         String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "ISO-8859-1");
         assertTrue(html.contains("onload=\"print()\""));
@@ -390,15 +397,15 @@ public class Modelo37ApplicationTest
         assertTrue(helpText(), shown);
 
         click("Ajuda", "Ajuda Online");
-        assertEquals(ApplicationParameters.PF_AJUDA_URL, browsed());
-        JToolBar toolbar = (JToolBar) DialogRobot.find(frame.getContentPane(), JToolBar.class, null);
+        assertEquals(ApplicationParameters.PF_AJUDA_URL, GuiTestUtil.browsed(browserLog));
+        JToolBar toolbar = (JToolBar) first(frame.getContentPane(), JToolBar.class);
         for (int i = 0; i < toolbar.getComponentCount(); i++) {
             Component c = toolbar.getComponent(i);
             if (c instanceof AbstractButton && ((AbstractButton) c).getToolTipText() != null
                 && ((AbstractButton) c).getToolTipText().contains("Declarações Electrónicas"))
                 doClick((AbstractButton) c);
         }
-        assertEquals(ApplicationParameters.PF_URL, browsed());
+        assertEquals(ApplicationParameters.PF_URL, GuiTestUtil.browsed(browserLog));
     }
 
     private static String helpText()
@@ -422,22 +429,22 @@ public class Modelo37ApplicationTest
     @Test
     public void acercaDeAndDadosDaVersaoShowTheirDialogs() throws Exception
     {
-        DialogRobot robot = new DialogRobot("Fechar");
+        GuiTestUtil.Answer robot = new GuiTestUtil.Answer("Modelo 37", "Fechar");
         click("Ajuda", "Acerca de");
-        String about = robot.answered();
+        String about = robot.shown();
         assertTrue(about, about.contains("Modelo 37") && about.contains(Modelo37ApplicationParameters.APP_VERSION));
-        robot = new DialogRobot("Fechar");
+        robot = new GuiTestUtil.Answer("Modelo 37", "Fechar");
         click("Ajuda", "Dados da Vers");
-        String notes = robot.answered();
+        String notes = robot.shown();
         assertTrue(notes, notes.contains("Modelo 37") && !notes.contains("#VERSAO#"));
     }
 
     @Test
-    public void configurarProxyKeepsWhatWasTypedAndSetsTheSystemProxy() throws Exception
+    public void configurarProxyKeepsWhatWasTyped() throws Exception
     {
-        DialogRobot robot = new DialogRobot("Aplicar") {
+        GuiTestUtil.Answer robot = new GuiTestUtil.Answer("Proxy HTTP", "Aplicar") {
             protected void fill(JDialog d) {
-                JCheckBox use = (JCheckBox) DialogRobot.find(d, JCheckBox.class, null);
+                JCheckBox use = (JCheckBox) first(d, JCheckBox.class);
                 if (!use.isSelected())
                     use.doClick();
                 JTextField[] fields = fields(d);
@@ -446,23 +453,20 @@ public class Modelo37ApplicationTest
             }
         };
         click("Ficheiro", "Configurar Proxy");
-        robot.answered();
+        robot.shown();
         assertEquals("127.0.0.1", ProxyParameters.getProxyHost());
         assertEquals("3128", ProxyParameters.getProxyPort());
         assertTrue(ProxyParameters.getUseProxy());
-        assertEquals("127.0.0.1", System.getProperty("http.proxyHost"));
-        assertEquals("3128", System.getProperty("https.proxyPort"));
 
-        DialogRobot again = new DialogRobot("Aplicar") {
+        GuiTestUtil.Answer again = new GuiTestUtil.Answer("Proxy HTTP", "Aplicar") {
             protected void fill(JDialog d) {
-                ((JCheckBox) DialogRobot.find(d, JCheckBox.class, null)).doClick();
+                ((JCheckBox) first(d, JCheckBox.class)).doClick();
             }
         };
         click("Ficheiro", "Configurar Proxy");
-        String shown = again.answered();
+        String shown = again.shown();
         assertTrue(shown, shown.contains("127.0.0.1") && shown.contains("3128"));
         assertFalse(ProxyParameters.getUseProxy());
-        assertNull(System.getProperty("http.proxyHost"));
     }
 
     private static JTextField[] fields(JDialog d)
@@ -486,9 +490,9 @@ public class Modelo37ApplicationTest
     public void sairAsksToSaveThenEnds() throws Exception
     {
         rosto().t1.setFQ01_Declarante(500000000L);
-        DialogRobot robot = new DialogRobot("Cancelar");
+        GuiTestUtil.Answer robot = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "Cancelar");
         click("Ficheiro", "Sair");
-        assertTrue(robot.answered().contains("Quer gravar as alterações"));
+        assertTrue(robot.shown().contains("Quer gravar as alterações"));
         assertTrue(frame.isShowing());
 
         final int[] status = { -1 };
@@ -501,138 +505,19 @@ public class Modelo37ApplicationTest
             }
         });
         try {
-            robot = new DialogRobot("Não");
+            robot = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "N\u00e3o");
             try {
                 click("Ficheiro", "Sair");
             }
             catch (Exception expected) {
                 // System.exit was refused by the test's security manager
             }
-            robot.answered();
+            robot.shown();
         }
         finally {
             System.setSecurityManager(previous);
         }
         assertEquals(0, status[0]);
         decl().resetDirty();
-    }
-
-    /**
-     * Test helper: from another thread, waits for the next modal dialog of the program,
-     * keeps its texts and answers it (a button, or a file in a file chooser).
-     */
-    public static class DialogRobot extends Thread
-    {
-        private final String button;
-        private final File file;
-        private String texts;
-
-        /** button: the text of the button to press; null presses the first one */
-        public DialogRobot(String button)
-        {
-            this(button, null);
-        }
-
-        public DialogRobot(File file)
-        {
-            this(null, file);
-        }
-
-        private DialogRobot(String button, File file)
-        {
-            this.button = button;
-            this.file = file;
-            setDaemon(true);
-            start();
-        }
-
-        /** Hook to type into the dialog before answering it (runs on the event thread). */
-        protected void fill(JDialog dialog)
-        {
-        }
-
-        public void run()
-        {
-            long end = System.currentTimeMillis() + 15000;
-            try {
-                while (System.currentTimeMillis() < end) {
-                    Window[] windows = Window.getWindows();
-                    for (int i = 0; i < windows.length; i++) {
-                        if (windows[i] instanceof JDialog && windows[i].isShowing()) {
-                            final JDialog dialog = (JDialog) windows[i];
-                            final JFileChooser chooser = (JFileChooser) find(dialog, JFileChooser.class, null);
-                            final AbstractButton b = (AbstractButton) find(dialog, AbstractButton.class, button);
-                            if (file != null && chooser != null) {
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    public void run() {
-                                        chooser.setSelectedFile(file);
-                                        chooser.approveSelection();
-                                    }
-                                });
-                                return;
-                            }
-                            if (file == null && chooser == null && b != null) {
-                                SwingUtilities.invokeAndWait(new Runnable() {
-                                    public void run() {
-                                        fill(dialog);
-                                        texts = texts(dialog, new StringBuffer()).toString();
-                                        b.doClick();
-                                    }
-                                });
-                                return;
-                            }
-                        }
-                    }
-                    Thread.sleep(100);
-                }
-            }
-            catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        }
-
-        /** Waits for the answer; returns the texts the dialog showed (null if none came). */
-        public String answered() throws InterruptedException
-        {
-            join(20000);
-            return texts;
-        }
-
-        public static Component find(Container c, Class type, String text)
-        {
-            Component[] children = c.getComponents();
-            for (int i = 0; i < children.length; i++) {
-                if (!children[i].isVisible())
-                    continue;
-                if (type.isInstance(children[i])
-                    && (text == null || text.equals(((AbstractButton) children[i]).getText()))) {
-                    return children[i];
-                }
-                if (children[i] instanceof Container) {
-                    Component found = find((Container) children[i], type, text);
-                    if (found != null) {
-                        return found;
-                    }
-                }
-            }
-            return null;
-        }
-
-        private static StringBuffer texts(Container c, StringBuffer sb)
-        {
-            Component[] children = c.getComponents();
-            for (int i = 0; i < children.length; i++) {
-                if (children[i] instanceof JLabel) {
-                    sb.append(((JLabel) children[i]).getText()).append('\n');
-                }
-                else if (children[i] instanceof JTextComponent) {
-                    sb.append(((JTextComponent) children[i]).getText()).append('\n');
-                }
-                if (children[i] instanceof Container) {
-                    texts((Container) children[i], sb);
-                }
-            }
-            return sb;
-        }
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.URL;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -12,6 +12,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pt.opensoft.swing.DialogFactory;
@@ -22,11 +23,22 @@ import standin.TaxServer;
 
 public class Modelo37EventExceptionsHandlerTest {
 
-    @Test
+    private static int port;
+
+    /** the stand-in of the test and the program's version check go to a free port */
+    @BeforeClass
+    public static void freePort() throws Exception {
+        ServerSocket free = new ServerSocket(0);
+        port = free.getLocalPort();
+        free.close();
+        System.setProperty("error.reporting.url", "http://127.0.0.1:" + port + TaxServer.ERROR_PATH);
+        System.setProperty("version.check.url", "http://127.0.0.1:" + port + TaxServer.VERSION_PATH);
+    }
+
+    @Test(timeout = 60000)
     public void enviarRelatorioReachesTheServer() throws Exception {
         ApplicationParameters.setProduction(false);
         DialogFactory.init(new JFrame());
-        int port = new URL(ApplicationParameters.ERROR_REPORTING_TESTES_URL).getPort();
         File data = new File(System.getProperty("java.io.tmpdir"), "err-" + System.nanoTime());
         TaxServer server = new TaxServer(port, "1.0", data);
         server.start();
@@ -59,7 +71,7 @@ public class Modelo37EventExceptionsHandlerTest {
         }
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void anErrorOnTheEventThreadOfTheProgramReachesTheHandler() throws Exception {
         System.setProperty("prod", "false");
         Modelo37Application program = new Modelo37Application();

@@ -44,6 +44,11 @@ public class ApplicationParameters extends SimpleParameters {
     read(paramInput);
   }
 
+  /** Um parâmetro dado na linha de comandos (-Dchave=valor) prevalece sobre o do ficheiro */
+  public String getString(String name, String defaultValue) {
+    return System.getProperty(name, super.getString(name, defaultValue));
+  }
+
   protected static boolean getBooleanValue(String paramValue) {
     return paramValue.equals("true");
   }

@@ -12,7 +12,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
-import pt.prirotia.taxClient.v2008.common.util.SetSystemProxy;
 import pt.opensoft.swing.DialogFactory;
 import pt.opensoft.swing.EnhancedAction;
 import pt.opensoft.swing.GUIParameters;
@@ -95,7 +94,6 @@ public class ConfigureProxyAction extends EnhancedAction
 		ProxyParameters.setProxyHost( proxyHost );
 		ProxyParameters.setProxyPort( proxyPort );
 		ProxyParameters.setUseProxy( defineProxy_CB.isSelected() );
-		SetSystemProxy.setSystemProxy();
 	}
 
 	private final JTextField proxyHost_TF = new JTextField( 15 );

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.net.URL;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -25,7 +25,6 @@ import pt.prirotia.taxClient.v2008.common.app.ApplicationParameters;
 import pt.prirotia.taxClient.v2008.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2008.common.gui.Titleable;
 import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
-import pt.prirotia.taxClient.v2008.modelo37.app.Modelo37ApplicationParameters;
 import pt.prirotia.taxClient.v2008.modelo37.app.Modelo37GUI;
 import pt.prirotia.taxClient.v2008.modelo37.data.DeclaracaoModelo37Params;
 import pt.prirotia.taxClient.v2008.modelo37.data.Rosto;
@@ -40,7 +39,7 @@ public class Modelo37SubmitActionTest {
     static class Janela extends JFrame implements Titleable {
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void submeterAcceptedRefusedAndServerDown() throws Exception {
         File home = new File(System.getProperty("java.io.tmpdir"), "m37-" + System.nanoTime());
         home.mkdirs();
@@ -48,7 +47,11 @@ public class Modelo37SubmitActionTest {
         System.setProperty("browser.command", "true");
         ApplicationParameters.setProduction(false);
         File data = new File(home, "server");
-        TaxServer server = new TaxServer(new URL(Modelo37ApplicationParameters.URL_SUBMIT_TESTS).getPort(), "1.0", data);
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        System.setProperty("url.submit.tests", "http://127.0.0.1:" + port + TaxServer.SUBMIT_PATH);
+        TaxServer server = new TaxServer(port, "1.0", data);
         server.start();
 
         Map initialValues = new HashMap();
