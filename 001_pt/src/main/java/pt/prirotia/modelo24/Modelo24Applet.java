@@ -44,10 +44,10 @@ public class Modelo24Applet extends TaxClientRevampedApplet {
 
         RostoModel rostoModel = (RostoModel) modelo24Model.getAnexo(RostoModel.class);
         Quadro01 quadro01 = (Quadro01) rostoModel.getQuadro(Quadro01.class.getSimpleName());
-        quadro01.setQ01c01(Long.valueOf(getParameter("nifProd")));
-        if (!getParameter("nifProd").equals(String.valueOf(quadro01.getQ01c01()))) {
+        if (quadro01.getQ01c01() != null && !getParameter("nifProd").equals(String.valueOf(quadro01.getQ01c01()))) {
             throw new ValidateException("O NIF do Produtor presente na declaração lida não é o mesmo que a applet recebeu.");
         }
+        quadro01.setQ01c01(Long.valueOf(getParameter("nifProd")));
 
         if (!TRUE.equals(getParameter("isSubstituicao"))) { // Declaracao orginal
             quadro01.setQ02B1("2");

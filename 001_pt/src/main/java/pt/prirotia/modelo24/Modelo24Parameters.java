@@ -38,6 +38,13 @@ public class Modelo24Parameters extends SimpleParameters {
         read(paramInput);
     }
 
+    /**
+     * Um par&acirc;metro dado ao programa como propriedade do sistema (-Dnome=valor) vale mais do que o do ficheiro.
+     */
+    public String getString(String name, String defaultValue) {
+        return System.getProperty(name, super.getString(name, defaultValue));
+    }
+
     public String getDeclTitle() {
         return getString("app.title");
     }

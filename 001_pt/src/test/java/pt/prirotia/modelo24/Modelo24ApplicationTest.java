@@ -19,6 +19,7 @@ import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileWriter;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -47,12 +48,14 @@ import pt.opensoft.taxclient.actions.ActionsTaxClientManager;
 import pt.opensoft.taxclient.gui.DeclValidationMessage;
 import pt.opensoft.taxclient.ui.forms.Path;
 import pt.opensoft.taxclient.util.Session;
+import pt.prirotia.modelo24.actions.util.Modelo24SubmitPanelForm;
 import pt.prirotia.modelo24.gui.Modelo24ApplicationMainFrame;
 import pt.prirotia.modelo24.model.Modelo24Model;
 import pt.prirotia.modelo24.model.rosto.Quadro01;
 import pt.prirotia.modelo24.model.rosto.RostoModel;
 import pt.prirotia.modelo24.ui.rosto.Quadro01PanelExtension;
 import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
+import standin.TaxServer;
 
 /**
  * The jobs of the Modelo 24 program, tried in the window that Modelo24Application.main opens (run under Xvfb).
@@ -440,6 +443,89 @@ public class Modelo24ApplicationTest
                 return (AbstractButton) buttons.get(i);
         }
         throw new AssertionError("no button " + action);
+    }
+
+    private static Modelo24SubmitPanelForm submitPanel(JDialog dialog)
+    {
+        return (Modelo24SubmitPanelForm) GuiTestUtil.find(dialog, Modelo24SubmitPanelForm.class).get(0);
+    }
+
+    /** Submeter with the producer's NIF and password: @return the dialog that answers, with the title */
+    private static JDialog submeter(String nif, String password, String title) throws Exception
+    {
+        final AbstractButton submeter = toolBarButton("Submeter");
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                submeter.doClick();
+            }
+        });
+        JDialog panel = dialog("Submissão do Modelo 24");
+        GuiTestUtil.setText(submitPanel(panel).getNifSujPass(), nif);
+        GuiTestUtil.setText(submitPanel(panel).getPassSujPass(), password);
+        GuiTestUtil.click(panel, "Submeter");
+        return dialog(title);
+    }
+
+    @Test(timeout = 90000)
+    public void submeterStopsOnErrorsAndShowsTheAnswerOfTheTaxServer() throws Exception
+    {
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        File data = File.createTempFile("taxserver", "");
+        data.delete();
+        TaxServer server = new TaxServer(port, "1.0", data);
+        server.start();
+        System.setProperty("url.submit.test", "http://127.0.0.1:" + port + TaxServer.M24_SUBMIT_PATH);
+        try {
+            // a declaration with errors does not go: the errors are listed
+            click("Funções", "Submeter");
+            assertTrue(answer("Erro").contains("erros de preenchimento"));
+            JList errors = (JList) GuiTestUtil.find(app.getContentPane(), JList.class).get(0);
+            assertTrue(errors.isShowing() && errors.getModel().getSize() > 0);
+
+            // a good one: an empty password is refused, then the receipt with the server's id
+            fillRight(quadro01());
+            JDialog refused = submeter("500000000", "", "Erro");
+            assertTrue(GuiTestUtil.texts(refused).contains("Password do Produtor"));
+            GuiTestUtil.click(refused, UIManager.getString("OptionPane.okButtonText"));
+            JDialog panel = dialog("Submissão do Modelo 24");
+            GuiTestUtil.setText(submitPanel(panel).getPassSujPass(), "segredo123");
+            GuiTestUtil.click(panel, "Submeter");
+            String receipt = answer("Comprovativo");
+            String[] stored = new File(data, "declaracoes").list();
+            assertEquals(1, stored.length);
+            assertTrue(receipt, receipt.contains(stored[0].replace(".xml", "")) && receipt.contains("500000000"));
+            String sent = new String(Files.readAllBytes(new File(data, "declaracoes/" + stored[0]).toPath()), "UTF-8");
+            assertTrue(sent, sent.contains("<q03C4>Faturador</q03C4>"));
+
+            // the same program again: the server's warning, and the resend passes it
+            JDialog warning = submeter("500000000", "segredo123", "Avisos do Servidor");
+            assertTrue(GuiTestUtil.texts(warning).contains(stored[0].replace(".xml", "")));
+            GuiTestUtil.click(warning, "Continuar");
+            answer("Comprovativo");
+            assertEquals(2, new File(data, "declaracoes").list().length);
+
+            // a NIF that is not the producer's of Quadro 01: the server's errors
+            JDialog failed = submeter("123456789", "segredo123", "Falha na Submissão");
+            String texts = GuiTestUtil.texts(failed);
+            assertTrue(texts, texts.contains("123456789") && texts.contains("produtor do software (quadro 01"));
+            GuiTestUtil.click(failed, UIManager.getString("OptionPane.okButtonText"));
+
+            // server down: said, and the program goes on
+            server.stop();
+            server = null;
+            JDialog down = submeter("500000000", "segredo123", "Erro");
+            assertTrue(GuiTestUtil.texts(down).contains("Problemas de comunicação"));
+            GuiTestUtil.click(down, UIManager.getString("OptionPane.okButtonText"));
+            for (int i = 0; i < 50 && !toolBarButton("Submeter").isEnabled(); i++)
+                Thread.sleep(100);
+            assertTrue(toolBarButton("Submeter").isEnabled());
+        }
+        finally {
+            if (server != null)
+                server.stop();
+        }
     }
 
     @Test(timeout = 30000)

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import pt.opensoft.taxclient.http.SubmitUser;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 import pt.opensoft.text.Base64;
 import pt.opensoft.util.Pair;
 

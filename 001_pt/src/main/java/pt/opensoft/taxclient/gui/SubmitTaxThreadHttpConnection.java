@@ -4,6 +4,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import pt.opensoft.taxclient.actions.util.TaxClientRevampedSubmitInfo;
+import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
 
 public class SubmitTaxThreadHttpConnection extends SubmitTaxThread{
 

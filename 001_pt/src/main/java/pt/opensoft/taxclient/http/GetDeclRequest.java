@@ -3,6 +3,8 @@ package pt.opensoft.taxclient.http;
 import java.util.ArrayList;
 import java.util.List;
 
+import pt.prirotia.taxClient.v2008.common.http.GetDeclUser;
+
 public class GetDeclRequest {
     protected String appVersion;
 

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.opensoft.util.DateTime;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 
 public class SubmitReceipt {
     private DateTime date;

@@ -7,6 +7,7 @@ import java.util.List;
 import pt.opensoft.text.Base64;
 import pt.opensoft.util.Pair;
 import pt.opensoft.util.ZipUtil;
+import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 
 public class SubmitRequest
 {

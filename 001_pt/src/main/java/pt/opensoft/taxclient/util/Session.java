@@ -3,10 +3,12 @@ package pt.opensoft.taxclient.util;
 import java.applet.Applet;
 
 import pt.opensoft.taxclient.ui.MainFrame;
+import pt.opensoft.taxclient.ui.exception.EventExceptionsHandler;
 
 /**
  * O estado da sess&atilde;o do programa: a declara&ccedil;&atilde;o aberta, a janela principal, a applet em
- * que o programa corre (nenhuma na aplica&ccedil;&atilde;o) e se a declara&ccedil;&atilde;o pode ser alterada.
+ * que o programa corre (nenhuma na aplica&ccedil;&atilde;o), se a declara&ccedil;&atilde;o pode ser alterada e quem
+ * trata os erros inesperados.
  */
 public class Session {
 
@@ -17,6 +19,8 @@ public class Session {
     private static Applet applet;
 
     private static boolean editable = true;
+
+    private static EventExceptionsHandler exceptionHandler = new EventExceptionsHandler();
 
     public static CurrentDeclaracao getCurrentDeclaracao() {
         return currentDeclaracao;
@@ -51,5 +55,16 @@ public class Session {
 
     public static void setEditable(boolean editable) {
         Session.editable = editable;
+    }
+
+    /**
+     * @return quem trata os erros inesperados do programa
+     */
+    public static EventExceptionsHandler getExceptionHandler() {
+        return exceptionHandler;
+    }
+
+    public static void setExceptionHandler(EventExceptionsHandler exceptionHandler) {
+        Session.exceptionHandler = exceptionHandler;
     }
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.opensoft.util.Pair;
+import pt.prirotia.taxClient.v2008.common.http.SubmitRequest;
 
 public abstract class TaxClientRevampedSubmitInfo {
   protected boolean checkWarnings;
@@ -21,6 +22,12 @@ public abstract class TaxClientRevampedSubmitInfo {
   public abstract void initSubmitInfo(TaxClientRevampedSubmitUser submitUser, TaxClientRevampedDadosToSubmit dadosToSubmit);
 
   public abstract void encodeInfo(TaxClientRevampedSubmitUser submitUser, TaxClientRevampedDadosToSubmit dadosToSubmit) throws IOException;
+
+  /**
+   * @return o pedido a enviar ao servidor: quem submete e a declara&ccedil;&atilde;o codificada, com a vers&atilde;o,
+   *         os avisos e os campos opcionais desta informa&ccedil;&atilde;o
+   */
+  public abstract SubmitRequest getSubmitRequest();
 
   public TaxClientRevampedSubmitInfo getSubmitInfo() {
     return this;

@@ -84,11 +84,13 @@ public class SubmitTaxUtils {
 
         /** All Errors list here ... */
         if (errorsList != null) {
+            JPanel errorsListPanel = new JPanel(new GridLayout(0, 1, 0, 5));
             Iterator errors = errorsList.iterator();
             for (; errors.hasNext();) {
                 JLabel errorLabel = htmlJLabel("&nbsp;&nbsp;&nbsp;-&nbsp;" + errors.next().toString(), false);
-                errorsPanel.add(errorLabel, BorderLayout.CENTER);
+                errorsListPanel.add(errorLabel);
             }
+            errorsPanel.add(errorsListPanel, BorderLayout.CENTER);
         }
 
         /** Tax not submit Message */

@@ -1,0 +1,45 @@
+package pt.opensoft.taxclient;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JApplet;
+
+import pt.opensoft.msg.ValidateException;
+import pt.opensoft.swing.DialogFactory;
+import pt.opensoft.taxclient.ui.MainFrame;
+import pt.opensoft.taxclient.util.Session;
+
+/**
+ * Um programa de uma declara&ccedil;&atilde;o numa p&aacute;gina: os passos de {@link TaxClientRevampedApplication}
+ * na applet, que fica na sess&atilde;o para o programa ler os par&acirc;metros da p&aacute;gina.
+ * {@link #postInit()} acaba a prepara&ccedil;&atilde;o com esses par&acirc;metros.
+ */
+public abstract class TaxClientRevampedApplet extends JApplet {
+
+    private TaxClientRevampedInitializer initializer;
+
+    protected abstract void preInit();
+
+    protected abstract void postInit();
+
+    protected void registerTaxClientRevampedGUI(TaxClientRevampedInitializer initializer) {
+        this.initializer = initializer;
+    }
+
+    public void init() {
+        Session.setApplet(this);
+        DialogFactory.init(this);
+        try {
+            preInit();
+            MainFrame mainFrame = initializer.initialize(this);
+            setJMenuBar(mainFrame.getMenuBar());
+            getContentPane().add(mainFrame, BorderLayout.CENTER);
+            postInit();
+        } catch (ValidateException e) {
+            // a declara&ccedil;&atilde;o da p&aacute;gina n&atilde;o &eacute; a que os outros par&acirc;metros dizem
+            DialogFactory.instance().showErrorDialog(e.getMessage());
+        } catch (Exception e) {
+            Session.getExceptionHandler().handle(e);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package pt.opensoft.taxclient.actions.util;
+
+/**
+ * O que se submete: o XML da declara&ccedil;&atilde;o, como o grava o programa.
+ */
+public class TaxClientRevampedDadosToSubmit {
+
+    private final String declaracao;
+
+    public TaxClientRevampedDadosToSubmit(String declaracao) {
+        this.declaracao = declaracao;
+    }
+
+    public String getDeclaracao() {
+        return declaracao;
+    }
+}
