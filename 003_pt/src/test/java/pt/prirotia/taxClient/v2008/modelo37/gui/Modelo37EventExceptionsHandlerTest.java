@@ -66,6 +66,8 @@ public class Modelo37EventExceptionsHandlerTest {
             assertTrue(report, report.indexOf("[AppId=Modelo 37][AppInternalVersion=v2008]") >= 0);
             assertTrue(report, report.indexOf("ErrorMsg=Falha de teste 37") >= 0);
             assertTrue(report, report.indexOf("at pt.prirotia.taxClient.v2008.modelo37.gui.Modelo37EventExceptionsHandlerTest") >= 0);
+            // the handler reads the server's answer before the server stops
+            Thread.sleep(1000);
         } finally {
             server.stop();
         }
