@@ -29,13 +29,6 @@ public abstract class Holiday extends NamedObject {
 	}
 	
 	/**
-	 * Chave "MMDD" do dia do feriado
-	 */
-	public String getID() {
-		return dateKey();
-	}
-	
-	/**
 	 * Indica se o feriado cai na data dada e vale na região dada: os feriados de "PT" valem em todas.
 	 */
 	public boolean contains(String region, DateTime dt) {

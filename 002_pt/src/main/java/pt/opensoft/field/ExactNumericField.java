@@ -38,7 +38,7 @@ public class ExactNumericField extends NumericField {
 	
   public Object getValue()
   {
-    return new Long ((((BigNumber) value).longValue()));
+    return new Long ((((BigNumber) value).getValue()));
   }
 	
 }

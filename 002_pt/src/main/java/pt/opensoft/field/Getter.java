@@ -9,14 +9,6 @@ import java.util.Map;
  */
 public abstract class Getter extends Getter118 {
 	
-	public static List getList(Object value) {
-		return getVector(value);
-	}
-	
-	public static List getList(Object value, String delimiter) {
-		return getVector(value, delimiter);
-	}
-	
 	public static List getList(Object value, List defaultValue) {
 		return getList(value, defaultValue, DEFAULT_DELIMITER);
 	}

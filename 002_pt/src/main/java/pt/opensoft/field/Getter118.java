@@ -76,20 +76,6 @@ public abstract class Getter118 extends NamedObject {
 	public static final String DEFAULT_DELIMITER = ",";
 	
 	/**
-	 * Obtem uma string do objecto.
-	 */
-	public static String getString(Object value) {
-		return asString(value);
-	}
-	
-	/**
-	 * Obtem uma string do objecto.
-	 */
-	public static String getString(Object value, String defaultValue) {
-		return asString(value, defaultValue);
-	}
-	
-	/**
 	 * Texto do objecto sem espaços nas pontas, ou null se o objecto for null ou vazio.
 	 */
 	protected static String getText(Object value) {
@@ -674,10 +660,6 @@ public abstract class Getter118 extends NamedObject {
 	
 	public String getText(){
 		return Getter118.asString(getValue());
-	}
-	
-	public String getString() {
-		return getText();
 	}
 	
 	public boolean isNull() {

@@ -39,11 +39,6 @@ public class DefaultFormatter implements Formatter {
         return data;
     }
 
-    /** The number formatted and aligned to the right in <code>len</code> characters. */
-    public String getNumericFixedLength(String data, int len, int dec) {
-        return alignRight(data, len, dec);
-    }
-
     public String formatOptional(String data, int len, int dec) {
         if (data.trim().equals("")) return "";
 

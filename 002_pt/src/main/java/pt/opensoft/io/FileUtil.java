@@ -21,7 +21,7 @@ public class FileUtil {
     public static void readFile(File fileName, Appender output)
         throws IOException {
         InputStream is = null;
-        is = ResourceLoader.openFile(fileName);
+        is = ResourceLoader.getResourceStream(fileName);
         try {
             readStream(is, output);
         }
@@ -36,7 +36,7 @@ public class FileUtil {
             char[] buffer = new char[BUFFER_SIZE];
             int numChars = -1;
             while ((numChars = reader.read(buffer, 0, buffer.length)) != -1) {
-                output.appendChars(buffer, 0, numChars);
+                output.append(buffer, 0, numChars);
             }
         }
         finally {
@@ -84,7 +84,7 @@ public class FileUtil {
     }
 
     public static byte[] readBinaryFile(File fileName) throws IOException {
-        InputStream is = ResourceLoader.openFile(fileName);
+        InputStream is = ResourceLoader.getResourceStream(fileName);
         try {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[BUFFER_SIZE];
@@ -109,10 +109,6 @@ public class FileUtil {
         }
     }
 
-    public static String getFilename(String file) {
-        return getFileName(file);
-    }
-
     /** The file name without its folder and without its extension. */
     public static String getFilenameOnly(String file) {
         String name = getFileName(file);
@@ -122,9 +118,5 @@ public class FileUtil {
         if (pos == -1) return name;
 
         return name.substring(0, pos);
-    }
-
-    public static String getNormalizedPath(String file) {
-        return normalizePath(file);
     }
 }

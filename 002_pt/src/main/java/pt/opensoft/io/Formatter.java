@@ -3,5 +3,4 @@ package pt.opensoft.io;
 public interface Formatter {
     public String alignRight(String data, int len, int dec);
     public String formatOptional(String data, int len, int dec);
-    public String getNumericFixedLength(String data, int len, int dec);
 }

@@ -19,10 +19,6 @@ public class Level extends NamedObject {
 		return defaultLevel;
 	}
 	
-	public static Level getDefault() {
-		return getDefaultLevel();
-	}
-	
 	public int value = 0;
 	
 	public Level(String name, int value) {
@@ -32,10 +28,6 @@ public class Level extends NamedObject {
 	
 	public int getValue() {
 		return value;
-	}
-	
-	public int getLevel() {
-		return getValue();
 	}
 	
 	public void setValue(int value) {

@@ -20,8 +20,6 @@ public interface Appender {
    */
   public Appender append(char chars[], int offset, int size);
 
-  public Appender appendChars(char chars[], int offset, int size);
-
   public Appender append(String string);
 
   public Appender append(String string, int offset, int size);

@@ -50,30 +50,4 @@ public class ByteUtil {
       return toDefaultString(bytes);
     }
   }
-
-  /**
-   * @see #toUnsignedChar(byte)
-   */
-  public static char toChar(byte b) {
-    return toUnsignedChar(b);
-  }
-
-  public static char[] toCharArray(final byte[] buff) {
-    return toChars(buff);
-  }
-
-  public static char[] toCharArray(final byte[] buff, final int offset, final int nbytes) {
-    return toChars(buff, offset, nbytes);
-  }
-
-  /**
-   * Returns the bytes as a <code>String</code>, one char per byte (see {@link #toUnsignedChar(byte)}).
-   */
-  public static String toString(final byte[] bytes) {
-    return toDefaultString(bytes);
-  }
-
-  public static String toString(final byte[] bytes, final String encName) {
-    return decodeWith(bytes, encName);
-  }
 }

@@ -167,40 +167,4 @@ public class ClassUtil {
       throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
     }
   }
-
-  /**
-   * @see #simpleName(String)
-   */
-  public static String getClassName(String fullyQualifiedClassName) {
-    return simpleName(fullyQualifiedClassName);
-  }
-
-  /**
-   * @see #forName(String)
-   */
-  public static Class getClass(String fullyQualifiedClassName) {
-    return forName(fullyQualifiedClassName);
-  }
-
-  /**
-   * @see #newInstanceByName(String)
-   */
-  public static Object newInstance(String fullyQualifiedClassName) {
-    return newInstanceByName(fullyQualifiedClassName);
-  }
-
-  /**
-   * @see #newInstance2(Class)
-   */
-  public static Object newInstance(Class c) {
-    return newInstance2(c);
-  }
-
-  /**
-   * @see #invokeWithValue(Method, Object, Object)
-   */
-  public static Object castAndInvoke(Method method, Object object, Object parameterValue) throws
-      IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-    return invokeWithValue(method, object, parameterValue);
-  }
 }

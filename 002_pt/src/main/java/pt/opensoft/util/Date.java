@@ -20,13 +20,13 @@ public class Date extends DateTime {
    */
   public Date(boolean lenient) {
     super();
-    setPattern("yyyy-MM-dd");
+    setFormat("yyyy-MM-dd");
     setLenient(lenient);
     // clears the time of day
-    setHourOfDay(0);
+    setHour(0);
     setMinute(0);
     setSecond(0);
-    setMillisecond(0);
+    setMillis(0);
   }
 
   /**
@@ -47,13 +47,13 @@ public class Date extends DateTime {
    */
   public Date(java.util.Date initialDate, boolean lenient) {
     super();
-    setPattern("yyyy-MM-dd");
+    setFormat("yyyy-MM-dd");
     setLenient(lenient);
-    setDateValue(initialDate);
-    setHourOfDay(0);
+    setDateTime(initialDate);
+    setHour(0);
     setMinute(0);
     setSecond(0);
-    setMillisecond(0);
+    setMillis(0);
   }
 
   /**
@@ -65,7 +65,7 @@ public class Date extends DateTime {
    */
   public Date(String date) {
     this();
-    parse2(date);
+    setDateTime(date);
   }
 
   /**
@@ -78,12 +78,12 @@ public class Date extends DateTime {
    */
   public Date(String date, String pattern) {
     this();
-    setPattern(pattern);
-    parse2(date);
+    setFormat(pattern);
+    setDateTime(date);
   }
 
   public Date(int year, int month, int day) {
     super(year, month, day);
-    setPattern("yyyy-MM-dd");
+    setFormat("yyyy-MM-dd");
   }
 }

@@ -51,11 +51,4 @@ public class EuropeLisbonTimeZone extends SimpleTimeZone {
     }
     TimeZone.setDefault(timeZone);
   }
-
-  /**
-   * Same as {@link #applyDefaultTimeZone()}
-   */
-  public static void setDefaultTimeZone() {
-    applyDefaultTimeZone();
-  }
 }

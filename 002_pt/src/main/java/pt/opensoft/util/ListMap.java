@@ -13,14 +13,14 @@ public interface ListMap<K, V> extends Map<K, V> {
    *
    * @return Values list.
    */
-  public List<V> getValues();
+  public List<V> elements();
 
   /**
    * <p>Get a list of the keys in the map.</p>
    *
    * @return Keys list.
    */
-  public List<K> getKeys();
+  public List<K> keys();
 
   /**
    * <p>Add a group of elements to the map.</p>
@@ -28,30 +28,10 @@ public interface ListMap<K, V> extends Map<K, V> {
    * @param listMap Elements to add to the map.
    * @return True in case the elements were added, false otherwise.
    */
-  public boolean putAllMap(ListMap<? extends K, ? extends V> listMap);
-
-  /**
-   * <p>Same as {@link #getValues()}.</p>
-   */
-  public List<V> getValueList();
-
-  /**
-   * <p>Same as {@link #getValues()}.</p>
-   */
-  public List<V> elements();
-
-  /**
-   * <p>Same as {@link #getKeys()}.</p>
-   */
-  public List<K> keys();
+  public boolean addAll(ListMap<? extends K, ? extends V> listMap);
 
   /**
    * <p>Get the value at position <code>idx</code>, in insertion order.</p>
    */
   public V getElement(int idx);
-
-  /**
-   * <p>Same as {@link #putAllMap(ListMap)}.</p>
-   */
-  public boolean addAll(ListMap<? extends K, ? extends V> listMap);
 }

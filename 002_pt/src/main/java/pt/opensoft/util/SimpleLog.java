@@ -13,7 +13,7 @@ public class SimpleLog {
 
   public static void log(String msg) {
     if (enabled) {
-      System.out.println("[" + new DateTime().format2("HH:mm:ss,SSS") + "] [" + Thread.currentThread().getName() + "]" + " - " + msg);
+      System.out.println("[" + new DateTime().format("HH:mm:ss,SSS") + "] [" + Thread.currentThread().getName() + "]" + " - " + msg);
     }
   }
 }

@@ -69,7 +69,7 @@ public class StringUtil {
     }
     
     for(int i=0; i<value.length(); ++i) {
-      if (CharUtil.isDigit(value.charAt(i)) == false) {
+      if (CharUtil.isNumeric(value.charAt(i)) == false) {
         return false;
       }
     }
@@ -440,8 +440,6 @@ public class StringUtil {
     return(result.toString());
   }
 
-  // Forms called by the 2008 code
-
   /**
    * <p>Tests whether a given string is <code>null</code> or has no characters.</p>
    *
@@ -462,47 +460,10 @@ public class StringUtil {
   }
 
   /**
-   * <p>Pads a string with <code>paddingCharacter</code> to the left, up to <code>paddedLength</code>.</p>
-   */
-  public static String padChars(String value, char paddingCharacter, int paddedLength) {
-    return(pad(value, paddingCharacter, paddedLength, true));
-  }
-
-  /**
-   * <p>Pads a string with <code>paddingCharacter</code> up to <code>paddedLength</code>, to the left when
-   * <code>leftPadded</code>, else to the right.</p>
-   */
-  public static String padChars(String value, char paddingCharacter, int paddedLength, boolean leftPadded) {
-    return(pad(value, paddingCharacter, paddedLength, leftPadded));
-  }
-
-  /**
-   * <p>Left pads a string with the character <code>chr</code> up to <code>length</code>.</p>
-   */
-  public static String prependChars(String value, char chr, int length) {
-    return(pad(value, chr, length, true));
-  }
-
-  /**
-   * <p>Right pads a string with the character <code>chr</code> up to <code>length</code>.</p>
-   */
-  public static String appendChars(String value, char chr, int length) {
-    return(pad(value, chr, length, false));
-  }
-
-  /**
    * <p>Left pads a number with zeros up to <code>length</code>.</p>
    */
   public static String padZeros(String value, int length) {
     return(zeroPad(value, length));
-  }
-
-  public static String padZeros(int value, byte length) {
-    return(zeroPad(String.valueOf(value), length));
-  }
-
-  public static String padZeros(short value, byte length) {
-    return(zeroPad(String.valueOf(value), length));
   }
 
   /**
@@ -510,15 +471,6 @@ public class StringUtil {
    */
   public static String trim(String value) {
     return (value == null) ? null : value.trim();
-  }
-
-  /**
-   * <p>Strips leading occurrences of <code>chr</code>.</p>
-   *
-   * @see #stripLeading(String, char)
-   */
-  public static String trimLeft(String value, char chr) {
-    return(stripLeading(value, chr));
   }
 
   /**
@@ -564,7 +516,7 @@ public class StringUtil {
 
     for(int i = 0; i < value.length(); i++) {
       char ch = value.charAt(i);
-      if(!CharUtil.isLetter(ch) && !CharUtil.isDigit(ch) && ch != ' ') {
+      if(!CharUtil.isLetter(ch) && !CharUtil.isNumeric(ch) && ch != ' ') {
         return false;
       }
     }
@@ -605,13 +557,6 @@ public class StringUtil {
   }
 
   /**
-   * <p>Returns the string with the accented characters replaced by their plain ASCII equivalents.</p>
-   */
-  public static String toAscii(String value) {
-    return(removeAccents(value));
-  }
-
-  /**
    * <p>Measures how alike two strings are: 1 for equal strings, 0 for entirely different ones
    * (1 - edit distance / length of the longer string).</p>
    */
@@ -643,42 +588,6 @@ public class StringUtil {
     }
 
     return 1 - ((double) previous[second.length()] / maxLength);
-  }
-
-  /**
-   * <p>Breaks a message at spaces so that no piece is longer than <code>maxLength</code>.</p>
-   *
-   * @see #wrap(String, int, String)
-   */
-  public static String breakMessage(String message, int maxLength, String separatorString) {
-    return(wrap(message, maxLength, separatorString));
-  }
-
-  /**
-   * <p>Converts a String into a byte array, one byte per character.</p>
-   *
-   * @see #toBytes(String)
-   */
-  public static byte[] toByteArray(String str) {
-    return(toBytes(str));
-  }
-
-  /**
-   * <p>Converts a stack trace to a string.</p>
-   *
-   * @see #stackTraceToString(Throwable)
-   */
-  public static String toString(Throwable t) {
-    return(stackTraceToString(t));
-  }
-
-  /**
-   * <p>Escapes the characters of a text that are special in HTML.</p>
-   *
-   * @see #toHtml(String)
-   */
-  public static String escapeHtml(String text) {
-    return(toHtml(text, false));
   }
 
   /**

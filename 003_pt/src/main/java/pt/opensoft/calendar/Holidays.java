@@ -61,7 +61,7 @@ public class Holidays {
         if(holiday instanceof MoveableHoliday) {
             moveableHolidays.add(holiday);
         } else {
-            String id = holiday.getID();
+            String id = holiday.dateKey();
             List list = (List)fixedHolidays.get(id);
             if(list == null) {
                 list = new ArrayList(2);

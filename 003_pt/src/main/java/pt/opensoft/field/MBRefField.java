@@ -18,7 +18,7 @@ public class MBRefField extends StringField {
     }
 
     public String format(String separator) {
-        String ref = getString();
+        String ref = getText();
         StringBuffer sb = new StringBuffer();
         sb.append(ref.substring(0,3)).append(separator);
         sb.append(ref.substring(3,6)).append(separator);

@@ -44,11 +44,11 @@ public abstract class NamedGetter extends NamedGetter118
 
     public List getList (String name)
     {
-        return (Getter.getList (getValue (name)));
+        return (Getter.getVector (getValue (name)));
     }
     public List getList (String name, String delimiter)
     {
-        return (Getter.getList (getValue (name), delimiter));
+        return (Getter.getVector (getValue (name), delimiter));
     }
     public List getList (String name, List defaultValue)
     {

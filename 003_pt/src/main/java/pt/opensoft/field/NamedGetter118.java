@@ -1457,7 +1457,7 @@ public abstract class NamedGetter118 extends NamedObject
      */
     public String getString(String name)
     {
-        return (Getter118.getString(getValue(name)));
+        return (Getter118.asString(getValue(name)));
     }
 
     /**
@@ -1470,7 +1470,7 @@ public abstract class NamedGetter118 extends NamedObject
      */
     public String getString(String name, String defaultValue)
     {
-        return (Getter118.getString(getValue(name), defaultValue));
+        return (Getter118.asString(getValue(name), defaultValue));
     }
 
     /**

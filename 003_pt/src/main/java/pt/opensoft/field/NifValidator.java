@@ -68,14 +68,6 @@ public class NifValidator
     }
 
     /**
-     * Same as <code>validate(long)</code>.
-     */
-    public static boolean isValid(long nif)
-    {
-        return validate(nif);
-    }
-
-    /**
      * Check if the given String is a valid NIF by having 9 digits and 
      * have the last one as a valid check digit
      * 

@@ -43,13 +43,6 @@ public class HttpResponse {
     return body;
   }
 
-  /**
-   * Same as {@link #getBody()}
-   */
-  public String getContent() {
-    return getBody();
-  }
-
   public List getCookies() {
     return cookies;
   }

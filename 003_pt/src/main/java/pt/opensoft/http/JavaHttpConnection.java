@@ -200,13 +200,6 @@ public class JavaHttpConnection
 		return communicationThread.getStatus();
 	}	
 
-	/**
-	 * Same as {@link #getCommunicationThreadStatus()}
-	 */
-	public int getState() {
-		return getCommunicationThreadStatus();
-	}
-
 	private void setSystemProxy() {
 		if (proxyHost == null || proxyHost.equals("") || proxyPort == 0) {
 			unsetProxy();
@@ -409,7 +402,7 @@ public class JavaHttpConnection
 
 			String charSet = getCharsetFromContentType(myConnection);
 
-	    	return new HttpResponse( myConnection.getResponseCode(), ByteUtil.toString( baos.toByteArray() , charSet ) , null, null);
+	    	return new HttpResponse( myConnection.getResponseCode(), ByteUtil.decodeWith( baos.toByteArray() , charSet ) , null, null);
 		}
 		
 		public void disconnect() {
@@ -428,7 +421,7 @@ public class JavaHttpConnection
 
 		try
 		{
-			out.write( StringUtil.toByteArray(outputs) );				
+			out.write( StringUtil.toBytes(outputs) );				
 		}
 		finally
 		{

@@ -140,7 +140,7 @@ public class ResourceLoader
 		if ((resourcePath == null) || (resourcePath.length() == 0))
 			throw new ResourceNotFoundException("[ResourceLoader] Need to specify a file!");
 
-		resourcePath = FileUtil.getNormalizedPath(resourcePath);
+		resourcePath = FileUtil.normalizePath(resourcePath);
 		InputStream is = null;
 
 		Iterator iter = resourceFactories.iterator();
@@ -233,32 +233,6 @@ public class ResourceLoader
 		}
 
 		return lastModified;
-	}
-
-	/**
-	 * Same as {@link #addResourceFactory(ResourceFactory)}
-	 */
-	public static void addFactory (ResourceFactory resourceFactory)
-	{
-		addResourceFactory(resourceFactory);
-	}
-
-	/**
-	 * Same as {@link #getResourceStream(String)}
-	 */
-	public static InputStream getResource(String resourcePath)
-		throws ResourceNotFoundException
-	{
-		return getResourceStream(resourcePath);
-	}
-
-	/**
-	 * Same as {@link #getResourceStream(File)}
-	 */
-	public static InputStream openFile(File file)
-		throws ResourceNotFoundException
-	{
-		return getResourceStream(file);
 	}
 
 }

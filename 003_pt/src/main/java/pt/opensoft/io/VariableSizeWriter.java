@@ -88,7 +88,7 @@ public class VariableSizeWriter
 		if (s.length() > numberOfCharacters)
 			s = s.substring(0, numberOfCharacters);
 
-		this._writer.print(StringUtil.padChars(s, ' ', numberOfCharacters, false));
+		this._writer.print(StringUtil.pad(s, ' ', numberOfCharacters, false));
 		this._lineLength += numberOfCharacters;
 	}
 
@@ -111,7 +111,7 @@ public class VariableSizeWriter
 		if (s.length() > numberOfCharacters)
 			s = s.substring(0, numberOfCharacters);
 
-		this._writer.print(StringUtil.padChars(s, '0', numberOfCharacters, true));
+		this._writer.print(StringUtil.pad(s, '0', numberOfCharacters, true));
 		this._lineLength += numberOfCharacters;
 	}
 
@@ -218,7 +218,7 @@ public class VariableSizeWriter
 	public void writeln()
 	{
 		//write empty data to fill in complete the bufferSize and write a new line
-		this._writer.print(StringUtil.padChars(null, ' ', this._registerSize - this._lineLength, false));
+		this._writer.print(StringUtil.pad(null, ' ', this._registerSize - this._lineLength, false));
 		this._writer.println();
 
 		this._lineLength = 0;

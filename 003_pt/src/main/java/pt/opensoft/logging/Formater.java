@@ -30,7 +30,7 @@ public class Formater extends NamedObject {
         if(name.indexOf(".")==-1) {
             name="pt.opensoft.logging."+name;
         }
-        return (Formater)ClassUtil.newInstance(name);
+        return (Formater)ClassUtil.newInstanceByName(name);
     }
     
     public static Formater setDefault(String name) {
@@ -88,11 +88,11 @@ public class Formater extends NamedObject {
         if(millis >= 0) {
             String millisStr = Long.toString(millis);
             buf.append(leftBrace);
-            buf.append(StringUtil.prependChars(millisStr,' ', millisSize));
+            buf.append(StringUtil.pad(millisStr,' ', millisSize));
             buf.append(rightBrace);
             buf.append(' ');
         } else {
-            buf.append(StringUtil.prependChars("", ' ',  millisSize+3));
+            buf.append(StringUtil.pad("", ' ',  millisSize+3));
         }
         if(stack!=null && stack.size()>0) {
             buf.append(leftBrace);
@@ -112,7 +112,7 @@ public class Formater extends NamedObject {
             if(msg!=null) {
                 buf.append(SystemParameters.LINE_SEPARATOR);
             }
-            buf.append(StringUtil.toString(throwable));
+            buf.append(StringUtil.stackTraceToString(throwable));
         }
         return buf.toString();
     }

@@ -41,7 +41,7 @@ public class Handler extends NamedObject {
         if(name.indexOf(".")==-1) {
             name="pt.opensoft.logging."+name;
         }
-        return (Handler)ClassUtil.newInstance(name);
+        return (Handler)ClassUtil.newInstanceByName(name);
     }
  
     protected PrintWriter consoleWriter;

@@ -54,7 +54,7 @@ public class Logger extends NamedObject implements Log {
         if (!value.contains(".")) { // This should be a "prepackaged" name
             value = "pt.opensoft.logging." + value;
         }
-        return (Logger) ClassUtil.newInstance(value);
+        return (Logger) ClassUtil.newInstanceByName(value);
     }
 
     public static Logger setDefault(String name) {
@@ -80,11 +80,11 @@ public class Logger extends NamedObject implements Log {
     protected Stack stack = null;
 
     public Logger() {
-        this("console", Level.getDefault(), Handler.getDefault());
+        this("console", Level.getDefaultLevel(), Handler.getDefault());
     }
 
     public Logger(String name) {
-        this("console", Level.getDefault(), Handler.getDefault());
+        this("console", Level.getDefaultLevel(), Handler.getDefault());
         this.push(name);
     }
 
@@ -201,39 +201,39 @@ public class Logger extends NamedObject implements Log {
     }
 
     public boolean isOff() {
-        return this.level.getLevel() == Level.OFF.getLevel();
+        return this.level.getValue() == Level.OFF.getValue();
     }
 
     @Override
     public boolean isDebugEnabled() {
-        return this.level.getLevel() >= Level.DEBUG.getLevel();
+        return this.level.getValue() >= Level.DEBUG.getValue();
     }
 
     @Override
     public boolean isErrorEnabled() {
-        return this.level.getLevel() >= Level.ERROR.getLevel();
+        return this.level.getValue() >= Level.ERROR.getValue();
     }
 
     public boolean isFineEnabled() {
-        return this.level.getLevel() >= Level.FINE.getLevel();
+        return this.level.getValue() >= Level.FINE.getValue();
     }
 
     public boolean isFinerEnabled() {
-        return this.level.getLevel() >= Level.FINER.getLevel();
+        return this.level.getValue() >= Level.FINER.getValue();
     }
 
     public boolean isFinestEnabled() {
-        return this.level.getLevel() >= Level.FINEST.getLevel();
+        return this.level.getValue() >= Level.FINEST.getValue();
     }
 
     @Override
     public boolean isInfoEnabled() {
-        return this.level.getLevel() >= Level.INFO.getLevel();
+        return this.level.getValue() >= Level.INFO.getValue();
     }
 
     @Override
     public boolean isWarnEnabled() {
-        return this.level.getLevel() >= Level.WARNING.getLevel();
+        return this.level.getValue() >= Level.WARNING.getValue();
     }
 
     public void log(Level level, Object msg) {
@@ -253,7 +253,7 @@ public class Logger extends NamedObject implements Log {
     }
 
     public synchronized void log(Level level, long code, Object msg, Throwable tw) {
-        if (level.getLevel() > this.level.getLevel()) {
+        if (level.getValue() > this.level.getValue()) {
             return;
         }
 

@@ -89,10 +89,6 @@ public class BigNumber {
         return _value;
     }
 
-    public long longValue() {
-        return getValue();
-    }
-
     public void setPrecision(int decimalPlaces) {
         _decimalPlaces = decimalPlaces;
     }
@@ -164,7 +160,7 @@ public class BigNumber {
         if (decimalPartTrimmedLeft.length() > decimalPlaces) {
             throw new InvalidNumberException("Trying to cut precision: some digits would be lost: " + this.toString());
         }
-        String decimalPart = StringUtil.appendChars(decimalPartTrimmedLeft, '0', decimalPlaces);
+        String decimalPart = StringUtil.pad(decimalPartTrimmedLeft, '0', decimalPlaces, false);
 
         String integerPart;
         if (decimalSeparator != (char) 0xffff && !StringUtil.isEmpty(decimalPart)) {
@@ -178,11 +174,11 @@ public class BigNumber {
         }
 
         if (integerPart.startsWith("-")) {
-            return "-" + StringUtil.prependChars(integerPart.substring(1), '0', totalLen - 1);
+            return "-" + StringUtil.pad(integerPart.substring(1), '0', totalLen - 1);
         } else if (_explicitSignal) {
-            return "+" + StringUtil.prependChars(integerPart, '0', totalLen - 1);
+            return "+" + StringUtil.pad(integerPart, '0', totalLen - 1);
         } else {
-            return StringUtil.prependChars(integerPart, '0', totalLen);
+            return StringUtil.pad(integerPart, '0', totalLen);
         }
     }
 
@@ -204,7 +200,7 @@ public class BigNumber {
             value = "" + _value;
         }
 
-        value = StringUtil.prependChars(value, '0', _decimalPlaces);
+        value = StringUtil.pad(value, '0', _decimalPlaces);
         int startPos = value.length() - _decimalPlaces;
         return value.substring(startPos);
     }
@@ -221,7 +217,7 @@ public class BigNumber {
             signal = "";
         }
 
-        value = StringUtil.prependChars(value, '0', _decimalPlaces + 1);
+        value = StringUtil.pad(value, '0', _decimalPlaces + 1);
         int endPos = value.length() - _decimalPlaces;
         return signal + value.substring(0, endPos);
     }

@@ -80,7 +80,7 @@ public abstract class AbstractAppender implements Appender {
    * @see ByteUtil#toChar(byte)
    */
   public Appender append(byte b) {
-    return append(ByteUtil.toChar(b));
+    return append(ByteUtil.toUnsignedChar(b));
   }
 
   /**
@@ -104,7 +104,7 @@ public abstract class AbstractAppender implements Appender {
    * @param to o comprimento (em bytes desde <code>index</code>).
    */
   public Appender append(byte[] b, int from, int to) {
-    return append(ByteUtil.toCharArray(b, from, to));
+    return append(ByteUtil.toChars(b, from, to));
   }
 
   /**
@@ -137,15 +137,6 @@ public abstract class AbstractAppender implements Appender {
     }
 
     return this;
-  }
-
-  /**
-   * <p>Insire <code>size</code> caracteres do array <code>chars</code> a partir de <code>offset</code>.
-   *
-   * @see #append(char[], int, int)
-   */
-  public Appender appendChars(char[] chars, int offset, int size) {
-    return append(chars, offset, size);
   }
 
   /**
@@ -322,7 +313,7 @@ public abstract class AbstractAppender implements Appender {
    * @see ByteUtil#toChar(byte)
    */
   public Appender repeat(byte b, int repeat) {
-    return repeat(ByteUtil.toChar(b), repeat);
+    return repeat(ByteUtil.toUnsignedChar(b), repeat);
   }
 
   /**
@@ -333,7 +324,7 @@ public abstract class AbstractAppender implements Appender {
    * @param b array de bytes.
    */
   public Appender repeat(byte[] b, int repeat) {
-    return repeat(ByteUtil.toCharArray(b), repeat);
+    return repeat(ByteUtil.toChars(b), repeat);
   }
 
   /**
@@ -346,7 +337,7 @@ public abstract class AbstractAppender implements Appender {
    * @param length o comprimento (em bytes desde <code>index</code>).
    */
   public Appender repeat(byte[] b, int index, int length, int repeat) {
-    return repeat(ByteUtil.toCharArray(b, index, length), repeat);
+    return repeat(ByteUtil.toChars(b, index, length), repeat);
   }
 
   /**

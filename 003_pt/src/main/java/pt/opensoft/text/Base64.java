@@ -84,11 +84,6 @@ public abstract class Base64 extends StringAppender {
     return new Base64Decoder(source, ignoreCrlf).toString();
   }
 
-  /** Chama o metodo decode ( String , boolean ) com ignoreCrlf = false */
-  public static String decodeString(String source) {
-    return decode(source, false);
-  }
-
   /**
    * Encoder Base64 para `source'.
    *
@@ -112,7 +107,7 @@ public abstract class Base64 extends StringAppender {
    * @return Base 64 descodificado
    */
   public static byte[] decodeBuffer(String source, boolean ignoreCrlf) {
-    return StringUtil.toByteArray(new Base64Decoder(source, ignoreCrlf).toString());
+    return StringUtil.toBytes(new Base64Decoder(source, ignoreCrlf).toString());
   }
 
   /**
@@ -122,12 +117,7 @@ public abstract class Base64 extends StringAppender {
    * @return String Base 64 codificada
    */
   public static String encodeBuffer(byte[] source) {
-    return new Base64Encoder(ByteUtil.toString(source)).toString();
-  }
-
-  /** Chama o metodo encodeBuffer ( byte[] ) */
-  public static String encodeBytes(byte[] source) {
-    return encodeBuffer(source);
+    return new Base64Encoder(ByteUtil.toDefaultString(source)).toString();
   }
 
   /** Retorna o tamanho do StringAppender que esta sendo descodificado/codificado */

@@ -118,7 +118,7 @@ public class DefaultRenderer extends AbstractAppender implements Renderer {
   }
 
   public Renderer replace(String tag, byte value) {
-    return replace(tag, ByteUtil.toChar(value));
+    return replace(tag, ByteUtil.toUnsignedChar(value));
   }
 
   public Renderer replace(String tag, char value) {

@@ -10,12 +10,8 @@ public class CharUtil {
     private static final String PLAIN    = "AAAAAACEEEEIIIINOOOOOOUUUUY"
                                          + "aaaaaaceeeeiiiinoooooouuuuyy";
 
-    public static boolean isDigit(char c) {
-        return c >= '0' && c <= '9';
-    }
-
     public static boolean isNumeric(char c) {
-        return isDigit(c);
+        return c >= '0' && c <= '9';
     }
 
     public static boolean isLetter(char c) {

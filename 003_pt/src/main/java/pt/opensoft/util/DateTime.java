@@ -60,7 +60,7 @@ public class DateTime
 
 	static {
 		// Define o TimeZone como Europe/Lisbon
-		EuropeLisbonTimeZone.setDefaultTimeZone();
+		EuropeLisbonTimeZone.applyDefaultTimeZone();
 	}
 
 	/**
@@ -734,7 +734,7 @@ public DateTime(String date, String format, boolean lenient) {
 	 * @see Month#getName(int)
 	 */
 	public String getMonthName() {
-		return Month.getName(getMonth());
+		return Month.getMonthName(getMonth());
 	}
 
 	/**
@@ -1539,69 +1539,4 @@ public boolean beforeOrEquals(java.util.Date when) {
 		return (dt.getMonth() != actualMonth);
 	}
 
-	// Formas usadas pelo codigo de 2007 (pt.opensoft.util.Date, SimpleLog, validadores)
-
-	/**
-	 * @see #setFormat(String)
-	 */
-	public void setPattern(String pattern) {
-		setFormat(pattern);
-	}
-
-	/**
-	 * @see #setHour(int)
-	 */
-	public void setHourOfDay(int hour) {
-		setHour(hour);
-	}
-
-	/**
-	 * @see #setMillis(int)
-	 */
-	public void setMillisecond(int millisecond) {
-		setMillis(millisecond);
-	}
-
-	/**
-	 * @see #setDateTime(java.util.Date)
-	 */
-	public void setDateValue(java.util.Date date) {
-		setDateTime(date);
-	}
-
-	/**
-	 * Le a data no formato definido neste objecto DateTime
-	 * @see #setDateTime(String)
-	 */
-	public void parse2(String dateText) {
-		setDateTime(dateText);
-	}
-
-	/**
-	 * @see #format(String)
-	 */
-	public String format2(String pattern) {
-		return format(pattern);
-	}
-
-	/**
-	 * Formata esta Data para yyyy-MM-dd
-	 */
-	public String toDateString() {
-		return format(DATE_FORMAT);
-	}
-
-	/**
-	 * Formata este Tempo e data para yyyy-MM-dd HH:mm:ss
-	 */
-	public String toDateTimeString() {
-		return format(DATETIME_FORMAT);
-	}
-
-	/**
-	 * @see #afterOrEquals(java.util.Date)
-	 */
-	public boolean notBefore(java.util.Date when) {
-		return afterOrEquals(when);
-	}
 }

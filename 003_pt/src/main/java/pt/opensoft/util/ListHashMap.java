@@ -311,36 +311,4 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 		}
 		return merror.toString();
 	}
-
-	/**
-	 * Same as {@link ListHashMap#elements()}
-	 */
-	public List<V> getValues()
-	{
-		return elements();
-	}
-
-	/**
-	 * Same as {@link ListHashMap#elements()}
-	 */
-	public List<V> getValueList()
-	{
-		return elements();
-	}
-
-	/**
-	 * Same as {@link ListHashMap#keys()}
-	 */
-	public List<K> getKeys()
-	{
-		return keys();
-	}
-
-	/**
-	 * Same as {@link ListHashMap#addAll(ListMap)}
-	 */
-	public boolean putAllMap(ListMap<? extends K, ? extends V> map)
-	{
-		return addAll(map);
-	}
 }

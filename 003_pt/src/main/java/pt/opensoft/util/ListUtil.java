@@ -702,14 +702,6 @@ public class ListUtil
     }
 
     /**
-     * Same as {@link #retain(List, Predicate)}
-     */
-    public static List filter(List list, Predicate predicate)
-    {
-        return retain(list, predicate);
-    }
-
-    /**
      * Retains the elements from the given list that satisfy the given predicate
      * @param list - The list to be filtered out 
      * @param predicate - The predicate on which we want to evaluate the elements contained in the list

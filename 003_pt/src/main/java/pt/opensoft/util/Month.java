@@ -35,16 +35,12 @@ public class Month {
         return DAY_COUNT[month];
     }
 
-    public static String getName(int month) {
+    public static String getMonthName(int month) {
         return MONTH_NAMES_PT[month];
     }
 
     public static String getShortName(int month) {
         return MONTH_NAMES_PT[month].substring(0, 3);
-    }
-
-    public static String getMonthName(int month) {
-        return getName(month);
     }
 
     // Avoid instances

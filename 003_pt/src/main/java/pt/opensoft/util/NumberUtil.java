@@ -47,20 +47,6 @@ public class NumberUtil {
     }
 
     /**
-     * @see #fromXSDNumericType(String, int, char)
-     */
-    public static String parseDecimal(String value, int fractionDigits, char decimalSeparator) {
-        return fromXSDNumericType(value, fractionDigits, decimalSeparator);
-    }
-
-    /**
-     * @see #toXSDNumericType(long, int, char)
-     */
-    public static String formatDecimal(long value, int fractionDigits, char decimalSeparator) {
-        return toXSDNumericType(value, fractionDigits, decimalSeparator);
-    }
-
-    /**
      * @return o valor formatado para leitura, por exemplo 123456 com 2 casas decimais d&aacute; "1.234,56"
      */
     public static String format(long value, int fractionDigits) {

@@ -32,7 +32,7 @@ public class ZipUtil {
 
   //Deflates a String
   public static String deflate(final String input) throws IOException {
-    return ByteUtil.toString(deflate(StringUtil.toByteArray(input)));
+    return ByteUtil.toDefaultString(deflate(StringUtil.toBytes(input)));
   }
 
   /**
@@ -77,7 +77,7 @@ public class ZipUtil {
 
   //Inflates a String
   public static String inflate(final String deflatedData) throws IOException {
-    return ByteUtil.toString(inflate(StringUtil.toByteArray(deflatedData)));
+    return ByteUtil.toDefaultString(inflate(StringUtil.toBytes(deflatedData)));
   }
 
   /**
@@ -401,19 +401,5 @@ public class ZipUtil {
   }
 
   private ZipUtil() {
-  }
-
-  /**
-   * Same as {@link #deflate(byte[])}
-   */
-  public static byte[] compress(final byte[] buf) throws IOException {
-    return deflate(buf);
-  }
-
-  /**
-   * Same as {@link #inflate(String)}
-   */
-  public static String decompressString(final String deflatedData) throws IOException {
-    return inflate(deflatedData);
   }
 }

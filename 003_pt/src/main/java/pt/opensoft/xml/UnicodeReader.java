@@ -27,11 +27,6 @@ public class UnicodeReader extends Reader {
     this.defaultEncoding = defaultEncoding;
   }
 
-  /** Retorna o encoding usado, ou o encoding por omissão se ainda nada foi lido. */
-  public String getEncoding() {
-    return (reader == null) ? defaultEncoding : reader.getEncoding();
-  }
-
   /**
    * Lê os primeiros bytes à procura do BOM e cria o reader com o encoding que ele indica; os bytes que não são
    * do BOM voltam ao stream.

@@ -46,7 +46,7 @@ public class XmlBuilder implements ErrorHandler {
   protected Logger _logger;
 
   public XmlBuilder(final String parserClass, final boolean validating) {
-    final String absoluteLocalPath = FileUtil.getNormalizedPath(new File("").getAbsolutePath());
+    final String absoluteLocalPath = FileUtil.normalizePath(new File("").getAbsolutePath());
     _builder = (parserClass == null) ? new SAXBuilder(validating) : new SAXBuilder(parserClass, validating);
     _builder.setErrorHandler(this);
     _builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -58,7 +58,7 @@ public class XmlBuilder implements ErrorHandler {
         if (finalId.startsWith("file:")) {
           finalId = finalId.substring(5);
           // strip the current working directory to get a relative resource path
-          finalId = StringUtil.trimLeft(StringUtil.replace(finalId, absoluteLocalPath, ""), '/');
+          finalId = StringUtil.stripLeading(StringUtil.replace(finalId, absoluteLocalPath, ""), '/');
         }
         final InputSource s = new InputSource(ResourceLoader.getResourceStream(finalId));
         s.setSystemId(finalId);
@@ -86,7 +86,7 @@ public class XmlBuilder implements ErrorHandler {
   }
 
   public void setSchema(final String xsdUri, final boolean hasNamespace, final boolean strictValidation) {
-    final String uri = FileUtil.getNormalizedPath(xsdUri);
+    final String uri = FileUtil.normalizePath(xsdUri);
     _builder.setFeature("http://xml.org/sax/features/validation", true);
     _builder.setFeature("http://apache.org/xml/features/validation/schema", true);
     _builder.setFeature("http://apache.org/xml/features/validation/schema-full-checking", strictValidation);

@@ -146,14 +146,10 @@ public class XmlUtil {
     public static XMLReader getSaxParser(final String parserName) {
         try {
             Class parserClass = Class.forName(parserName);
-            return (XMLReader)ClassUtil.newInstance(parserClass);
+            return (XMLReader)ClassUtil.newInstance2(parserClass);
         } catch (ClassNotFoundException e) {
              return new SAXParser();
         }
-    }
-
-    public static XMLReader createXMLReader(final String parserName) {
-        return getSaxParser(parserName);
     }
 
     public static String getXmlErrorsAsString(List listErros) {

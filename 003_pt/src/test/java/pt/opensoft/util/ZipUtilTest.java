@@ -33,10 +33,9 @@ public class ZipUtilTest {
         String deflated = ZipUtil.deflate(text);
         assertTrue(deflated.length() < text.length() / 10);
         assertEquals(text, ZipUtil.inflate(deflated));
-        assertEquals(text, ZipUtil.decompressString(deflated));
 
-        byte[] bytes = StringUtil.toByteArray(text);
-        assertArrayEquals(bytes, ZipUtil.inflate(ZipUtil.compress(bytes)));
+        byte[] bytes = StringUtil.toBytes(text);
+        assertArrayEquals(bytes, ZipUtil.inflate(ZipUtil.deflate(bytes)));
         assertEquals("", ZipUtil.inflate(ZipUtil.deflate("")));
         try {
             ZipUtil.inflate("isto nao foi comprimido");

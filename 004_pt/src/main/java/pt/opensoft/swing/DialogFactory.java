@@ -7,7 +7,6 @@ import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -169,107 +168,5 @@ public class DialogFactory
         else {
             parent.setCursor(Cursor.getPredefinedCursor(waiting ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
         }
-    }
-
-    // Nomes usados pelos clientes v2007
-
-    public static DialogFactory getInstance()
-    {
-        return instance();
-    }
-
-    public static void setParentFrame(JFrame parent)
-    {
-        init(parent);
-    }
-
-    public static Component getParentFrame()
-    {
-        return getDummyFrame();
-    }
-
-    public static Component getParentComponent()
-    {
-        return getDummyFrame();
-    }
-
-    public static Component getFrame()
-    {
-        return getDummyFrame();
-    }
-
-    public static Component getActiveDialog()
-    {
-        return getDummyFrame();
-    }
-
-    public void showError(String message)
-    {
-        showErrorDialog(message);
-    }
-
-    public void showErrorMessage(String message)
-    {
-        showErrorDialog(message);
-    }
-
-    public void showErrorsDialog(String message, String errors)
-    {
-        showMultipleErrorsDialog(message, errors);
-    }
-
-    public void showInfoDialog(String message)
-    {
-        showInformationDialog(message);
-    }
-
-    public void showInfoMessage(String message)
-    {
-        showInformationDialog(message);
-    }
-
-    public void showInformationMessage(String message)
-    {
-        showInformationDialog(message);
-    }
-
-    public boolean showConfirmDialog(String message)
-    {
-        return showConfirmationDialog(message);
-    }
-
-    public boolean showQuestionDialog(String message)
-    {
-        return showYesNoDialog(message);
-    }
-
-    public int showYesNoCancelDialog(String message)
-    {
-        return showConfirmationDialog2(message);
-    }
-
-    public void hideWaitCursor()
-    {
-        dismissWaitCursor();
-    }
-
-    public void startWait()
-    {
-        showWaitCursor();
-    }
-
-    public void stopWait()
-    {
-        dismissWaitCursor();
-    }
-
-    public void startWaiting()
-    {
-        showWaitCursor();
-    }
-
-    public void stopWaiting()
-    {
-        dismissWaitCursor();
     }
 }

@@ -96,11 +96,6 @@ public abstract class EnhancedAction extends AbstractAction
         return (KeyStroke) getValue(Action.ACCELERATOR_KEY);
     }
 
-    public Icon getIconSmall()
-    {
-        return (Icon) getValue(Action.SMALL_ICON);
-    }
-
     public Icon getIconBig()
     {
         return (Icon) getValue(ICON_BIG);

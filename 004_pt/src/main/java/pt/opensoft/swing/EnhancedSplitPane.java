@@ -65,14 +65,6 @@ public class EnhancedSplitPane extends JSplitPane
         setState(FIRST_COLLAPSED);
     }
 
-    /**
-     * Esconde o componente de baixo (nome usado pelos clientes v2007).
-     */
-    public void collapseBottom()
-    {
-        expandFirst();
-    }
-
     public void setDividerLocation(int location)
     {
         if (!_inLayout) {

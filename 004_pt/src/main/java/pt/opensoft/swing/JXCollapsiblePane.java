@@ -1,6 +1,5 @@
 package pt.opensoft.swing;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 
 import javax.swing.JPanel;
@@ -13,16 +12,6 @@ import javax.swing.JPanel;
 public class JXCollapsiblePane extends JPanel
 {
     private boolean _collapsed;
-
-    public JXCollapsiblePane()
-    {
-        super(new BorderLayout());
-    }
-
-    public boolean isCollapsed()
-    {
-        return _collapsed;
-    }
 
     /**
      * Recolhe ou expande o conteúdo; avisa os listeners da propriedade "collapsed".

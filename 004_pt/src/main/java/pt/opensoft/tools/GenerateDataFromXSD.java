@@ -391,7 +391,7 @@ public class GenerateDataFromXSD {
 
         public Table(String currentTableNamePrefix) {
             currentTableNamePrefix = currentTableNamePrefix.substring(TABLE_PREFIX.length());
-            this.setId(StringUtil.trimLeft(currentTableNamePrefix, '0'));
+            this.setId(StringUtil.stripLeading(currentTableNamePrefix, '0'));
         }
 
         public String getId() {

@@ -773,7 +773,7 @@ public class GenerateDataFromXSDIES
         public Table(String currentTableNamePrefix)
         {
             currentTableNamePrefix = currentTableNamePrefix.substring(TABLE_PREFIX.length());
-            setId(StringUtil.trimLeft(currentTableNamePrefix,'0'));
+            setId(StringUtil.stripLeading(currentTableNamePrefix,'0'));
         }
 
 

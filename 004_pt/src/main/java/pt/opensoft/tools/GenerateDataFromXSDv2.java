@@ -438,7 +438,7 @@ public class GenerateDataFromXSDv2
         public Table ( String id, String name )
         {
             id = id.substring( TABLE_PREFIX.length() );
-            setId(StringUtil.trimLeft(id, '0'));
+            setId(StringUtil.stripLeading(id, '0'));
             if ( name == null ) setName(id);
             else setName(name);
         }

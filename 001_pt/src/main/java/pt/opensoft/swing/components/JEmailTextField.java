@@ -9,7 +9,7 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
 
-import pt.opensoft.mail.EmailUtil;
+import pt.opensoft.field.SimpleEmailField;
 import pt.opensoft.swing.GUIParameters;
 import pt.opensoft.swing.listeners.SelectTextOnFocusField;
 import pt.opensoft.util.StringUtil;
@@ -44,7 +44,7 @@ public class JEmailTextField extends JTextField implements FocusListener
 				}
 				
 				//If it's valid return true
-				if(EmailUtil.isValid(email))
+				if(SimpleEmailField.validate(email))
 				{
 					return true;
 				}

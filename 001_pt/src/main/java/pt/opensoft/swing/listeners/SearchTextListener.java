@@ -163,7 +163,7 @@ public class SearchTextListener implements DocumentListener, ActionListener
 		String result = string;
 
 		if ( !caseSensitive ) result = result.toLowerCase();
-		if ( !asciiSensitive ) result = StringUtil.toAscii( result );
+		if ( !asciiSensitive ) result = StringUtil.removeAccents( result );
 
 		return result;
 	}

@@ -72,7 +72,7 @@ public class JDateTextField extends JTextField {
 
                JDateTextField.this.documentController.setPureContent("");
 
-               DialogFactory.getInstance().showError("Data inv\u00e1lida.");
+               DialogFactory.instance().showErrorDialog("Data inv\u00e1lida.");
 
                JDateTextField.this.documentController.setPureContent(inputText);
 

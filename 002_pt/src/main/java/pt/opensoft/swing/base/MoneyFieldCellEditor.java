@@ -61,7 +61,7 @@ public class MoneyFieldCellEditor extends DefaultCellEditor {
             }
         };
         textField.addActionListener(this.delegate);
-        textField.setBorder(Group_Field.focusedBorder);
+        textField.setBorder(Group_Field.m_focusBorder);
 
         return;
     }

@@ -174,7 +174,7 @@ public class Money_Field extends UIField {
     }
 
     /**
-     * Same as clear().
+     * Clears the contents of the field, as clear().
      */
     public void reset() {
         clear();
@@ -215,7 +215,7 @@ public class Money_Field extends UIField {
                 field.setBackground(isSelected && !hasFocus ? table.getSelectionBackground() : table.getBackground());
                 field.setForeground(isSelected && !hasFocus ? table.getSelectionForeground() : table.getForeground());
 
-                field.setBorder(hasFocus ? Group_Field.focusedBorder : Group_Field.unfocusedBorder);
+                field.setBorder(hasFocus ? Group_Field.m_focusBorder : Group_Field.m_noFocusBorder);
 
                 return field;
             }

@@ -63,7 +63,7 @@ public class NIFFieldCellEditor extends DefaultCellEditor {
             }
         };
         textField.addActionListener(this.delegate);
-        textField.setBorder(Group_Field.focusedBorder);
+        textField.setBorder(Group_Field.m_focusBorder);
 
         return;
     }

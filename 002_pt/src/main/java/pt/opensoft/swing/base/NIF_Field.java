@@ -68,7 +68,7 @@ public class NIF_Field extends UITextField {
                 field.setBackground(isSelected && !hasFocus ? table.getSelectionBackground() : table.getBackground());
                 field.setForeground(isSelected && !hasFocus ? table.getSelectionForeground() : table.getForeground());
 
-                field.setBorder(hasFocus ? Group_Field.focusedBorder : Group_Field.unfocusedBorder);
+                field.setBorder(hasFocus ? Group_Field.m_focusBorder : Group_Field.m_noFocusBorder);
                 return field;
             }
         };

@@ -82,7 +82,7 @@ public class GroupFieldActions {
 				for (int i = 0; i < components.length; i++) {
 					Object component = components[i];
 					if (component instanceof JComponent) {
-						if (component.getClass().getName().indexOf(ClassUtil.getClassName(Group_Field.class.getName())) != -1) {
+						if (component.getClass().getName().indexOf(ClassUtil.simpleName(Group_Field.class.getName())) != -1) {
 							Component[] groupFieldComponents = ((JComponent) component).getComponents();
 							for (int j = 0; j < groupFieldComponents.length; j++) {
 								JComponent groupComponent = (JComponent) groupFieldComponents[j];

@@ -61,10 +61,6 @@ public class Group_Field extends UIField {
 
 	public static final Border m_focusBorder = UIManager.getBorder("Table.focusCellHighlightBorder");
 
-	public static final Border focusedBorder = m_focusBorder;
-
-	public static final Border unfocusedBorder = m_noFocusBorder;
-
 	public Group_Field(String desc, String num, UIField[] columns, String[] ids, ExtensibleTableModel model, int maxLines) {
 		this(desc, num, columns, ids, model, null, maxLines, true);
 	}

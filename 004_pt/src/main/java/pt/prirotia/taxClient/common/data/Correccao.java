@@ -49,20 +49,12 @@ public class Correccao {
         return tipo;
     }
 
-    public void setTipo(String tipo) {
-        this.tipo = tipo;
-    }
-
     public boolean hasTipo() {
         return tipo != null && tipo.length() > 0;
     }
 
     public String getDescr() {
         return descr;
-    }
-
-    public void setDescr(String descr) {
-        this.descr = descr;
     }
 
     public boolean hasDescr() {

@@ -3,7 +3,7 @@ package pt.prirotia.taxClient.common.ui;
 import java.io.StringWriter;
 
 import pt.prirotia.taxClient.common.util.CalcObject;
-import pt.opensoft.html.HtmlRenderer;
+import pt.opensoft.util.StringUtil;
 import pt.opensoft.io.DefaultFormatter;
 import pt.opensoft.io.Formatter;
 
@@ -77,7 +77,7 @@ public class CalcHtml
 		html.write("<tr><td class=NRM><table border=0>\n");
 		html.write("<tr><td class=NRM><table border=0>\n");
 		html.write("<tr><th class=HDR>C&aacute;lculos efectuados para o campo " +
-                            HtmlRenderer.toHtml(calculadora.getDesc()) + " </th>\n");
+                            StringUtil.toHtml(calculadora.getDesc()) + " </th>\n");
 		html.write("<th class=HDR/>\n");
 		html.write("</tr></table></td></tr>\n");
 
@@ -106,7 +106,7 @@ public class CalcHtml
 		{
 			html.write("<tr>");		
    		    html.write("<td align=\"right\" class=NRM>");		
-   		    String value = fomatter.getNumericFixedLength(calculadora.getValores().get(i).toString(), 16, 2);    		    
+   		    String value = fomatter.alignRight(calculadora.getValores().get(i).toString(), 16, 2);    		    
 			html.write("&euro;&nbsp;<input style=\"font-family:monospace;" 
 				+ "border:solid 1px #7F9DB9;\" type=text name=Calc__" + i 
 				+ " size=" + 16  + " maxlength=" + 16  + " value=\"" 
@@ -122,7 +122,7 @@ public class CalcHtml
 		html.write("</tr>");		
 		html.write("<tr>");		
 
-	   String value = fomatter.getNumericFixedLength(Long.toString(calculadora.getSoma()), 16, 2);
+	   String value = fomatter.alignRight(Long.toString(calculadora.getSoma()), 16, 2);
 
        html.write("<td class=DSC align=\"right\">Total: " +
     		   value  + "&euro;&nbsp;</td>");

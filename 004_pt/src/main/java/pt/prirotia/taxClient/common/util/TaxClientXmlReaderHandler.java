@@ -126,17 +126,17 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
                         .isAssignableFrom((byteArrayClass == null ? byteArrayClass = loadClass("[B")
                                 : byteArrayClass))) {
                     byte[] parameterValue = Base64Decoder.decodeBuffer(value);
-                    ClassUtil.castAndInvoke(setter, tableObj, parameterValue);
+                    ClassUtil.invokeWithValue(setter, tableObj, parameterValue);
                 } else if (setter.getParameterTypes()[0] // strings
                         .isAssignableFrom((stringClass == null ? stringClass = loadClass("java.lang.String")
                                 : stringClass))) {
-                    ClassUtil.castAndInvoke(setter, tableObj, value);
+                    ClassUtil.invokeWithValue(setter, tableObj, value);
                 } else { // formatted number
                     Object fractionDigitsVal = fractionDigits.get(tableObj);
                     value = NumberUtil.fromXSDNumericType(value, Integer
                             .parseInt(fractionDigitsVal.toString()),
                             DECIMAL_SEPARATOR);
-                    ClassUtil.castAndInvoke(setter, tableObj, value);
+                    ClassUtil.invokeWithValue(setter, tableObj, value);
                 }
             } catch (InvocationTargetException e) {
                 throw new RuntimeException("Failed to invoke setter "
@@ -193,7 +193,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
                                 .parseInt(fractionDigitsVal.toString()),
                         DECIMAL_SEPARATOR);
             }
-            ClassUtil.castAndInvoke(method, savedList
+            ClassUtil.invokeWithValue(method, savedList
                     .get(savedList.size() - 1), value);
         } catch (Exception e) {
             throw new RuntimeException("Unable to fill the line element "
@@ -223,7 +223,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             ArrayList savedList = (ArrayList) listInstance;
             try {
                 savedList
-                        .add(ClassUtil.newInstance(Class
+                        .add(ClassUtil.newInstance2(Class
                                 .forName(lineClassName)));
 
             } catch (ClassNotFoundException e) {
@@ -251,12 +251,12 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
         String className = getFormClassName(formName);
 
         try {
-            dataClass = ClassUtil.getClass(dataPackageName + "." + className);
+            dataClass = ClassUtil.forName(dataPackageName + "." + className);
         } catch (Error e) {
             throw new RuntimeException("Invalid form tag name:" + qName);
         }
         try {
-            data = ClassUtil.newInstance(dataClass);
+            data = ClassUtil.newInstance2(dataClass);
         } catch (Exception e) {
             throw new RuntimeException("Invalid form tag name:" + qName);
         }
@@ -267,7 +267,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
     protected void updateTableBeingProcessed(String fieldName) {
         try {
             String tableName = TABLE_PREFIX
-                    + StringUtil.trimLeft(fieldName.substring(1, fieldName
+                    + StringUtil.stripLeading(fieldName.substring(1, fieldName
                             .indexOf(INTERNAL_SEPARATOR)), '0');
 
             table = data.getClass().getField(tableName);

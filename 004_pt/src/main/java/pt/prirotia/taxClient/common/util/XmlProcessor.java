@@ -87,7 +87,7 @@ public class XmlProcessor extends DefaultHandler {
       @Override
       public InputSource resolveEntity(String publicId, String systemId) throws ResourceNotFoundException {
         if (systemId.startsWith(FILE_START)) {
-          systemId = schemasLocation + FileUtil.getFilename(systemId.substring(FILE_START.length()));
+          systemId = schemasLocation + FileUtil.getFileName(systemId.substring(FILE_START.length()));
         }
         InputSource inputSource = new InputSource(ResourceLoader.getResourceStream(systemId));
         inputSource.setSystemId(systemId);

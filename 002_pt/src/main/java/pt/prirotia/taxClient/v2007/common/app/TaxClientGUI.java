@@ -127,9 +127,9 @@ abstract public class TaxClientGUI extends JPanel {
 			// declaração só de leitura
 			if (parameters != null && isReadOnly(parameters)) {
 				ListMap allActions = new ListHashMap();
-				allActions.putAllMap(menuActions);
-				allActions.putAllMap(treeActions);
-				allActions.putAllMap(validationActions);
+				allActions.addAll(menuActions);
+				allActions.addAll(treeActions);
+				allActions.addAll(validationActions);
 				allActions.put("DeleteCurrentNode", deleteCurrentNode);
 				disableActions(allActions);
 			}

@@ -190,7 +190,7 @@ public class DeclaracaoTreeModel extends Declaracao {
             return;
 
         String fileLabel = "<html><b>Ficheiro:</b> " + this.file.getAbsolutePath()
-        + "<br><b>Última modificação:</b> " + this.date.format2("yyyy-MM-dd") + "</html>";
+        + "<br><b>Última modificação:</b> " + this.date.format("yyyy-MM-dd") + "</html>";
         root.setTooltip(fileLabel);
     }
 

@@ -91,7 +91,7 @@ public abstract class EventExceptionsHandler {
                     SimpleLog.log("Falhou o envio do relatório de erro:" + ex);
                     // guardar o erro num ficheiro
                     try {
-                        FileWriter fw = new FileWriter("relatorio_erro_" + new DateTime().format2("ddHHmmss") + ".txt");
+                        FileWriter fw = new FileWriter("relatorio_erro_" + new DateTime().format("ddHHmmss") + ".txt");
                         fw.write(buildReport(EventExceptionsHandler.this, e));
                         fw.close();
                     } catch (IOException ex1) {

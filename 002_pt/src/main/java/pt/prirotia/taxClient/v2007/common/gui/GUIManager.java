@@ -39,7 +39,7 @@ public class GUIManager {
     public static synchronized void hideBottomPanel() {
         SimpleLog.log("GUIManager.hideBottomPanel");
 
-        splitter.collapseBottom();
+        splitter.expandFirst();
         splitter.setEnabled(false);
         splitter.getBottomComponent().setVisible(false);
         bottomPanelHidden = true;

@@ -53,7 +53,7 @@ public class TreePopupMenu extends JPopupMenu implements MenuListener
         newAttachmentMenu.setIcon(IconFactory.getIconBig(GUIParameters.ICON_NOVO_ANEXO));
         newAttachmentMenu.addMenuListener(this);
         add(newAttachmentMenu);
-        for (Iterator i = newAttachmentActionList.getValueList().iterator(); i.hasNext();)
+        for (Iterator i = newAttachmentActionList.elements().iterator(); i.hasNext();)
         {
             EnhancedAction action = (EnhancedAction) i.next();
             final EnhancedMenuItem menuItem = new EnhancedMenuItem(action);

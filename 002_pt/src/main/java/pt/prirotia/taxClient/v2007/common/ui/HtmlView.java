@@ -4,7 +4,7 @@ import pt.opensoft.util.StringUtil;
 
 public class HtmlView {
     public static String escapeHtml(String s) {
-        s = StringUtil.escapeHtml(s);
+        s = StringUtil.toHtml(s);
         s = StringUtil.replace(s, "€", "&euro;");
         s = StringUtil.replace(s, "±", "&plusmn;");
         return s;

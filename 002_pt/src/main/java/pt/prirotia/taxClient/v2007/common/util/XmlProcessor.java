@@ -43,7 +43,7 @@ public class XmlProcessor extends DefaultHandler {
         );
 
         // Create Reader
-        reader = XmlUtil.createXMLReader("org.apache.xerces.parsers.SAXParser");
+        reader = XmlUtil.getSaxParser("org.apache.xerces.parsers.SAXParser");
 
         // Configure Reader
         reader.setContentHandler(this);
@@ -67,7 +67,7 @@ public class XmlProcessor extends DefaultHandler {
                     if (systemId.startsWith("file:"))
                         systemId = basePath + FileUtil.getFileName(systemId.substring("file:".length()));
 
-                    final InputSource source = new InputSource(ResourceLoader.getResource(systemId));
+                    final InputSource source = new InputSource(ResourceLoader.getResourceStream(systemId));
                     source.setSystemId(systemId);
                     source.setEncoding("ISO-8859-1");
 

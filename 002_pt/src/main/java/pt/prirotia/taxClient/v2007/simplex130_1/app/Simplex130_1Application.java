@@ -32,7 +32,7 @@ public class Simplex130_1Application extends JFrame
 		super("Restituição de IVA - Outros Regimes");
 
 		ResourceLoader.setDebug(Simplex130_1ApplicationParameters.resourceLoaderLogging);
-		ResourceLoader.addFactory(new ClasspathResourceFactory());
+		ResourceLoader.addResourceFactory(new ClasspathResourceFactory());
 
 		try {
 			final JFrame parent = this;

@@ -207,11 +207,11 @@ public class Simplex130_1GUI extends TaxClientGUI {
             ListMap validationActions,
             Titleable titleable) {
     	ListMap toolActions = new ListHashMap();		
-    	toolActions.putAllMap(menuActions);
+    	toolActions.addAll(menuActions);
     	toolActions.put("separator1", new SeparatorAction());
-		toolActions.putAllMap(treeActions);
+		toolActions.addAll(treeActions);
 		toolActions.put("separator2", new SeparatorAction());
-		toolActions.putAllMap(validationActions);
+		toolActions.addAll(validationActions);
 		OpenDeclsElectronicasAction openDeclsFrame = null;
 		OpenSimplex130_1InBrowserAction openSimplex130_1Browser = null;
 		if (titleable instanceof JFrame)

@@ -84,7 +84,7 @@ public class Simplex130_1File
       }
 
       // only datatype errors and unexpected elements are fatal here
-      List filteredList = ListUtil.filter(errors, new Predicate()
+      List filteredList = ListUtil.retain(errors, new Predicate()
       {
         public boolean test(Object obj)
         {

@@ -374,11 +374,11 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 				this.fractionDigitsField = lineFields.lookup('f' + fixedName + "FractionDigits");
 				Object fracDigitValue = this.fractionDigitsField.get(list.get(list.size() - 1));
 				int fracDigitInt = Integer.parseInt(fracDigitValue.toString());
-				value = NumberUtil.parseDecimal(value, fracDigitInt, '.');
+				value = NumberUtil.fromXSDNumericType(value, fracDigitInt, '.');
 			}
 			if (setter.getParameterTypes()[0].isAssignableFrom(DateTime.class)) {
 				DateTime dateTime = new DateTime(value, "yyyy-MM-dd");
-				value = dateTime.toDateTimeString();
+				value = dateTime.formatDateTime();
 			}
 			ClassUtil.invokeWithValue(setter, list.get(list.size() - 1), value);
 		} catch (Exception e) {
@@ -406,7 +406,7 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 				} else {
 					Object fracDigitValue = this.fractionDigitsField.get(classField);
 					int fracDigitInt = Integer.parseInt(fracDigitValue.toString());
-					value = NumberUtil.parseDecimal(value, fracDigitInt, '.');
+					value = NumberUtil.fromXSDNumericType(value, fracDigitInt, '.');
 					ClassUtil.invokeWithValue(setter, classField, value);
 				}
 			} catch (InvocationTargetException e) {

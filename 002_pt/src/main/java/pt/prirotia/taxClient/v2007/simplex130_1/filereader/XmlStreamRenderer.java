@@ -18,31 +18,10 @@ public class XmlStreamRenderer extends XmlRenderer {
 	}
 
 	/**
-	 * Writes the XML declaration.
-	 */
-	public void beginDocument() {
-		init();
-	}
-
-	/**
 	 * Flushes what was rendered to the stream.
 	 */
 	public void endDocument() {
 		writer.flush();
-	}
-
-	/**
-	 * Starts a tag without attributes.
-	 */
-	public XmlRenderer startBareTag(String tag, boolean newLine) {
-		return startTag(tag, null, newLine);
-	}
-
-	/**
-	 * Starts a tag without attributes, followed by a new line.
-	 */
-	public XmlRenderer openTag(String tag) {
-		return startTag(tag, null, true);
 	}
 
 	/**

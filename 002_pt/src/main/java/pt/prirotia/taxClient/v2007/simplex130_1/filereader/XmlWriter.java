@@ -28,7 +28,7 @@ public class XmlWriter extends DefaultHandler {
 	public void writeDocument(WriterAppender appender, ArrayList list, String rootTag, Map attrs) throws IOException,
 			SAXException, IllegalAccessException, NoSuchMethodException, InvocationTargetException, NoSuchFieldException {
 		XmlStreamRenderer renderer = new XmlStreamRenderer(appender);
-		renderer.beginDocument();
+		renderer.init();
 		writeRootTag(renderer, rootTag, attrs);
 
 		for (int i = 0; i < list.size(); i++) {
@@ -70,7 +70,7 @@ public class XmlWriter extends DefaultHandler {
 		if (identifier != null) {
 			renderer.startTag(formName, extraAttrs, true);
 		} else {
-			renderer.startBareTag(formName, true);
+			renderer.startTag(formName, true);
 		}
 		Field[] classFields = objectClass.getFields();
 		for (int i = 0; i < classFields.length; i++) {
@@ -138,11 +138,11 @@ public class XmlWriter extends DefaultHandler {
 
 				if (!isEmpty) {
 					if (start) {
-						renderer.openTag(rootName);
+						renderer.startTag(rootName);
 						start = false;
 					}
 
-					renderer.openTag(lineName);
+					renderer.startTag(lineName);
 					wasEmpty = false;
 				}
 				Field[] fields = lineClass.getDeclaredFields();
@@ -160,9 +160,9 @@ public class XmlWriter extends DefaultHandler {
 		}
 		if (fieldValue instanceof MemoryBoundedList) {
 			MemoryBoundedList list = (MemoryBoundedList) fieldValue;
-			renderer.openTag(list.getRootElement());
+			renderer.startTag(list.getRootElement());
 			for (int i = 0; i < list.size(); i++) {
-				renderer.openTag(list.getLineElement());
+				renderer.startTag(list.getLineElement());
 				Object line = list.get(i);
 				Class lineClass = line.getClass();
 				Field[] fields = lineClass.getDeclaredFields();
@@ -193,7 +193,7 @@ public class XmlWriter extends DefaultHandler {
 				Field fractionDigitsField = lineClass.getField(fieldName + "FractionDigits");
 				Object fractionValue = fractionDigitsField.get(line);
 				String value = "";
-				value = NumberUtil.formatDecimal(Long.parseLong(intValue.toString()), Integer.parseInt(fractionValue.toString()), '.');
+				value = NumberUtil.toXSDNumericType(Long.parseLong(intValue.toString()), Integer.parseInt(fractionValue.toString()), '.');
 				renderer.writeElement(setterName.replace('_', '-'), null, value);
 			}
 		} catch (NoSuchFieldException ex) {
@@ -202,7 +202,7 @@ public class XmlWriter extends DefaultHandler {
 			Object value = lineClass.getField(fieldName).get(line);
 			if (value != null) {
 				if (value instanceof DateTime) {
-					renderer.writeElement(setterName.replace('_', '-'), null, ((DateTime) value).toDateString());
+					renderer.writeElement(setterName.replace('_', '-'), null, ((DateTime) value).formatDate());
 				} else {
 					renderer.writeElement(setterName.replace('_', '-'), null, value);
 				}
@@ -223,7 +223,7 @@ public class XmlWriter extends DefaultHandler {
 				return null;
 			if (value instanceof DateTime) {
 				DateTime date = (DateTime) value;
-				date.format2("yyyy-MM-dd");
+				date.format("yyyy-MM-dd");
 				return date.toString();
 			} else {
 				return value.toString();
@@ -237,7 +237,7 @@ public class XmlWriter extends DefaultHandler {
 			return null;
 		Method getter = lineClass.getMethod("getF" + fieldName.substring(1), new Class[] {});
 		Object value = getter.invoke(stage, new Object[] {});
-		return NumberUtil.formatDecimal(Long.parseLong(value.toString()), Integer.parseInt(fractionValue.toString()), '.');
+		return NumberUtil.toXSDNumericType(Long.parseLong(value.toString()), Integer.parseInt(fractionValue.toString()), '.');
 	}
 
 	private String toXmlName(String fieldName) {

@@ -26,7 +26,7 @@ public class MemoryBoundedList$FileManager
 	public MemoryBoundedList$FileManager(MemoryBoundedList list)
 	{
 		this.list = list;
-		this.xmlReader = XmlUtil.createXMLReader("org.apache.crimson.parser.XMLReaderImpl");
+		this.xmlReader = XmlUtil.getSaxParser("org.apache.crimson.parser.XMLReaderImpl");
 		this.handler = new MemoryBoundedList$FileManager$SAXHandler(this, 0);
 		this.xmlReader.setContentHandler(this.handler);
 		this.xmlReader.setErrorHandler(this.handler);

@@ -41,7 +41,7 @@ public class ComReligiosasValidator {
 		int err = 0;
 		
 		if (rosto.t1a.hasFQ01a_nif_representante_legal) {
-			if (!NifValidator.isValid(rosto.t1a.getFQ01a_nif_representante_legal())) {
+			if (!NifValidator.validate(rosto.t1a.getFQ01a_nif_representante_legal())) {
 				rosto.t1a.addError(new DeclError("A102"));
 				err++;
 			}
@@ -109,7 +109,7 @@ public class ComReligiosasValidator {
 		if (l.fQ02a_2_data_factura != null) {
 			DateTime today = new DateTime();
 			DateTime invoiceDate = l.getFQ02a_2_data_factura(); 
-			if (invoiceDate.notBefore(today)) {
+			if (invoiceDate.afterOrEquals(today)) {
 				// A204 - A data é posterior à atual
 				rosto.t2a.addError(new DeclError("A204", new String[] { lineReference(line, null), lineReference(line, ".cQ02a_2_data_factura") }, new String[] { linha }));
 				err++;
@@ -126,7 +126,7 @@ public class ComReligiosasValidator {
 		}
 	
 		if (l.hasFQ02a_3_nif_factura) {
-			if(!NifValidator.isValid(l.getFQ02a_3_nif_factura())) {
+			if(!NifValidator.validate(l.getFQ02a_3_nif_factura())) {
 				// Error: A206
 				rosto.t2a.addError(
 						new DeclError("A206", new String[] { lineReference(line, null), lineReference(line, ".cQ02a_3_nif_factura") }, new String[] { linha }));

@@ -80,7 +80,7 @@ public class EmbOrgInterFuncionariosValidator {
    private int validateOrganismoNif(EnhancedRosto rosto) {
       int errors = 0;
       if ( rosto.t1c.hasFQ01c_nif_organismo ) {
-         if ( !NifValidator.isValid(rosto.t1c.getFQ01c_nif_organismo()) ) {
+         if ( !NifValidator.validate(rosto.t1c.getFQ01c_nif_organismo()) ) {
             rosto.t1c.addError(new DeclError("X102", new String[] {"Rosto.t1c.fQ01c_nif_organismo"}));
             errors++;
          }
@@ -94,7 +94,7 @@ public class EmbOrgInterFuncionariosValidator {
    private int validateEmployeeNifs(EnhancedRosto rosto) {
       int errors = 0;
       if ( rosto.t1d.hasFQ01d_nif_organismo ) {
-         if ( !NifValidator.isValid(rosto.t1d.getFQ01d_nif_organismo()) ) {
+         if ( !NifValidator.validate(rosto.t1d.getFQ01d_nif_organismo()) ) {
             rosto.t1d.addError(new DeclError("X102", new String[] {"Rosto.t1d.fQ01d_nif_organismo"}));
             errors++;
          }
@@ -104,7 +104,7 @@ public class EmbOrgInterFuncionariosValidator {
       }
 
       if ( rosto.t1d.hasFQ01d_nif_funcionario ) {
-         if ( !NifValidator.isValid(rosto.t1d.getFQ01d_nif_funcionario()) ) {
+         if ( !NifValidator.validate(rosto.t1d.getFQ01d_nif_funcionario()) ) {
             rosto.t1d.addError(new DeclError("D102", new String[] {"Rosto.t1d.fQ01d_nif_funcionario"}));
             errors++;
          }
@@ -153,7 +153,7 @@ public class EmbOrgInterFuncionariosValidator {
             String key = new StringBuffer()
                      .append(table2cLine.getFQ02c_1_num_factura())
                      .append(table2cLine.getFQ02c_3_nif_factura())
-                     .append(table2cLine.getFQ02c_2_data_factura().toDateString()).toString();
+                     .append(table2cLine.getFQ02c_2_data_factura().formatDate()).toString();
             if ( invoiceTotals.containsKey(key) ) {
                long totalValue = table2cLine.getFQ02c_6_valor_total_fac() + ((Long) invoiceTotals.get(key)).longValue();
                invoiceTotals.put(key, new Long(totalValue));
@@ -188,7 +188,7 @@ public class EmbOrgInterFuncionariosValidator {
       if ( table2cLine.fQ02c_2_data_factura != null ) {
          DateTime now = new DateTime();
          DateTime limitDate = table2cLine.getFQ02c_2_data_factura();
-         if ( limitDate.notBefore(now) ) {
+         if ( limitDate.afterOrEquals(now) ) {
             rosto.t2c.addError(new DeclError("X204",
                      new String[] {
                         describeLine(line,null),
@@ -216,7 +216,7 @@ public class EmbOrgInterFuncionariosValidator {
          errors++;
       }
       if ( table2cLine.hasFQ02c_3_nif_factura ) {
-         if ( !NifValidator.isValid(table2cLine.getFQ02c_3_nif_factura()) ) {
+         if ( !NifValidator.validate(table2cLine.getFQ02c_3_nif_factura()) ) {
             rosto.t2c.addError(new DeclError("X206",
                      new String[] {
                         describeLine(line,null),
@@ -319,7 +319,7 @@ public class EmbOrgInterFuncionariosValidator {
             String key = new StringBuffer()
                   .append(table2cLine.getFQ02c_1_num_factura())
                   .append(table2cLine.getFQ02c_3_nif_factura())
-                  .append(table2cLine.getFQ02c_2_data_factura().toDateString()).toString();
+                  .append(table2cLine.getFQ02c_2_data_factura().formatDate()).toString();
             long invoiceValue = ((Long) invoiceTotals.get(key)).longValue();
             // Organisms listed in organismLimits use their own minimum, all others 27000
             if ( quadro.equals("c") ) {

@@ -100,7 +100,7 @@ public class IPSSValidator {
 		} else {
 			// B102 - NIF inválido
 			//
-			if (!NifValidator.isValid(rosto.t1a.getFQ01a_nif_representante_legal())) {
+			if (!NifValidator.validate(rosto.t1a.getFQ01a_nif_representante_legal())) {
 				rosto.t1a.addError(new DeclError("B102"));
 				errors++;
 			}
@@ -208,7 +208,7 @@ public class IPSSValidator {
 			DateTime now = new DateTime();
 			
 			DateTime value = line.getFQ02b_2_data_factura();
-			if (value.notBefore(now)) {
+			if (value.afterOrEquals(now)) {
 				rosto.t2b.addError(new DeclError("B205", new String[]{lineReference(i, null), lineReference(i, ".cQ02b_2_data_factura")}, new String[]{lineName}));
 				errors++;
 			} else {
@@ -244,7 +244,7 @@ public class IPSSValidator {
 		// B208 - O campo NIF deve ficar em branco, quando se tratar de importação
 		//
 		if (line.hasFQ02b_3_nif_factura) {
-			if (!(NifValidator.isValid(line.getFQ02b_3_nif_factura()))) {
+			if (!(NifValidator.validate(line.getFQ02b_3_nif_factura()))) {
 				rosto.t2b.addError(new DeclError("B207", new String[]{lineReference(i, null), lineReference(i, ".cQ02b_3_nif_factura")}, new String[]{lineName}));
 				errors++;
 			}

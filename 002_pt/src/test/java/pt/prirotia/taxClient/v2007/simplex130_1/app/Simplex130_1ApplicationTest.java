@@ -292,7 +292,7 @@ public class Simplex130_1ApplicationTest {
         assertEquals(0, r.t1a.getFQ01a_renuncia_a_consignacao());
         Table_2a.Line_Q02a_lista l = (Table_2a.Line_Q02a_lista) r.t2a.lQ02a_lista.get(0);
         assertEquals("F/1", l.getFQ02a_1_num_factura());
-        assertEquals(new DateTime().addDays(-10).toDateString(), l.getFQ02a_2_data_factura().toDateString());
+        assertEquals(new DateTime().addDays(-10).formatDate(), l.getFQ02a_2_data_factura().formatDate());
         assertEquals(100000002L, l.getFQ02a_3_nif_factura());
         assertEquals(302, l.getFQ02a_4_cod_identificativo());
         assertEquals(23000L, l.getFQ02a_5_valor_do_iva());

@@ -30,7 +30,7 @@ public class Simplex130_1FileTest {
     /** As Simplex130_1Application does at start: the schema is found on the class path */
     @BeforeClass
     public static void resources() {
-        ResourceLoader.addFactory(new ClasspathResourceFactory());
+        ResourceLoader.addResourceFactory(new ClasspathResourceFactory());
     }
 
     private static Declaracao declaracao() {
@@ -87,7 +87,7 @@ public class Simplex130_1FileTest {
         assertEquals(2, lido.t2b.lQ02b_lista.size());
         Table_2b.Line_Q02b_lista l = (Table_2b.Line_Q02b_lista) lido.t2b.lQ02b_lista.get(0);
         assertEquals("FT 2007/12", l.getFQ02b_1_num_factura());
-        assertEquals("2007-11-30", l.getFQ02b_2_data_factura().toDateString());
+        assertEquals("2007-11-30", l.getFQ02b_2_data_factura().formatDate());
         assertEquals(500000000L, l.getFQ02b_3_nif_factura());
         assertEquals(352, l.getFQ02b_4_cod_identificativo());
         assertEquals(0, l.getFQ02b_4a_importado());

@@ -1,13 +1,7 @@
 package pt.prirotia.taxClient.v2008.common.http;
 
-import pt.opensoft.util.StringUtil;
-
 public class SubmitWebserviceRequest extends SubmitRequest {
 	public String declVersion;
-	
-	public boolean hasAppVersion() {
-		return ! StringUtil.isEmpty(appVersion);
-	}
 	
 	public String getDeclVersion() {
 		return declVersion;

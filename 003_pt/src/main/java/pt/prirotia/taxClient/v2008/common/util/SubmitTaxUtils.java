@@ -72,7 +72,7 @@ public class SubmitTaxUtils {
     }
 
     static public String breakSubmitTaxMessages(String message, int maxLength) {
-        return StringUtil.breakMessage(message, maxLength, MESSAGE_BREAK_LINE);
+        return StringUtil.wrap(message, maxLength, MESSAGE_BREAK_LINE);
     }
 
     static public JPanel constructErrorsPanel(String title, List errorsList) {

@@ -67,7 +67,7 @@ public class XmlProcessor extends DefaultHandler {
                     // local file references are redirected to the annex schemas location
                     if (systemId.startsWith(FILE_START))
                     {
-                        systemId = annexSchemas + FileUtil.getFilename(systemId.substring(FILE_START.length()));
+                        systemId = annexSchemas + FileUtil.getFileName(systemId.substring(FILE_START.length()));
                     }
 
                     InputSource is = new InputSource(ResourceLoader.getResourceStream(systemId));

@@ -24,7 +24,7 @@ public class FreguesiasParameters extends SimpleParameters
 
 	public boolean exists(int cod)
 	{
-		return getValue(StringUtil.padZeros(cod, SIZE_CODIGOFREGUESIA)) != null;
+		return getValue(StringUtil.padNumber(cod, SIZE_CODIGOFREGUESIA)) != null;
 	}
 
 	public boolean exists(String cod)

@@ -24,7 +24,7 @@ public class PaisesParameters extends SimpleParameters
 
 	public boolean exists(short cod)
 	{
-		return getValue(StringUtil.padZeros(cod, SIZE_CODIGOPAIS)) != null;
+		return getValue(StringUtil.padNumber(cod, SIZE_CODIGOPAIS)) != null;
 	}
 
 	public boolean exists(String cod)

@@ -36,7 +36,7 @@ public class DataAccess
 			// skip
 		}
 		
-		return StringUtil.padChars(value, emptyValue, dataLength);
+		return StringUtil.pad(value, emptyValue, dataLength);
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class DataAccess
 	 */
 	public static void setLong(String valueArg, Object dataTable, String setMethodName, char emptyValue)
 	{
-		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.padChars(null, emptyValue, valueArg.length())))
+		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.pad(null, emptyValue, valueArg.length())))
 			return;
 		
 		try
@@ -101,7 +101,7 @@ public class DataAccess
 	 */
 	public static void setShort(String valueArg, Object dataTable, String setMethodName, char emptyValue)
 	{
-		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.padChars(null, emptyValue, valueArg.length())))
+		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.pad(null, emptyValue, valueArg.length())))
 			return;
 		
 		try
@@ -124,7 +124,7 @@ public class DataAccess
 	 */
 	public static void setByte(String valueArg, Object dataTable, String setMethodName, char emptyValue)
 	{
-		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.padChars(null, emptyValue, valueArg.length())))
+		if (StringUtil.isEmpty(valueArg) || valueArg.equals(StringUtil.pad(null, emptyValue, valueArg.length())))
 			return;
 		
 		try

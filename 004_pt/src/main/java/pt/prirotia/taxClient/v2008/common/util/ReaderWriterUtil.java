@@ -742,7 +742,7 @@ public class ReaderWriterUtil
 
 		// numeros com sinal negativo
 		if(value.indexOf('-')!=-1)
-			value=StringUtil.trimLeft(value, '0');
+			value=StringUtil.stripLeading(value, '0');
 		Class clazz = form.getClass();
 		Field tableField = clazz.getField("t" + table);
 		Class tableClazz = tableField.getType();
@@ -766,7 +766,7 @@ public class ReaderWriterUtil
 
 		// numeros com sinal negativo
 		if(value.indexOf('-')!=-1)
-			value=StringUtil.trimLeft(value, '0');
+			value=StringUtil.stripLeading(value, '0');
 		Class clazz = form.getClass();
 		Field tableField = clazz.getField("t" + table);
 		Class tableClazz = tableField.getType();

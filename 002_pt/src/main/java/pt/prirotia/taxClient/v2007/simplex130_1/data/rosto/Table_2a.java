@@ -169,7 +169,7 @@ public class Table_2a implements ErrorInfo {
             int result = 17;
 
             result = PRIME * result + (fQ02a_1_num_factura != null ? fQ02a_1_num_factura.hashCode() : 0);
-            result = PRIME * result + (fQ02a_2_data_factura != null ? fQ02a_2_data_factura.toDateString().hashCode() : 0);
+            result = PRIME * result + (fQ02a_2_data_factura != null ? fQ02a_2_data_factura.formatDate().hashCode() : 0);
             result = PRIME * result + (hasFQ02a_3_nif_factura ? (int)(fQ02a_3_nif_factura ^ (fQ02a_3_nif_factura >>> 32)) + 1 : 0);
             result = PRIME * result + (hasFQ02a_4_cod_identificativo ? fQ02a_4_cod_identificativo + 1 : 0);
             result = PRIME * result + (hasFQ02a_4a_importado ? fQ02a_4a_importado + 1 : 0);

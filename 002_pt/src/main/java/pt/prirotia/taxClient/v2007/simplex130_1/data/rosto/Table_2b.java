@@ -169,7 +169,7 @@ public class Table_2b implements ErrorInfo {
             int result = 17;
 
             result = PRIME * result + (fQ02b_1_num_factura != null ? fQ02b_1_num_factura.hashCode() : 0);
-            result = PRIME * result + (fQ02b_2_data_factura != null ? fQ02b_2_data_factura.toDateString().hashCode() : 0);
+            result = PRIME * result + (fQ02b_2_data_factura != null ? fQ02b_2_data_factura.formatDate().hashCode() : 0);
             result = PRIME * result + (hasFQ02b_3_nif_factura ? (int)(fQ02b_3_nif_factura ^ (fQ02b_3_nif_factura >>> 32)) + 1 : 0);
             result = PRIME * result + (hasFQ02b_4_cod_identificativo ? fQ02b_4_cod_identificativo + 1 : 0);
             result = PRIME * result + (hasFQ02b_4a_importado ? fQ02b_4a_importado + 1 : 0);

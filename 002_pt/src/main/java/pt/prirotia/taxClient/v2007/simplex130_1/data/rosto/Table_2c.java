@@ -162,7 +162,7 @@ public class Table_2c implements ErrorInfo
       int result = 17;
 
       result = PRIME * result + (fQ02c_1_num_factura != null ? fQ02c_1_num_factura.hashCode() : 0);
-      result = PRIME * result + (fQ02c_2_data_factura != null ? fQ02c_2_data_factura.toDateString().hashCode() : 0);
+      result = PRIME * result + (fQ02c_2_data_factura != null ? fQ02c_2_data_factura.formatDate().hashCode() : 0);
       result = PRIME * result + (hasFQ02c_3_nif_factura ? (int)(fQ02c_3_nif_factura ^ (fQ02c_3_nif_factura >>> 32)) + 1 : 0);
       result = PRIME * result + (hasFQ02c_4_cod_identificativo ? fQ02c_4_cod_identificativo + 1 : 0);
       result = PRIME * result + (hasFQ02c_5_valor_do_iva ? (int)(fQ02c_5_valor_do_iva ^ (fQ02c_5_valor_do_iva >>> 32)) + 1 : 0);

@@ -37,8 +37,8 @@ public class Simplex130_1NewFileAction extends NewFileAction {
                     try {
                         Simplex130_1File fileModel = new Simplex130_1File(
                                 treeModel);
-                        fileModel.read(new StringReader(Base64.decodeString(
-                                ZipUtil.decompressString(fillDecl))));                      
+                        fileModel.read(new StringReader(Base64.decode(
+                                ZipUtil.inflate(fillDecl), false)));                      
                         if (formMap != null) {
                             EnhancedRosto rosto = (EnhancedRosto) treeModel
                                     .getValue(DeclaracaoSimplex130_1Params.ROSTO_ID);

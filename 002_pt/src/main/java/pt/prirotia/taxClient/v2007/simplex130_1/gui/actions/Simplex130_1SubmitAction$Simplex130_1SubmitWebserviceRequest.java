@@ -21,7 +21,7 @@ class Simplex130_1SubmitWebserviceRequest  extends SubmitWebserviceRequest
       }
 
       // Comprimir pedido
-      this.decl = Base64.encodeBytes(ZipUtil.compress(body.getBytes("UTF-8")));
+      this.decl = Base64.encodeBuffer(ZipUtil.deflate(body.getBytes("UTF-8")));
     }
 
 }

@@ -453,7 +453,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
   {
     try
     {
-      return Base64.decodeString(URLDecoder.decode(value, "UTF-8"));
+      return Base64.decode(URLDecoder.decode(value, "UTF-8"), false);
     }
     catch (UnsupportedEncodingException e)
     {

@@ -589,7 +589,7 @@ public class Rosto_HtmlView extends HtmlView {
 						buf.write("</td>");
 						buf.write("<td nowrap class=NRM>");
 						
-						s_tmp = (((Table_2a.Line_Q02a_lista)rosto_data.t2a.lQ02a_lista.get(i)).fQ02a_2_data_factura == null) ? "" : ((Table_2a.Line_Q02a_lista)rosto_data.t2a.lQ02a_lista.get(i)).getFQ02a_2_data_factura().format2("yyyy/MM/dd");
+						s_tmp = (((Table_2a.Line_Q02a_lista)rosto_data.t2a.lQ02a_lista.get(i)).fQ02a_2_data_factura == null) ? "" : ((Table_2a.Line_Q02a_lista)rosto_data.t2a.lQ02a_lista.get(i)).getFQ02a_2_data_factura().format("yyyy/MM/dd");
 							buf.write("<input style=\"font-family:monospace;border:solid 1px #7F9DB9;\" type=text "+"name=Rosto_t2a_lQ02a_lista_i" + i + "_fQ02a_2_data_factura__" + sectionNumber+" size=10 maxlength=10 value=\""+s_tmp+"\"");
 							
 						if (readOnly) {
@@ -890,7 +890,7 @@ public class Rosto_HtmlView extends HtmlView {
 						buf.write("</td>");
 						buf.write("<td nowrap class=NRM>");
 						
-						s_tmp = (((Table_2b.Line_Q02b_lista)rosto_data.t2b.lQ02b_lista.get(i)).fQ02b_2_data_factura == null) ? "" : ((Table_2b.Line_Q02b_lista)rosto_data.t2b.lQ02b_lista.get(i)).getFQ02b_2_data_factura().format2("yyyy/MM/dd");
+						s_tmp = (((Table_2b.Line_Q02b_lista)rosto_data.t2b.lQ02b_lista.get(i)).fQ02b_2_data_factura == null) ? "" : ((Table_2b.Line_Q02b_lista)rosto_data.t2b.lQ02b_lista.get(i)).getFQ02b_2_data_factura().format("yyyy/MM/dd");
 							buf.write("<input style=\"font-family:monospace;border:solid 1px #7F9DB9;\" type=text "+"name=Rosto_t2b_lQ02b_lista_i" + i + "_fQ02b_2_data_factura__" + sectionNumber+" size=10 maxlength=10 value=\""+s_tmp+"\"");
 							
 						if (readOnly) {
@@ -1192,7 +1192,7 @@ public class Rosto_HtmlView extends HtmlView {
 						buf.write("</td>");
 						buf.write("<td nowrap class=NRM>");
 						
-						s_tmp = (((Table_2c.Line_Q02c_lista)rosto_data.t2c.lQ02c_lista.get(i)).fQ02c_2_data_factura == null) ? "" : ((Table_2c.Line_Q02c_lista)rosto_data.t2c.lQ02c_lista.get(i)).getFQ02c_2_data_factura().format2("yyyy/MM/dd");
+						s_tmp = (((Table_2c.Line_Q02c_lista)rosto_data.t2c.lQ02c_lista.get(i)).fQ02c_2_data_factura == null) ? "" : ((Table_2c.Line_Q02c_lista)rosto_data.t2c.lQ02c_lista.get(i)).getFQ02c_2_data_factura().format("yyyy/MM/dd");
 							buf.write("<input style=\"font-family:monospace;border:solid 1px #7F9DB9;\" type=text "+"name=Rosto_t2c_lQ02c_lista_i" + i + "_fQ02c_2_data_factura__" + sectionNumber+" size=10 maxlength=10 value=\""+s_tmp+"\"");
 							
 						if (readOnly) {

@@ -95,7 +95,7 @@ public class EnhancedRosto_UITest {
         leave(t2a.fQ02a_lista.getColumnById("Q02a_6_valor_total_fac").component);
         Table_2a.Line_Q02a_lista escrita = (Table_2a.Line_Q02a_lista) rosto.t2a.lQ02a_lista.get(1);
         assertEquals("FT-9", escrita.getFQ02a_1_num_factura());
-        assertEquals("2007-11-30", escrita.getFQ02a_2_data_factura().toDateString());
+        assertEquals("2007-11-30", escrita.getFQ02a_2_data_factura().formatDate());
         assertEquals(301, escrita.getFQ02a_4_cod_identificativo());
         assertFalse(escrita.hasFQ02a_3_nif_factura);
         assertEquals(5600L, rosto.t2a.getFQ02a_soma_dos_ivas());
