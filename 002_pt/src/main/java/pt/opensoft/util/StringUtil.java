@@ -460,13 +460,6 @@ public class StringUtil {
   }
 
   /**
-   * <p>Left pads a number with zeros up to <code>length</code>.</p>
-   */
-  public static String padZeros(String value, int length) {
-    return(zeroPad(value, length));
-  }
-
-  /**
    * <p>Trims a string; <code>null</code> stays <code>null</code>.</p>
    */
   public static String trim(String value) {

@@ -53,10 +53,6 @@ public class Session {
         return editable;
     }
 
-    public static void setEditable(boolean editable) {
-        Session.editable = editable;
-    }
-
     /**
      * @return quem trata os erros inesperados do programa
      */

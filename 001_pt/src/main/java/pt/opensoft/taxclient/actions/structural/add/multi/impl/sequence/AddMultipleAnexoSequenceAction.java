@@ -49,11 +49,11 @@ public abstract class AddMultipleAnexoSequenceAction extends AddMultipleAnexoAct
 
       if (holes.size() > 0)
       {
-         answer = new AddMultipleAnexoActionBean(StringUtil.padZeros(holes.remove().toString(),2), AddMultipleAnexoActionBean.UserAction.OK);
+         answer = new AddMultipleAnexoActionBean(StringUtil.zeroPad(holes.remove().toString(),2), AddMultipleAnexoActionBean.UserAction.OK);
       }
       else
       {
-         answer = new AddMultipleAnexoActionBean(StringUtil.padZeros(new Integer(counter++).toString(),2), AddMultipleAnexoActionBean.UserAction.OK);
+         answer = new AddMultipleAnexoActionBean(StringUtil.zeroPad(new Integer(counter++).toString(),2), AddMultipleAnexoActionBean.UserAction.OK);
       }
       
       return answer;
