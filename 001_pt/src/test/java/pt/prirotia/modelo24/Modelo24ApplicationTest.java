@@ -29,8 +29,6 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -68,14 +66,7 @@ public class Modelo24ApplicationTest
     @BeforeClass
     public static void start() throws Exception
     {
-        // the browser is an outside program: a script stands in for it and notes the URL it gets
-        browserLog = File.createTempFile("browser", ".log");
-        File browser = File.createTempFile("browser", ".sh");
-        FileWriter w = new FileWriter(browser);
-        w.write("#!/bin/sh\necho \"$1\" > " + browserLog.getAbsolutePath() + "\n");
-        w.close();
-        browser.setExecutable(true);
-        System.setProperty("browser.command", browser.getAbsolutePath());
+        browserLog = GuiTestUtil.fakeBrowser();
         System.setProperty("prod", "false");
 
         Modelo24Application.main(new String[0]);
@@ -109,15 +100,7 @@ public class Modelo24ApplicationTest
 
     private static AbstractButton menuItem(String menu, String item)
     {
-        JMenuBar bar = app.getJMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu m = bar.getMenu(i);
-            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
-                if (m.getItem(j) != null && m.getItem(j).getText().startsWith(item))
-                    return m.getItem(j);
-            }
-        }
-        throw new AssertionError("no menu item " + menu + " > " + item);
+        return GuiTestUtil.menuItem(app.getJMenuBar(), menu, item);
     }
 
     /** Clicks a menu item that shows a dialog: the click returns at once, the dialog is answered after. */
@@ -133,12 +116,7 @@ public class Modelo24ApplicationTest
 
     private static void clickAndWait(String menu, String item) throws Exception
     {
-        final AbstractButton b = menuItem(menu, item);
-        onEventThread(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
+        GuiTestUtil.doClick(menuItem(menu, item));
     }
 
     private static void onEventThread(Runnable r) throws Exception
@@ -175,17 +153,9 @@ public class Modelo24ApplicationTest
         });
     }
 
-    private static void focus(final Component c) throws Exception
+    private static void focus(Component c) throws Exception
     {
-        onEventThread(new Runnable() {
-            public void run() {
-                app.toFront();
-                c.requestFocus();
-            }
-        });
-        for (int i = 0; i < 50 && !c.isFocusOwner(); i++)
-            Thread.sleep(100);
-        assertTrue("focus on " + c, c.isFocusOwner());
+        GuiTestUtil.focus(app, c);
     }
 
     /** Types a text in a field, and leaves it for the next field as the user does. */
@@ -551,9 +521,7 @@ public class Modelo24ApplicationTest
                 portal.doClick();
             }
         });
-        for (int i = 0; i < 50 && browserLog.length() == 0; i++)
-            Thread.sleep(100);
-        assertEquals(Modelo24Parameters.URL_PF, new String(Files.readAllBytes(browserLog.toPath()), "UTF-8").trim());
+        assertEquals(Modelo24Parameters.URL_PF, GuiTestUtil.browsed(browserLog));
     }
 
     @Test(timeout = 30000)

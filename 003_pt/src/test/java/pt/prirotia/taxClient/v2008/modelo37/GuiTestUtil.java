@@ -1,6 +1,7 @@
 package pt.prirotia.taxClient.v2008.modelo37;
 
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -13,6 +14,8 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -88,6 +91,41 @@ public class GuiTestUtil {
                 field.setText(text);
             }
         });
+    }
+
+    /** @return the item of the menu whose text starts with the given text */
+    public static AbstractButton menuItem(JMenuBar bar, String menu, String item) {
+        for (int i = 0; i < bar.getMenuCount(); i++) {
+            JMenu m = bar.getMenu(i);
+            for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++) {
+                if (m.getItem(j) != null && m.getItem(j).getText().trim().startsWith(item))
+                    return m.getItem(j);
+            }
+        }
+        throw new AssertionError("no menu item " + menu + " > " + item);
+    }
+
+    /** presses the button on the event thread and waits until what it does is done */
+    public static void doClick(final AbstractButton b) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                b.doClick();
+            }
+        });
+    }
+
+    /** gives the focus to a component of the window and waits for it */
+    public static void focus(final Window window, final Component c) throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                window.toFront();
+                c.requestFocus();
+            }
+        });
+        for (int i = 0; i < 50 && !c.isFocusOwner(); i++)
+            Thread.sleep(100);
+        if (!c.isFocusOwner())
+            throw new AssertionError("focus on " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
     }
 
     /**

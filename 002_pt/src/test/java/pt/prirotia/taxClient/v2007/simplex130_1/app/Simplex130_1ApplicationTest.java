@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
-import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.WindowEvent;
@@ -21,7 +20,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -152,27 +150,7 @@ public class Simplex130_1ApplicationTest {
     }
 
     private static void click(String menu, String item) throws Exception {
-        JMenuBar bar = frame.getJMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu m = bar.getMenu(i);
-            if (m.getText().equals(menu)) {
-                for (int j = 0; j < m.getItemCount(); j++) {
-                    if (m.getItem(j) != null && m.getItem(j).getText().trim().startsWith(item)) {
-                        doClick(m.getItem(j));
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + menu + " > " + item);
-    }
-
-    private static void doClick(final AbstractButton b) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
+        GuiTestUtil.doClick(GuiTestUtil.menuItem(frame.getJMenuBar(), menu, item));
     }
 
     private static JTextField nifField() throws Exception {
@@ -185,16 +163,8 @@ public class Simplex130_1ApplicationTest {
         return (JTextField) ((UITable_1a) table(UITable_1a.class)).nifField.component;
     }
 
-    private static void focus(final java.awt.Component c) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame.toFront();
-                c.requestFocus();
-            }
-        });
-        for (int i = 0; i < 30 && !c.isFocusOwner(); i++)
-            Thread.sleep(100);
-        assertTrue("focus on " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), c.isFocusOwner());
+    private static void focus(java.awt.Component c) throws Exception {
+        GuiTestUtil.focus(frame, c);
     }
 
     private static String shownHtml() {
@@ -396,11 +366,11 @@ public class Simplex130_1ApplicationTest {
         for (int i = 0; i < buttons.size(); i++) {
             AbstractButton b = (AbstractButton) buttons.get(i);
             if (b.getToolTipText() != null && b.getToolTipText().contains("Declara\u00e7\u00f5es Electr\u00f3nicas")) {
-                doClick(b);
+                GuiTestUtil.doClick(b);
                 assertEquals(ApplicationParameters.DECLARACOES_ELECTRONICAS_URL, GuiTestUtil.browsed(browserLog));
             }
             if (b.getToolTipText() != null && b.getToolTipText().contains("Simplex 130-131")) {
-                doClick(b);
+                GuiTestUtil.doClick(b);
                 assertEquals(Simplex130_1ApplicationParameters.portalUrl, GuiTestUtil.browsed(browserLog));
             }
         }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
@@ -23,9 +22,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JLabel;
-import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -144,41 +140,12 @@ public class Modelo37ApplicationTest
 
     private static void click(String menu, String item) throws Exception
     {
-        JMenuBar bar = frame.getJMenuBar();
-        for (int i = 0; i < bar.getMenuCount(); i++) {
-            JMenu m = bar.getMenu(i);
-            if (m.getText().equals(menu)) {
-                for (int j = 0; j < m.getItemCount(); j++) {
-                    if (m.getItem(j) != null && m.getItem(j).getText().trim().startsWith(item)) {
-                        doClick(m.getItem(j));
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("no menu item " + menu + " > " + item);
+        GuiTestUtil.doClick(GuiTestUtil.menuItem(frame.getJMenuBar(), menu, item));
     }
 
-    private static void doClick(final AbstractButton b) throws Exception
+    private static void focus(JTextComponent c) throws Exception
     {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                b.doClick();
-            }
-        });
-    }
-
-    private static void focus(final JTextComponent c) throws Exception
-    {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame.toFront();
-                c.requestFocus();
-            }
-        });
-        for (int i = 0; i < 30 && !c.isFocusOwner(); i++)
-            Thread.sleep(100);
-        assertTrue("focus on " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner(), c.isFocusOwner());
+        GuiTestUtil.focus(frame, c);
     }
 
     private static JTabbedPane quadros() throws Exception
@@ -403,7 +370,7 @@ public class Modelo37ApplicationTest
             Component c = toolbar.getComponent(i);
             if (c instanceof AbstractButton && ((AbstractButton) c).getToolTipText() != null
                 && ((AbstractButton) c).getToolTipText().contains("Declarações Electrónicas"))
-                doClick((AbstractButton) c);
+                GuiTestUtil.doClick((AbstractButton) c);
         }
         assertEquals(ApplicationParameters.PF_URL, GuiTestUtil.browsed(browserLog));
     }
