@@ -314,7 +314,7 @@ public class Simplex130_1ApplicationTest {
                 errors.hyperlinkUpdate(new HyperlinkEvent(errors, HyperlinkEvent.EventType.ACTIVATED, null, link));
             }
         });
-        JTable lista = ((UITable_2a) table(UITable_2a.class)).fQ02a_lista.getJTable();
+        JTable lista = ((UITable_2a) table(UITable_2a.class)).lista.getJTable();
         for (int i = 0; i < 30 && lista.getEditingRow() != 0; i++)
             Thread.sleep(100);
         assertEquals(0, lista.getEditingRow());

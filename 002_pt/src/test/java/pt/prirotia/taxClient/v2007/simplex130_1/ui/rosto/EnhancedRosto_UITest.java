@@ -62,11 +62,11 @@ public class EnhancedRosto_UITest {
         UITable_2a t2a = (UITable_2a) form.getTable("2a");
         assertTrue(form.getTable("1c") == null && form.getTable("2b") == null);
         assertEquals("123456789", ((JTextField) t1a.nifField.component).getText());
-        JTable lista = t2a.fQ02a_lista.getJTable();
+        JTable lista = t2a.lista.getJTable();
         assertEquals(1, lista.getRowCount());
         assertEquals("F/1", lista.getValueAt(0, 0));
         assertEquals(new Long(500000000L), lista.getValueAt(0, 2));
-        assertEquals(23 * 100L, t2a.fQ02a_soma_dos_ivas.getValue());
+        assertEquals(23 * 100L, t2a.somaDosIvas.getValue());
 
         // the user fills a new declaration
         EnhancedRosto rosto = new EnhancedRosto();
@@ -80,11 +80,11 @@ public class EnhancedRosto_UITest {
         flush();
         assertEquals(1, rosto.t1a.getFQ01a_renuncia_a_consignacao());
 
-        JButton adicionar = (JButton) ((JToolBar) t2a.fQ02a_lista.component.getComponent(0)).getComponent(0);
+        JButton adicionar = (JButton) ((JToolBar) t2a.lista.component.getComponent(0)).getComponent(0);
         adicionar.doClick();
         adicionar.doClick();
         flush();
-        lista = t2a.fQ02a_lista.getJTable();
+        lista = t2a.lista.getJTable();
         assertEquals(2, rosto.t2a.lQ02a_lista.size());
         lista.setValueAt("FT-9", 1, 0);
         lista.setValueAt(new DateTime("20071130", "yyyyMMdd"), 1, 1);
@@ -92,7 +92,7 @@ public class EnhancedRosto_UITest {
         lista.setValueAt(new Long(4600L), 1, 5);
         lista.setValueAt(new Long(24600L), 1, 6);
         lista.setValueAt(new Long(1000L), 0, 5);
-        leave(t2a.fQ02a_lista.getColumnById("Q02a_6_valor_total_fac").component);
+        leave(t2a.lista.getColumnById("Q02a_6_valor_total_fac").component);
         Table_2a.Line_Q02a_lista escrita = (Table_2a.Line_Q02a_lista) rosto.t2a.lQ02a_lista.get(1);
         assertEquals("FT-9", escrita.getFQ02a_1_num_factura());
         assertEquals("2007-11-30", escrita.getFQ02a_2_data_factura().formatDate());
@@ -100,9 +100,9 @@ public class EnhancedRosto_UITest {
         assertFalse(escrita.hasFQ02a_3_nif_factura);
         assertEquals(5600L, rosto.t2a.getFQ02a_soma_dos_ivas());
         assertEquals(24600L, rosto.t2a.getFQ02a_soma_das_facturas());
-        assertEquals(5600L, t2a.fQ02a_soma_dos_ivas.getValue());
+        assertEquals(5600L, t2a.somaDosIvas.getValue());
 
-        // the link of an error in the 2nd line (Rosto.t2a.fQ02a_lista.l1.cQ02a_5_valor_do_iva) edits that cell
+        // the link of an error in the 2nd line (Rosto.t2a.lista.l1.cQ02a_5_valor_do_iva) edits that cell
         form.requestFocusOnTable("2a", "fQ02a_lista", 1, "Q02a_5_valor_do_iva", null);
         assertEquals(1, lista.getEditingRow());
         assertEquals(5, lista.getEditingColumn());
