@@ -132,12 +132,17 @@ public class Simplex130_1ApplicationTest {
         return null;
     }
 
-    /** A request of type a with no errors: the representative and one invoice */
     private static void fillRight(EnhancedRosto r) {
+        fillRight(r, "F/1");
+    }
+
+    /** A request of type a with no errors: the representative and one invoice, with the given number */
+    static void fillRight(EnhancedRosto r, String invoice) {
         r.t1a.setFQ01a_nif_representante_legal(500000000L);
         r.t1a.setFQ01a_renuncia_a_consignacao((byte) 0);
+        r.t2a.lQ02a_lista.clear();
         Table_2a.Line_Q02a_lista l = new Table_2a.Line_Q02a_lista();
-        l.setFQ02a_1_num_factura("F/1");
+        l.setFQ02a_1_num_factura(invoice);
         l.setFQ02a_2_data_factura(new DateTime().addDays(-10));
         l.setFQ02a_3_nif_factura(100000002L);
         l.setFQ02a_4_cod_identificativo((short) 302);

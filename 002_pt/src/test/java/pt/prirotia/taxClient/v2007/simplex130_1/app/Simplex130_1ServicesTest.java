@@ -10,9 +10,8 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenu;
-import javax.swing.JMenuBar;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -23,12 +22,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.Timeout;
 
-import pt.opensoft.util.DateTime;
 import pt.prirotia.taxClient.v2007.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2007.common.gui.VersionChecker;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.DeclaracaoSimplex130_1Params;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.EnhancedRosto;
-import pt.prirotia.taxClient.v2007.simplex130_1.data.rosto.Table_2a;
 import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
 import standin.TaxServer;
 
@@ -83,50 +80,28 @@ public class Simplex130_1ServicesTest {
     }
 
     /** A request of type a that the program validates without errors, with one invoice */
-    private static EnhancedRosto fill(String invoice) throws Exception {
+    private static void fill(String invoice) throws Exception {
         for (int i = 0; i < 100 && (decl() == null || decl().getValue(DeclaracaoSimplex130_1Params.ROSTO_ID) == null); i++)
             Thread.sleep(100);
-        EnhancedRosto r = (EnhancedRosto) decl().getValue(DeclaracaoSimplex130_1Params.ROSTO_ID);
-        r.t1a.setFQ01a_nif_representante_legal(500000000L);
-        r.t1a.setFQ01a_renuncia_a_consignacao((byte) 0);
-        r.t2a.lQ02a_lista.clear();
-        Table_2a.Line_Q02a_lista l = new Table_2a.Line_Q02a_lista();
-        l.setFQ02a_1_num_factura(invoice);
-        l.setFQ02a_2_data_factura(new DateTime().addDays(-10));
-        l.setFQ02a_3_nif_factura(100000002L);
-        l.setFQ02a_4_cod_identificativo((short) 302);
-        l.setFQ02a_5_valor_do_iva(23000L);
-        l.setFQ02a_6_valor_total_fac(123000L);
-        r.t2a.lQ02a_lista.add(l);
-        r.t2a.setFQ02a_soma_dos_ivas(23000L);
-        r.t2a.setFQ02a_soma_das_facturas(123000L);
-        return r;
+        Simplex130_1ApplicationTest.fillRight((EnhancedRosto) decl().getValue(DeclaracaoSimplex130_1Params.ROSTO_ID), invoice);
     }
 
-    private static void submeter() throws Exception {
-        final JMenu funcoes = menu("Fun\u00e7\u00f5es");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                for (int i = 0; i < funcoes.getItemCount(); i++) {
-                    if (funcoes.getItem(i).getText().startsWith("Submeter"))
-                        funcoes.getItem(i).doClick();
-                }
-            }
-        });
-    }
-
-    private static JMenu menu(String name) {
+    /** Funções > Submeter; the click returns at once, its dialogs are answered after */
+    private static void submeter() {
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++) {
             if (frames[i] instanceof Simplex130_1Application && frames[i].isShowing()) {
-                JMenuBar bar = ((Simplex130_1Application) frames[i]).getJMenuBar();
-                for (int j = 0; j < bar.getMenuCount(); j++) {
-                    if (bar.getMenu(j).getText().equals(name))
-                        return bar.getMenu(j);
-                }
+                final AbstractButton submeter = GuiTestUtil.menuItem(((Simplex130_1Application) frames[i]).getJMenuBar(),
+                    "Fun\u00e7\u00f5es", "Submeter");
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        submeter.doClick();
+                    }
+                });
+                return;
             }
         }
-        throw new AssertionError("no menu " + name);
+        throw new AssertionError("no Simplex 130_1 window");
     }
 
     /** the password dialog: types the password and submits, then confirms the submission */
