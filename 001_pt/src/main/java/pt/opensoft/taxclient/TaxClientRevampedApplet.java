@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 
 import javax.swing.JApplet;
 
-import pt.opensoft.msg.ValidateException;
 import pt.opensoft.swing.DialogFactory;
 import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.util.Session;
@@ -35,9 +34,6 @@ public abstract class TaxClientRevampedApplet extends JApplet {
             setJMenuBar(mainFrame.getMenuBar());
             getContentPane().add(mainFrame, BorderLayout.CENTER);
             postInit();
-        } catch (ValidateException e) {
-            // a declara&ccedil;&atilde;o da p&aacute;gina n&atilde;o &eacute; a que os outros par&acirc;metros dizem
-            DialogFactory.instance().showErrorDialog(e.getMessage());
         } catch (Exception e) {
             Session.getExceptionHandler().handle(e);
         }

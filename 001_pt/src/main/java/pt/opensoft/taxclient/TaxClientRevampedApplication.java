@@ -9,6 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.UnsupportedLookAndFeelException;
 
 import pt.opensoft.swing.DialogFactory;
+import pt.opensoft.taxclient.model.DeclaracaoModel;
 import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.util.Session;
 
@@ -36,12 +37,18 @@ public abstract class TaxClientRevampedApplication extends JFrame {
         setJMenuBar(mainFrame.getMenuBar());
         getContentPane().add(mainFrame, BorderLayout.CENTER);
         setTitle(initializer.getApplicationName());
-        // uma declara&ccedil;&atilde;o nova ainda n&atilde;o tem ficheiro: o t&iacute;tulo volta a ser s&oacute; o nome
-        Session.getCurrentDeclaracao().addPropertyChangeListener("declaracaoModel", new PropertyChangeListener() {
+        // o título é o nome e o ficheiro da declaração, depois de Abrir ou Gravar como; uma nova não tem ficheiro
+        PropertyChangeListener title = new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                setTitle(initializer.getApplicationName());
+                if (evt.getNewValue() instanceof DeclaracaoModel) {
+                    ((DeclaracaoModel) evt.getNewValue()).addPropertyChangeListener("declaracaoFilePath", this);
+                }
+                String path = Session.getCurrentDeclaracao().getDeclaracaoModel().getDeclaracaoFilePath();
+                setTitle(initializer.getApplicationName() + (path != null ? " - " + path : ""));
             }
-        });
+        };
+        Session.getCurrentDeclaracao().addPropertyChangeListener("declaracaoModel", title);
+        Session.getCurrentDeclaracao().getDeclaracaoModel().addPropertyChangeListener("declaracaoFilePath", title);
         postInit();
     }
 }

@@ -104,13 +104,19 @@ public class Modelo24AppletTest
     }
 
     @Test(timeout = 60000)
-    public void aDeclOfAnotherProducerIsSaid() throws Exception
+    public void aDeclOfAnotherProducerIsSaidAndANewDeclarationOfThePageTakesItsPlace() throws Exception
     {
         GuiTestUtil.Answer erro = new GuiTestUtil.Answer("Erro", UIManager.getString("OptionPane.okButtonText"));
         AppletViewer.open(APPLET, new String[] { "isProductionEnv=false", "nifProd=123456789", "isSubstituicao=false",
-            "readWrite=true", "decl=" + decl(500000000L) });
+            "readWrite=false", "decl=" + decl(500000000L) });
         String shown = erro.shown();
         assertNotNull("no message", shown);
         assertTrue(shown, shown.contains("O NIF do Produtor presente na declaração lida não é o mesmo que a applet recebeu."));
+        assertEquals(Long.valueOf(123456789L), quadro01().getQ01c01());
+        assertEquals(null, quadro01().getQ03C4());
+        assertEquals("123456789", panel().getQ01c01().getText());
+        assertFalse(panel().getQ03C4().isEditable());
+        assertFalse(((JApplet) Session.getApplet()).getJMenuBar().isVisible());
+        assertFalse(ActionsTaxClientManager.getAction("Submeter").isEnabled());
     }
 }

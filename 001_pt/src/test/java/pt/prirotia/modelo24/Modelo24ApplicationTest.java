@@ -284,6 +284,7 @@ public class Modelo24ApplicationTest
         choose("FileChooser.saveDialogTitleText", file);
         assertTrue(answer("Informação").contains("Ficheiro gravado com sucesso"));
         assertEquals(file.getAbsolutePath(), model().getDeclaracaoFilePath());
+        assertEquals("Modelo 24 - " + file.getAbsolutePath(), app.getTitle());
 
         // what is being typed is saved too
         focus(panel().getQ03C5());
@@ -294,11 +295,14 @@ public class Modelo24ApplicationTest
         assertTrue(xml, xml.contains("<q03C5>2.0</q03C5>") && xml.contains("<q01c01>500000000</q01c01>"));
 
         clickAndWait("Ficheiro", "Novo");
+        clickAndWait("Funções", "Validar");
         click("Ficheiro", "Abrir");
         choose("FileChooser.openDialogTitleText", file);
         for (int i = 0; i < 50 && quadro01().getQ03C4() == null; i++)
             Thread.sleep(100);
         onEventThread(new Runnable() { public void run() { } });
+        // the errors of the declaration before are no longer listed
+        assertFalse(((JList) GuiTestUtil.find(app.getContentPane(), JList.class).get(0)).isShowing());
         Quadro01 q = quadro01();
         assertEquals(Long.valueOf(500000000L), q.getQ01c01());
         assertEquals("2", q.getQ02B1());

@@ -47,6 +47,8 @@ public class TaxClientRevampedOpenFileAction extends EnhancedAction {
             return;
         }
         File file = chooser.getSelectedFile();
+        // os erros listados eram os da declaração anterior
+        Session.getMainFrame().hideMultiPurposeDisplayer();
         DeclaracaoModel model = Session.getCurrentDeclaracao().getDeclaracaoModel();
         try {
             model.resetModel();

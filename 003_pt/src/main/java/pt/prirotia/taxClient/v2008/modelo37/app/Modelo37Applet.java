@@ -127,6 +127,7 @@ public class Modelo37Applet extends JApplet implements Titleable {
       ChangesInfo ci = (ChangesInfo) _currentDeclaration.getForm(f);
       ci.resetChanges();
     }
+    _currentDeclaration.resetDirty();
   }
 
   public boolean existsErr() {

@@ -97,8 +97,10 @@ public class Modelo37AppletTest {
                 + "<valorBase>2007</valorBase>\n<valorCorrigido>2008</valorCorrigido>") > 0);
         assertTrue(changes, changes.indexOf("<grupo id=\"Q06_01\" ><linha id=\"1\" ><campo id=\"Q06_01_06\" nome=\"Q06_01_06\" >"
                 + "<valorBase></valorBase>\n<valorCorrigido>123456789</valorCorrigido>") > 0);
+        assertFalse(applet.gravada());
         applet.resetChanges();
         assertEquals(none, ZipUtil.inflate(Base64.decode(applet.getChanges())));
+        assertTrue(applet.gravada());
         page.dispose();
     }
 

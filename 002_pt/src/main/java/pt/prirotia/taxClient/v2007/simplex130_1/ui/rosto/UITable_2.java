@@ -82,6 +82,7 @@ public abstract class UITable_2 extends UITable {
         updateView();
         lista.addActionListener(this);
         lista.addFocusListener(this);
+        lista.setDataListener(this);
     }
 
     private void initFields(String quadro, short[] codigos, String[] nomes, boolean importados, boolean readOnly) {
@@ -152,8 +153,10 @@ public abstract class UITable_2 extends UITable {
     public final void updateData() {
     }
 
+    /** à abertura de um ficheiro: as somas dos dados e as mostradas passam a ser as das linhas */
     public void updateCrossBindings() {
         updateCrossBindings(null);
+        updateView();
     }
 
     /** The sums follow the lines */
@@ -183,7 +186,9 @@ public abstract class UITable_2 extends UITable {
         }
     }
 
+    /** o botão de remover do quadro chama-o antes de updateView: as somas deixam a linha removida */
     public final void applyValidationsAndBehaviour() {
+        updateCrossBindings(null);
     }
 
     /**

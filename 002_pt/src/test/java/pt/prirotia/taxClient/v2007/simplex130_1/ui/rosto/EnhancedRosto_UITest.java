@@ -56,8 +56,12 @@ public class EnhancedRosto_UITest {
         linha.setFQ02a_3_nif_factura(500000000L);
         linha.setFQ02a_5_valor_do_iva(2300L);
         lido.t2a.lQ02a_lista.add(linha);
-        lido.t2a.setFQ02a_soma_dos_ivas(2300L);
+        lido.t2a.setFQ02a_soma_dos_ivas(9900L);
         Form form = EnhancedRosto_UI.createForm(null, "Rosto", lido, null, null);
+        // at Abrir the sums become the lines' sums, in the data and on the form
+        form.updateCrossBindings();
+        flush();
+        assertEquals(2300L, lido.t2a.getFQ02a_soma_dos_ivas());
         UITable_1a t1a = (UITable_1a) form.getTable("1a");
         UITable_2a t2a = (UITable_2a) form.getTable("2a");
         assertTrue(form.getTable("1c") == null && form.getTable("2b") == null);
@@ -101,6 +105,16 @@ public class EnhancedRosto_UITest {
         assertEquals(5600L, rosto.t2a.getFQ02a_soma_dos_ivas());
         assertEquals(24600L, rosto.t2a.getFQ02a_soma_das_facturas());
         assertEquals(5600L, t2a.somaDosIvas.getValue());
+
+        // Remover Linha: the sums leave the removed line
+        lista.setRowSelectionInterval(1, 1);
+        ((JButton) t2a.lista.getRemoveButton()).doClick();
+        flush();
+        assertEquals(1, rosto.t2a.lQ02a_lista.size());
+        assertEquals(1000L, rosto.t2a.getFQ02a_soma_dos_ivas());
+        assertEquals(1000L, t2a.somaDosIvas.getValue());
+        adicionar.doClick();
+        flush();
 
         // the link of an error in the 2nd line (Rosto.t2a.lista.l1.cQ02a_5_valor_do_iva) edits that cell
         form.requestFocusOnTable("2a", "fQ02a_lista", 1, "Q02a_5_valor_do_iva", null);
