@@ -1,5 +1,6 @@
 package pt.prirotia.modelo24;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTree;
@@ -98,15 +98,9 @@ public class Modelo24ApplicationTest
         return (Quadro01PanelExtension) GuiTestUtil.find(app.getContentPane(), Quadro01PanelExtension.class).get(0);
     }
 
-    private static AbstractButton menuItem(String menu, String item)
+    /** Clicks a button that shows a dialog: the click returns at once, the dialog is answered after. */
+    private static void clickLater(final AbstractButton b)
     {
-        return GuiTestUtil.menuItem(app.getJMenuBar(), menu, item);
-    }
-
-    /** Clicks a menu item that shows a dialog: the click returns at once, the dialog is answered after. */
-    private static void click(String menu, String item)
-    {
-        final AbstractButton b = menuItem(menu, item);
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 b.doClick();
@@ -114,14 +108,14 @@ public class Modelo24ApplicationTest
         });
     }
 
-    private static void clickAndWait(String menu, String item) throws Exception
+    private static void click(String menu, String item)
     {
-        GuiTestUtil.doClick(menuItem(menu, item));
+        clickLater(GuiTestUtil.menuItem(app.getJMenuBar(), menu, item));
     }
 
-    private static void onEventThread(Runnable r) throws Exception
+    private static void clickAndWait(String menu, String item) throws Exception
     {
-        SwingUtilities.invokeAndWait(r);
+        GuiTestUtil.doClick(GuiTestUtil.menuItem(app.getJMenuBar(), menu, item));
     }
 
     private static JDialog dialog(String title) throws InterruptedException
@@ -131,50 +125,45 @@ public class Modelo24ApplicationTest
         return dialog;
     }
 
-    /** Answers the message dialog with the title, and returns what it said. */
     private static String answer(String title) throws Exception
     {
-        JDialog dialog = dialog(title);
-        String texts = GuiTestUtil.texts(dialog.getContentPane());
-        GuiTestUtil.click(dialog.getContentPane(), UIManager.getString("OptionPane.okButtonText"));
+        return answer(title, UIManager.getString("OptionPane.okButtonText"));
+    }
+
+    /** Answers the dialog with the title by the button, and returns what it said. */
+    private static String answer(String title, String button) throws Exception
+    {
+        String texts = new GuiTestUtil.Answer(title, button).shown();
+        assertNotNull("no dialog " + title, texts);
         return texts;
     }
 
-    /** Chooses the file in the file chooser dialog (of opening or of saving) that comes up. */
-    private static void choose(String titleKey, final File file) throws Exception
+    /** Chooses the file in the file chooser (of opening or of saving) that comes up. */
+    private static void choose(String titleKey, File file) throws Exception
     {
-        JDialog dialog = dialog(UIManager.getString(titleKey));
-        final JFileChooser chooser = (JFileChooser) GuiTestUtil.find(dialog, JFileChooser.class).get(0);
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                chooser.setSelectedFile(file);
-                chooser.approveSelection();
-            }
-        });
-    }
-
-    private static void focus(Component c) throws Exception
-    {
-        GuiTestUtil.focus(app, c);
+        assertNotNull("no file chooser", new GuiTestUtil.Answer(UIManager.getString(titleKey), file).shown());
     }
 
     /** Types a text in a field, and leaves it for the next field as the user does. */
     private static void type(JTextComponent field, String text, Component next) throws Exception
     {
-        focus(field);
+        GuiTestUtil.focus(app, field);
         GuiTestUtil.setText(field, text);
-        focus(next);
+        GuiTestUtil.focus(app, next);
     }
 
     private static File keyFile() throws Exception
     {
         File key = File.createTempFile("chave", ".txt");
-        FileUtil.writeBinaryFile(key, new byte[272]);
+        byte[] content = new byte[272];
+        for (int i = 0; i < content.length; i++)
+            content[i] = (byte) (i * 7);
+        FileUtil.writeBinaryFile(key, content);
         return key;
     }
 
-    /** A declaration with no errors. */
-    private static void fillRight(Quadro01 q) throws Exception
+    /** A declaration with no errors. @return the attached file */
+    private static File fillRight(Quadro01 q) throws Exception
     {
         q.setQ01c01(500000000L);
         q.setQ02B1("2");
@@ -187,6 +176,7 @@ public class Modelo24ApplicationTest
             "2009-07-15 10:20:30", "1", EmbeddedFileHandler.class.getName()));
         q.setQ05C9(Boolean.TRUE);
         q.setQ06C10(123456789L);
+        return key;
     }
 
     @Test(timeout = 30000)
@@ -229,13 +219,15 @@ public class Modelo24ApplicationTest
     public void fillingQuadro01SetsEveryKindOfField() throws Exception
     {
         Quadro01PanelExtension p = panel();
-        type(p.getQ01c01(), "500000000", p.getQ03C4());
+        GuiTestUtil.focus(app, p.getQ01c01());
+        GuiTestUtil.setText(p.getQ01c01(), "500000000");
+        assertNull("only when the field is left", quadro01().getQ01c01());
         type(p.getQ03C4(), "Faturador", p.getQ03C5());
         type(p.getQ03C5(), "1.0", p.getQ03C6());
         type(p.getQ03C6(), "ABC-123", p.getQ04C8());
         type(p.getQ04C8(), "12", p.getQ06C10());
         type(p.getQ06C10(), "123456789", p.getQ01c01());
-        onEventThread(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 panel().getQ02B1OP3().doClick();
                 panel().getQ04C7().doClick();
@@ -253,13 +245,17 @@ public class Modelo24ApplicationTest
         assertEquals(Boolean.TRUE, q.getQ05C9());
         assertEquals(Long.valueOf(123456789L), q.getQ06C10());
 
-        onEventThread(new Runnable() {
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 panel().getQ02B1OP2().doClick();
+                panel().getQ05C9().doClick();
             }
         });
+        type(p.getQ04C8(), "", p.getQ06C10());
         assertEquals("2", q.getQ02B1());
         assertFalse(p.getQ02B1OP3().isSelected());
+        assertEquals(Boolean.FALSE, q.getQ05C9());
+        assertNull("an emptied number field is no number", q.getQ04C8());
 
         File key = keyFile();
         GuiTestUtil.click(p.getQ04FileChooser(), "Anexar");
@@ -278,7 +274,9 @@ public class Modelo24ApplicationTest
     @Test(timeout = 40000)
     public void gravarComoGravarAndAbrirBringEveryValueBack() throws Exception
     {
-        fillRight(quadro01());
+        File key = fillRight(quadro01());
+        quadro01().setQ03C4("Faturação & <Companhia>");   // escaped in the file
+        quadro01().setQ03C6("ABC-123");
         File file = File.createTempFile("modelo24", ".xml");
         click("Ficheiro", "Gravar como");
         choose("FileChooser.saveDialogTitleText", file);
@@ -287,30 +285,41 @@ public class Modelo24ApplicationTest
         assertEquals("Modelo 24 - " + file.getAbsolutePath(), app.getTitle());
 
         // what is being typed is saved too
-        focus(panel().getQ03C5());
+        GuiTestUtil.focus(app, panel().getQ03C5());
         GuiTestUtil.setText(panel().getQ03C5(), "2.0");
         click("Ficheiro", "Gravar");
         assertTrue(answer("Informação").contains("Ficheiro gravado com sucesso"));
         String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
-        assertTrue(xml, xml.contains("<q03C5>2.0</q03C5>") && xml.contains("<q01c01>500000000</q01c01>"));
+        assertTrue(xml, xml.contains("<Modelo24 xmlns=\"http://www.dgci.gov.pt/2009/Modelo24\">")
+            && xml.contains("<q01c01>500000000</q01c01>") && xml.contains("<q03C5>2.0</q03C5>")
+            && xml.contains("<q03C4>Faturação &amp; &lt;Companhia&gt;</q03C4>"));
 
+        // the attached file comes back from the declaration's file alone
+        byte[] content = FileUtil.readBinaryFile(key);
+        key.delete();
         clickAndWait("Ficheiro", "Novo");
         clickAndWait("Funções", "Validar");
         click("Ficheiro", "Abrir");
         choose("FileChooser.openDialogTitleText", file);
         for (int i = 0; i < 50 && quadro01().getQ03C4() == null; i++)
             Thread.sleep(100);
-        onEventThread(new Runnable() { public void run() { } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
         // the errors of the declaration before are no longer listed
         assertFalse(((JList) GuiTestUtil.find(app.getContentPane(), JList.class).get(0)).isShowing());
         Quadro01 q = quadro01();
         assertEquals(Long.valueOf(500000000L), q.getQ01c01());
         assertEquals("2", q.getQ02B1());
-        assertEquals("Faturador", q.getQ03C4());
+        assertEquals("Faturação & <Companhia>", q.getQ03C4());
         assertEquals("2.0", q.getQ03C5());
+        assertEquals("ABC-123", q.getQ03C6());
         assertEquals(Boolean.TRUE, q.getQ04C7());
         assertEquals(Long.valueOf(1L), q.getQ04C8());
-        assertEquals("txt", ((FileHandlerModel) q.getQ04FileChooser()).getExtension());
+        FileHandlerModel attached = (FileHandlerModel) q.getQ04FileChooser();
+        assertEquals(FileUtil.getFilenameOnly(key.getName()), attached.getFilename());
+        assertEquals("txt", attached.getExtension());
+        // a summer date: the file keeps it in UTC, the program shows it in Lisbon time
+        assertEquals("2009-07-15 10:20:30", attached.getAttachmentDate());
+        assertArrayEquals(content, FileUtil.readBinaryFile(new File(attached.getPathname())));
         assertEquals(Boolean.TRUE, q.getQ05C9());
         assertEquals(Long.valueOf(123456789L), q.getQ06C10());
         Quadro01PanelExtension p = panel();
@@ -320,6 +329,13 @@ public class Modelo24ApplicationTest
         assertTrue(p.getQ05C9().isSelected());
         assertSame(q.getQ04FileChooser(), p.getQ04FileChooser().getValue());
         assertEquals("Modelo 24 - " + file.getAbsolutePath(), app.getTitle());
+
+        // what was read is whole: it has no errors, and Gravar writes the same file
+        click("Funções", "Validar");
+        assertTrue(answer("Informação").contains("não tem erros"));
+        click("Ficheiro", "Gravar");
+        answer("Informação");
+        assertEquals(xml, new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 
         clickAndWait("Ficheiro", "Novo");
         assertEquals("Modelo 24", app.getTitle());
@@ -338,7 +354,7 @@ public class Modelo24ApplicationTest
         choose("FileChooser.openDialogTitleText", file);
         String shown = answer("Erro");
         assertTrue(shown, shown.contains(file.getAbsolutePath()) && shown.contains("Modelo24"));
-        onEventThread(new Runnable() { public void run() { } });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
         assertNotSame(old, model());
         assertNull(quadro01().getQ01c01());
         assertNull(model().getDeclaracaoFilePath());
@@ -358,7 +374,7 @@ public class Modelo24ApplicationTest
 
         for (int i = 0; i < errors.getModel().getSize(); i++) {
             final Rectangle cell = errors.getCellBounds(i, i);
-            onEventThread(new Runnable() {
+            SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     errors.dispatchEvent(new MouseEvent(errors, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
                         cell.x + 5, cell.y + 2, 1, false));
@@ -383,8 +399,8 @@ public class Modelo24ApplicationTest
     public void cortarCopiarColarInAField() throws Exception
     {
         final JTextComponent nome = panel().getQ03C4();
-        focus(nome);
-        onEventThread(new Runnable() {
+        GuiTestUtil.focus(app, nome);
+        SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 nome.setText("Faturador");
                 nome.select(0, 4);
@@ -424,20 +440,14 @@ public class Modelo24ApplicationTest
         return (Modelo24SubmitPanelForm) GuiTestUtil.find(dialog, Modelo24SubmitPanelForm.class).get(0);
     }
 
-    /** Submeter with the producer's NIF and password: @return the dialog that answers, with the title */
-    private static JDialog submeter(String nif, String password, String title) throws Exception
+    /** Submeter with the producer's NIF and password; the dialog of the answer follows. */
+    private static void submeter(String nif, String password) throws Exception
     {
-        final AbstractButton submeter = toolBarButton("Submeter");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                submeter.doClick();
-            }
-        });
+        clickLater(toolBarButton("Submeter"));
         JDialog panel = dialog("Submissão do Modelo 24");
         GuiTestUtil.setText(submitPanel(panel).getNifSujPass(), nif);
         GuiTestUtil.setText(submitPanel(panel).getPassSujPass(), password);
         GuiTestUtil.click(panel, "Submeter");
-        return dialog(title);
     }
 
     @Test(timeout = 90000)
@@ -460,9 +470,8 @@ public class Modelo24ApplicationTest
 
             // a good one: an empty password is refused, then the receipt with the server's id
             fillRight(quadro01());
-            JDialog refused = submeter("500000000", "", "Erro");
-            assertTrue(GuiTestUtil.texts(refused).contains("Password do Produtor"));
-            GuiTestUtil.click(refused, UIManager.getString("OptionPane.okButtonText"));
+            submeter("500000000", "");
+            assertTrue(answer("Erro").contains("Password do Produtor"));
             JDialog panel = dialog("Submissão do Modelo 24");
             GuiTestUtil.setText(submitPanel(panel).getPassSujPass(), "segredo123");
             GuiTestUtil.click(panel, "Submeter");
@@ -474,24 +483,21 @@ public class Modelo24ApplicationTest
             assertTrue(sent, sent.contains("<q03C4>Faturador</q03C4>"));
 
             // the same program again: the server's warning, and the resend passes it
-            JDialog warning = submeter("500000000", "segredo123", "Avisos do Servidor");
-            assertTrue(GuiTestUtil.texts(warning).contains(stored[0].replace(".xml", "")));
-            GuiTestUtil.click(warning, "Continuar");
+            submeter("500000000", "segredo123");
+            assertTrue(answer("Avisos do Servidor", "Continuar").contains(stored[0].replace(".xml", "")));
             answer("Comprovativo");
             assertEquals(2, new File(data, "declaracoes").list().length);
 
             // a NIF that is not the producer's of Quadro 01: the server's errors
-            JDialog failed = submeter("123456789", "segredo123", "Falha na Submissão");
-            String texts = GuiTestUtil.texts(failed);
+            submeter("123456789", "segredo123");
+            String texts = answer("Falha na Submissão");
             assertTrue(texts, texts.contains("123456789") && texts.contains("produtor do software (quadro 01"));
-            GuiTestUtil.click(failed, UIManager.getString("OptionPane.okButtonText"));
 
             // server down: said, and the program goes on
             server.stop();
             server = null;
-            JDialog down = submeter("500000000", "segredo123", "Erro");
-            assertTrue(GuiTestUtil.texts(down).contains("Problemas de comunicação"));
-            GuiTestUtil.click(down, UIManager.getString("OptionPane.okButtonText"));
+            submeter("500000000", "segredo123");
+            assertTrue(answer("Erro").contains("Problemas de comunicação"));
             for (int i = 0; i < 50 && !toolBarButton("Submeter").isEnabled(); i++)
                 Thread.sleep(100);
             assertTrue(toolBarButton("Submeter").isEnabled());
@@ -505,26 +511,14 @@ public class Modelo24ApplicationTest
     @Test(timeout = 30000)
     public void infoShowsTheInformationPage() throws Exception
     {
-        final AbstractButton info = toolBarButton("Info");
-        SwingUtilities.invokeLater(new Runnable() {
-            public void run() {
-                info.doClick();
-            }
-        });
-        JDialog dialog = dialog("Info");
-        assertTrue(GuiTestUtil.texts(dialog.getContentPane()).contains("Modelo 24"));
-        GuiTestUtil.click(dialog.getContentPane(), "Fechar");
+        clickLater(toolBarButton("Info"));
+        assertTrue(answer("Info", "Fechar").contains("Modelo 24"));
     }
 
     @Test(timeout = 30000)
     public void abrirPFOpensThePortalInTheBrowser() throws Exception
     {
-        final AbstractButton portal = toolBarButton(Modelo24Parameters.ABRIR_AJUDA_PF);
-        onEventThread(new Runnable() {
-            public void run() {
-                portal.doClick();
-            }
-        });
+        GuiTestUtil.doClick(toolBarButton(Modelo24Parameters.ABRIR_AJUDA_PF));
         assertEquals(Modelo24Parameters.URL_PF, GuiTestUtil.browsed(browserLog));
     }
 
@@ -532,19 +526,13 @@ public class Modelo24ApplicationTest
     public void acercaDeAndDadosDaVersaoShowTheVersion() throws Exception
     {
         click("Ajuda", "Acerca de");
-        JDialog about = dialog("Acerca de");
-        String texts = GuiTestUtil.texts(about.getContentPane());
+        String texts = answer("Acerca de", "Fechar");
         assertTrue(texts, texts.contains("Modelo 24") && texts.contains("Versão 1.0") && texts.contains("2009-01-01"));
-        GuiTestUtil.click(about.getContentPane(), "Fechar");
 
         click("Ajuda", "Dados da Versão");
-        JDialog dados = dialog("Dados da Versão");
-        texts = GuiTestUtil.texts(dados.getContentPane());
+        texts = answer("Dados da Versão", "Fechar");
         assertTrue(texts, texts.contains("Modelo 24") && texts.contains("Versão 1.0"));
-        GuiTestUtil.click(dados.getContentPane(), "Fechar");
-        for (int i = 0; i < 50 && dados.isShowing(); i++)
-            Thread.sleep(100);
-        assertFalse(dados.isShowing());
+        assertNull("Fechar closes it", GuiTestUtil.waitDialog("Dados da Versão", 500));
     }
 
     @Test(timeout = 30000)
@@ -569,7 +557,7 @@ public class Modelo24ApplicationTest
             app.removeWindowListener(test);
             for (int i = 0; i < program.length; i++)
                 app.addWindowListener(program[i]);
-            onEventThread(new Runnable() {
+            SwingUtilities.invokeAndWait(new Runnable() {
                 public void run() {
                     app.setVisible(true);
                 }

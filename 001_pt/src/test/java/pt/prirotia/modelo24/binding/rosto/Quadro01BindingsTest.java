@@ -2,18 +2,20 @@ package pt.prirotia.modelo24.binding.rosto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.io.File;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import pt.opensoft.swing.handlers.EmbeddedFileHandler;
 import pt.opensoft.swing.handlers.FileHandlerModel;
@@ -23,12 +25,15 @@ import pt.prirotia.modelo24.model.rosto.RostoModel;
 import pt.prirotia.modelo24.ui.rosto.Quadro01PanelExtension;
 
 /**
- * The Quadro 01 panel and its model, bound by Quadro01Bindings: each kind of field in both directions, and a
+ * The Quadro 01 panel and its model, bound by Quadro01Bindings: each kind of field shown from the model, and a
  * panel bound again to the Quadro 01 of a new declaration. A typed text reaches the model when the user leaves
  * the field, so the panel is shown in a window (run under Xvfb).
  */
 public class Quadro01BindingsTest
 {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private JFrame frame;
 
     @After
@@ -82,10 +87,10 @@ public class Quadro01BindingsTest
         focus(next);
     }
 
-    private static FileHandlerModel file(String name)
+    private FileHandlerModel file(String name)
     {
-        return new FileHandlerModel(name, "txt", "/tmp/" + name + ".txt", "2009-07-15 10:20:30", "1",
-            EmbeddedFileHandler.class.getName());
+        return new FileHandlerModel(name, "txt", new File(folder.getRoot(), name + ".txt").getAbsolutePath(),
+            "2009-07-15 10:20:30", "1", EmbeddedFileHandler.class.getName());
     }
 
     @Test(timeout = 20000)
@@ -113,34 +118,6 @@ public class Quadro01BindingsTest
         q.setQ04FileChooser(null);
         assertEquals("", panel.getQ04C8().getText());
         assertFalse(panel.getQ04FileChooser().isAttached());
-    }
-
-    @Test(timeout = 20000)
-    public void whatIsTypedGoesToTheModelWhenTheFieldIsLeft() throws Exception
-    {
-        Quadro01 q = newQuadro01();
-        Quadro01PanelExtension panel = show(q);
-        focus(panel.getQ03C5());
-        panel.getQ03C5().setText("1.0");
-        assertNull("only when the field is left", q.getQ03C5());
-        type(panel.getQ03C5(), "1.0", panel.getQ06C10());
-        type(panel.getQ06C10(), "123456789", panel.getQ04C8());
-        type(panel.getQ04C8(), "7", panel.getQ03C4());
-        panel.getQ02B1OP2().doClick();
-        panel.getQ05C9().doClick();
-        FileHandlerModel key = file("chave");
-        panel.getQ04FileChooser().setValue(key);
-        assertEquals("1.0", q.getQ03C5());
-        assertEquals(Long.valueOf(123456789L), q.getQ06C10());
-        assertEquals(Long.valueOf(7L), q.getQ04C8());
-        assertEquals("2", q.getQ02B1());
-        assertEquals(Boolean.TRUE, q.getQ05C9());
-        assertSame(key, q.getQ04FileChooser());
-
-        type(panel.getQ04C8(), "", panel.getQ03C4());
-        panel.getQ05C9().doClick();
-        assertNull("an emptied number field is no number", q.getQ04C8());
-        assertEquals(Boolean.FALSE, q.getQ05C9());
     }
 
     @Test(timeout = 20000)

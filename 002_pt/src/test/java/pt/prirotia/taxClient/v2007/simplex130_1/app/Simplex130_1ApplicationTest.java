@@ -20,7 +20,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JMenuBar;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -47,7 +46,6 @@ import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.DeclaracaoSimplex130_1Params;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.EnhancedRosto;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.rosto.Table_2a;
-import pt.prirotia.taxClient.v2007.simplex130_1.filereader.Simplex130_1File;
 import pt.prirotia.taxClient.v2007.simplex130_1.ui.rosto.UITable_1a;
 import pt.prirotia.taxClient.v2007.simplex130_1.ui.rosto.UITable_2a;
 
@@ -56,6 +54,8 @@ import pt.prirotia.taxClient.v2007.simplex130_1.ui.rosto.UITable_2a;
  */
 public class Simplex130_1ApplicationTest {
     private static final String OK = UIManager.getString("OptionPane.okButtonText");
+    private static final String INFORMACAO = "Informa\u00e7\u00e3o";
+    private static final String CONFIRMACAO = "Confirma\u00e7\u00e3o";
 
     /** each job, with the new declaration before it, has a minute */
     @Rule
@@ -86,11 +86,7 @@ public class Simplex130_1ApplicationTest {
 
     @Before
     public void novaDeclaracao() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                decl().notifyIfChanged();
-            }
-        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { decl().notifyIfChanged(); } });
         EnhancedRosto old = rosto();
         click("Ficheiro", "Novo");
         for (int i = 0; i < 50 && rosto() == old; i++)
@@ -117,10 +113,7 @@ public class Simplex130_1ApplicationTest {
     }
 
     private static void flush() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        SwingUtilities.invokeAndWait(new Runnable() { public void run() { } });
     }
 
     private static Object table(Class type) {
@@ -130,10 +123,6 @@ public class Simplex130_1ApplicationTest {
                 return found.get(i);
         }
         return null;
-    }
-
-    private static void fillRight(EnhancedRosto r) {
-        fillRight(r, "F/1");
     }
 
     /** A request of type a with no errors: the representative and one invoice, with the given number */
@@ -158,6 +147,27 @@ public class Simplex130_1ApplicationTest {
         GuiTestUtil.doClick(GuiTestUtil.menuItem(frame.getJMenuBar(), menu, item));
     }
 
+    /** Clicks the menu item and answers the dialog it shows by the button: @return what the dialog said */
+    private static String clickAndAnswer(String menu, String item, String title, String button) throws Exception {
+        GuiTestUtil.Answer answer = new GuiTestUtil.Answer(title, button);
+        click(menu, item);
+        return answer.shown();
+    }
+
+    /** Abrir or Gravar como of the file chosen in the file chooser: @return what the dialog with the title after said */
+    private static String clickAndChoose(String item, File file, String title) throws Exception {
+        GuiTestUtil.Answer chooser = new GuiTestUtil.Answer(UIManager.getString(item.equals("Abrir")
+            ? "FileChooser.openDialogTitleText" : "FileChooser.saveDialogTitleText"), file);
+        GuiTestUtil.Answer after = title == null ? null : new GuiTestUtil.Answer(title, OK);
+        click("Ficheiro", item);
+        chooser.shown();
+        return after == null ? null : after.shown();
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+    }
+
     private static JTextField nifField() throws Exception {
         final JTabbedPane quadros = (JTabbedPane) GuiTestUtil.find(frame.getContentPane(), JTabbedPane.class).get(0);
         SwingUtilities.invokeAndWait(new Runnable() {
@@ -166,10 +176,6 @@ public class Simplex130_1ApplicationTest {
             }
         });
         return (JTextField) ((UITable_1a) table(UITable_1a.class)).nifField.component;
-    }
-
-    private static void focus(java.awt.Component c) throws Exception {
-        GuiTestUtil.focus(frame, c);
     }
 
     private static String shownHtml() {
@@ -185,10 +191,9 @@ public class Simplex130_1ApplicationTest {
     @Test
     public void startShowsTheImpressosTreeAndBothQuadrosOfTheType() throws Exception {
         assertEquals("Restitui\u00e7\u00e3o de IVA - Outros Regimes", frame.getTitle());
-        JMenuBar bar = frame.getJMenuBar();
         String menus = "";
-        for (int i = 0; i < bar.getMenuCount(); i++)
-            menus += bar.getMenu(i).getText() + ",";
+        for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++)
+            menus += frame.getJMenuBar().getMenu(i).getText() + ",";
         assertEquals("Ficheiro,Editar,Fun\u00e7\u00f5es,Ajuda,", menus);
         JTree tree = (JTree) GuiTestUtil.find(frame.getContentPane(), JTree.class).get(0);
         TreeNode root = (TreeNode) tree.getModel().getRoot();
@@ -206,9 +211,7 @@ public class Simplex130_1ApplicationTest {
     public void novoAsksToSaveWhenChanged() throws Exception {
         EnhancedRosto old = rosto();
         old.t1a.setFQ01a_nif_representante_legal(500000000L);
-        GuiTestUtil.Answer ask = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "N\u00e3o");
-        click("Ficheiro", "Novo");
-        assertTrue(ask.shown().contains("Quer gravar as altera\u00e7\u00f5es"));
+        assertTrue(clickAndAnswer("Ficheiro", "Novo", CONFIRMACAO, "N\u00e3o").contains("Quer gravar as altera\u00e7\u00f5es"));
         waitClean();
         assertNotSame(old, rosto());
         assertFalse(rosto().t1a.hasFQ01a_nif_representante_legal);
@@ -217,93 +220,98 @@ public class Simplex130_1ApplicationTest {
 
     @Test
     public void gravarComoAppendsXmlAsksBeforeOverwritingAndGravarWritesAgain() throws Exception {
-        fillRight(rosto());
+        fillRight(rosto(), "F/1");
         File file = File.createTempFile("simplex", "");
         file.delete();
         File xml = new File(file.getPath() + ".xml");
-        GuiTestUtil.Answer chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.saveDialogTitleText"), file);
-        GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", OK);
-        click("Ficheiro", "Gravar como");
-        chooser.shown();
-        assertTrue(info.shown().contains("Ficheiro gravado com sucesso"));
+        assertTrue(clickAndChoose("Gravar como", file, INFORMACAO).contains("Ficheiro gravado com sucesso"));
         assertEquals(xml, decl().getFile());
         assertFalse(decl().isChanged());
-        String written = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        String written = read(xml);
         assertTrue(written, written.contains("500000000") && written.contains("F/1"));
 
-        chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.saveDialogTitleText"), xml);
-        GuiTestUtil.Answer overwrite = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", OK);
-        info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", OK);
-        click("Ficheiro", "Gravar como");
-        chooser.shown();
+        GuiTestUtil.Answer overwrite = new GuiTestUtil.Answer(CONFIRMACAO, OK);
+        clickAndChoose("Gravar como", xml, INFORMACAO);
         assertTrue(overwrite.shown().contains("gravar por cima do ficheiro " + xml.getName()));
-        info.shown();
 
         rosto().t1a.setFQ01a_nif_representante_legal(100000002L);
-        info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", OK);
-        click("Ficheiro", "Gravar");
-        assertTrue(info.shown().contains("Ficheiro gravado com sucesso"));
-        written = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        assertTrue(clickAndAnswer("Ficheiro", "Gravar", INFORMACAO, OK).contains("Ficheiro gravado com sucesso"));
+        written = read(xml);
         assertTrue(written, written.contains("100000002") && !written.contains("500000000"));
         assertFalse(decl().isChanged());
     }
 
     @Test
     public void abrirBringsBackEveryFieldAndLineAndRefusesAFileThatBreaksTheSchema() throws Exception {
-        fillRight(rosto());
+        EnhancedRosto written = rosto();
+        fillRight(written, "F/1");
+        Table_2a.Line_Q02a_lista partial = new Table_2a.Line_Q02a_lista();
+        partial.setFQ02a_1_num_factura("IMP<1>&2");
+        partial.setFQ02a_4a_importado((byte) 1);
+        partial.setFQ02a_5_valor_do_iva(-5L);
+        written.t2a.lQ02a_lista.add(new Table_2a.Line_Q02a_lista());   // an empty line is not written
+        written.t2a.lQ02a_lista.add(partial);
+        written.t2a.setFQ02a_soma_dos_ivas(22995L);
         File file = File.createTempFile("simplex", ".xml");
-        FileWriter w = new FileWriter(file);
-        new Simplex130_1File(decl()).write(w);
-        w.close();
-        decl().notifyIfChanged();
+        file.delete();
+        clickAndChoose("Gravar como", file, INFORMACAO);
+        String xml = read(file);
+        assertTrue(xml, xml.contains("versao=\"" + Simplex130_1ApplicationParameters.schemaVersion + "\"")
+            && xml.contains("nif=\"500000000\"") && xml.contains(" Simplex130_1.xsd\"")
+            && xml.contains("<Q02a-5-valor-do-iva>230.00</Q02a-5-valor-do-iva>"));
 
-        GuiTestUtil.Answer chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.openDialogTitleText"), file);
-        click("Ficheiro", "Abrir");
-        chooser.shown();
-        for (int i = 0; i < 50 && (rosto() == null || rosto().t2a.lQ02a_lista.isEmpty()); i++)
-            Thread.sleep(100);
+        clickAndChoose("Abrir", file, null);
         EnhancedRosto r = rosto();
+        assertNotSame(written, r);
         assertEquals(500000000L, r.t1a.getFQ01a_nif_representante_legal());
         assertEquals(0, r.t1a.getFQ01a_renuncia_a_consignacao());
+        assertEquals(2, r.t2a.lQ02a_lista.size());
         Table_2a.Line_Q02a_lista l = (Table_2a.Line_Q02a_lista) r.t2a.lQ02a_lista.get(0);
         assertEquals("F/1", l.getFQ02a_1_num_factura());
         assertEquals(new DateTime().addDays(-10).formatDate(), l.getFQ02a_2_data_factura().formatDate());
         assertEquals(100000002L, l.getFQ02a_3_nif_factura());
         assertEquals(302, l.getFQ02a_4_cod_identificativo());
+        assertEquals(0, l.getFQ02a_4a_importado());
         assertEquals(23000L, l.getFQ02a_5_valor_do_iva());
+        assertEquals(123000L, l.getFQ02a_6_valor_total_fac());
+        // the line with & and < in its number and empty cells
+        l = (Table_2a.Line_Q02a_lista) r.t2a.lQ02a_lista.get(1);
+        assertEquals("IMP<1>&2", l.getFQ02a_1_num_factura());
+        assertFalse(l.fQ02a_2_data_factura != null || l.hasFQ02a_3_nif_factura || l.hasFQ02a_4_cod_identificativo
+            || l.hasFQ02a_6_valor_total_fac);
+        assertEquals(1, l.getFQ02a_4a_importado());
+        assertEquals(-5L, l.getFQ02a_5_valor_do_iva());
+        assertEquals(22995L, r.t2a.getFQ02a_soma_dos_ivas());
         assertEquals(123000L, r.t2a.getFQ02a_soma_das_facturas());
+        assertFalse(r.t1c.hasFQ01c_nif_organismo || r.t1d.hasFQ01d_nif_funcionario || r.t2b.hasFQ02b_soma_dos_ivas);
         assertEquals(file, decl().getFile());
         for (int i = 0; i < 50 && !frame.getTitle().endsWith(file.getAbsolutePath()); i++)
             Thread.sleep(100);
         assertTrue(frame.getTitle(), frame.getTitle().endsWith(file.getAbsolutePath()));
+        // what was read is written again as it was
+        clickAndAnswer("Ficheiro", "Gravar", INFORMACAO, OK);
+        assertEquals(xml, read(file));
 
-        String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
         FileWriter broken = new FileWriter(file);
         broken.write(xml.replace(">100000002<", ">10000000x<"));
         broken.close();
-        chooser = new GuiTestUtil.Answer(UIManager.getString("FileChooser.openDialogTitleText"), file);
-        GuiTestUtil.Answer error = new GuiTestUtil.Answer("Erro", OK);
-        click("Ficheiro", "Abrir");
-        chooser.shown();
-        String shown = error.shown();
+        String shown = clickAndChoose("Abrir", file, "Erro");
         assertTrue(shown, shown.contains("10000000x"));
     }
 
     @Test
     public void imprimirHandsThePrintableHtmlToTheBrowser() throws Exception {
-        fillRight(rosto());
-        GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", OK);
-        click("Ficheiro", "Imprimir");
-        assertTrue(info.shown().contains("landscape"));
+        fillRight(rosto(), "F/1");
+        assertTrue(clickAndAnswer("Ficheiro", "Imprimir", INFORMACAO, OK).contains("landscape"));
         String url = GuiTestUtil.browsed(browserLog);
         assertTrue(url, url.startsWith("file:///"));
-        String html = new String(Files.readAllBytes(new File(url.substring("file://".length())).toPath()), "ISO-8859-1");
+        String html = read(new File(url.substring("file://".length())));
         assertTrue(html, html.contains("500000000") && html.contains("F/1") && html.contains("100000002"));
     }
 
     @Test
     public void validarListsTheErrorsWithLinksToTheirCellsOrSaysThereAreNone() throws Exception {
-        fillRight(rosto());
+        fillRight(rosto(), "F/1");
         ((Table_2a.Line_Q02a_lista) rosto().t2a.lQ02a_lista.get(0)).hasFQ02a_5_valor_do_iva = false;
         click("Fun\u00e7\u00f5es", "Validar");
         flush();
@@ -319,23 +327,20 @@ public class Simplex130_1ApplicationTest {
                 errors.hyperlinkUpdate(new HyperlinkEvent(errors, HyperlinkEvent.EventType.ACTIVATED, null, link));
             }
         });
-        JTable lista = ((UITable_2a) table(UITable_2a.class)).lista.getJTable();
+        final JTable lista = ((UITable_2a) table(UITable_2a.class)).lista.getJTable();
         for (int i = 0; i < 30 && lista.getEditingRow() != 0; i++)
             Thread.sleep(100);
         assertEquals(0, lista.getEditingRow());
         assertEquals(5, lista.getEditingColumn());
 
-        final JTable editing = lista;
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                editing.getCellEditor().cancelCellEditing();
+                lista.getCellEditor().cancelCellEditing();
             }
         });
         ((Table_2a.Line_Q02a_lista) rosto().t2a.lQ02a_lista.get(0)).setFQ02a_5_valor_do_iva(23000L);
         rosto().t2a.setFQ02a_soma_dos_ivas(23000L);
-        GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", OK);
-        click("Fun\u00e7\u00f5es", "Validar");
-        assertTrue(info.shown().contains("n\u00e3o apresenta erros"));
+        assertTrue(clickAndAnswer("Fun\u00e7\u00f5es", "Validar", INFORMACAO, OK).contains("n\u00e3o apresenta erros"));
     }
 
     @Test
@@ -359,7 +364,7 @@ public class Simplex130_1ApplicationTest {
 
     @Test
     public void ajudaShowsThePageOfTheFocusedFieldAndTheBrowserActionsOpenTheirSites() throws Exception {
-        focus(nifField());
+        GuiTestUtil.focus(frame, nifField());
         click("Ajuda", "Ajuda no preenchimento");
         for (int i = 0; i < 30 && shownHtml().indexOf("fQ01a_nif_representante_legal") < 0; i++)
             Thread.sleep(100);
@@ -383,20 +388,16 @@ public class Simplex130_1ApplicationTest {
 
     @Test
     public void acercaDeAndDadosDaVersaoShowTheirPages() throws Exception {
-        GuiTestUtil.Answer about = new GuiTestUtil.Answer("Outros Regimes", "Fechar");
-        click("Ajuda", "Acerca de");
-        String shown = about.shown();
+        String shown = clickAndAnswer("Ajuda", "Acerca de", "Outros Regimes", "Fechar");
         assertTrue(shown, shown.contains("Outros Regimes") && shown.contains(Simplex130_1ApplicationParameters.appVersion));
-        GuiTestUtil.Answer notes = new GuiTestUtil.Answer("Outros Regimes", "Fechar");
-        click("Ajuda", "Dados da Vers");
-        shown = notes.shown();
+        shown = clickAndAnswer("Ajuda", "Dados da Vers", "Outros Regimes", "Fechar");
         assertTrue(shown, shown.contains("Preenchimento do Rosto") && !shown.contains("#VERSAO#"));
     }
 
     @Test
     public void cortarCopiarColarInAField() throws Exception {
         final JTextField nif = nifField();
-        focus(nif);
+        GuiTestUtil.focus(frame, nif);
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 nif.setText("123456789");
@@ -419,7 +420,7 @@ public class Simplex130_1ApplicationTest {
                 tree.setSelectionRow(1);
             }
         });
-        focus(tree);
+        GuiTestUtil.focus(frame, tree);
         new java.awt.Robot().keyPress(java.awt.event.KeyEvent.VK_DELETE);
         new java.awt.Robot().keyRelease(java.awt.event.KeyEvent.VK_DELETE);
         Thread.sleep(500);
@@ -441,12 +442,10 @@ public class Simplex130_1ApplicationTest {
     @Test
     public void sairAndClosingTheWindowAskToSaveWhenChanged() throws Exception {
         rosto().t1a.setFQ01a_nif_representante_legal(500000000L);
-        GuiTestUtil.Answer ask = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "Cancelar");
-        click("Ficheiro", "Sair");
-        assertTrue(ask.shown().contains("Quer gravar as altera\u00e7\u00f5es"));
+        assertTrue(clickAndAnswer("Ficheiro", "Sair", CONFIRMACAO, "Cancelar").contains("Quer gravar as altera\u00e7\u00f5es"));
         assertTrue(frame.isShowing());
 
-        ask = new GuiTestUtil.Answer("Confirma\u00e7\u00e3o", "Cancelar");
+        GuiTestUtil.Answer ask = new GuiTestUtil.Answer(CONFIRMACAO, "Cancelar");
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));

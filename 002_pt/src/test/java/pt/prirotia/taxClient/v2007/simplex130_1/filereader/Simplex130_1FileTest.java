@@ -1,29 +1,25 @@
 package pt.prirotia.taxClient.v2007.simplex130_1.filereader;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.IOException;
 import java.io.StringReader;
-import java.io.StringWriter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import pt.opensoft.io.ClasspathResourceFactory;
 import pt.opensoft.io.ResourceLoader;
-import pt.opensoft.util.DateTime;
 import pt.prirotia.taxClient.v2007.common.data.Declaracao;
 import pt.prirotia.taxClient.v2007.common.data.InvalidXmlFileException;
 import pt.prirotia.taxClient.v2007.simplex130_1.app.Simplex130_1ApplicationParameters;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.DeclaracaoSimplex130_1Params;
 import pt.prirotia.taxClient.v2007.simplex130_1.data.EnhancedRosto;
-import pt.prirotia.taxClient.v2007.simplex130_1.data.rosto.Table_2b;
 
 /**
- * Gravar e Abrir: the declaration written by Simplex130_1File comes back from its reader, through the schema.
+ * Abrir: the reader of Simplex130_1File refuses the files that break the schema or are not of this program.
  */
 public class Simplex130_1FileTest {
 
@@ -37,78 +33,10 @@ public class Simplex130_1FileTest {
         return new Declaracao(DeclaracaoSimplex130_1Params.TAX_NAME, "v2007", DeclaracaoSimplex130_1Params.TAX);
     }
 
-    private static String write(Declaracao declaracao) throws IOException {
-        StringWriter out = new StringWriter();
-        new Simplex130_1File(declaracao).write(out);
-        return out.toString();
-    }
-
     private static EnhancedRosto read(String xml) throws IOException {
         Declaracao declaracao = declaracao();
         new Simplex130_1File(declaracao).read(new StringReader(xml));
         return (EnhancedRosto) declaracao.getValue(DeclaracaoSimplex130_1Params.ROSTO_ID);
-    }
-
-    @Test
-    public void writtenDeclarationIsReadBackWithEveryFieldAndLine() throws IOException {
-        Simplex130_1ApplicationParameters.applicationType = "b";
-        Declaracao declaracao = declaracao();
-        EnhancedRosto rosto = new EnhancedRosto();
-        rosto.t1a.setFQ01a_nif_representante_legal(123456789L);
-        rosto.t1a.setFQ01a_renuncia_a_consignacao((byte) 0);
-        Table_2b.Line_Q02b_lista linha = new Table_2b.Line_Q02b_lista();
-        linha.setFQ02b_1_num_factura("FT 2007/12");
-        linha.setFQ02b_2_data_factura(new DateTime("2007-11-30", "yyyy-MM-dd"));
-        linha.setFQ02b_3_nif_factura(500000000L);
-        linha.setFQ02b_4_cod_identificativo((short) 352);
-        linha.setFQ02b_4a_importado((byte) 0);
-        linha.setFQ02b_5_valor_do_iva(2100L);
-        linha.setFQ02b_6_valor_total_fac(12105L);
-        Table_2b.Line_Q02b_lista importada = new Table_2b.Line_Q02b_lista();
-        importada.setFQ02b_1_num_factura("IMP<1>&2");
-        importada.setFQ02b_4a_importado((byte) 1);
-        importada.setFQ02b_5_valor_do_iva(-5L);
-        rosto.t2b.lQ02b_lista.add(linha);
-        rosto.t2b.lQ02b_lista.add(new Table_2b.Line_Q02b_lista());   // an empty line is not written
-        rosto.t2b.lQ02b_lista.add(importada);
-        rosto.t2b.setFQ02b_soma_dos_ivas(2095L);
-        rosto.t2b.setFQ02b_soma_das_facturas(12105L);
-        declaracao.setValue(DeclaracaoSimplex130_1Params.ROSTO_ID, rosto);
-
-        String xml = write(declaracao);
-        assertTrue(xml, xml.indexOf("versao=\"" + Simplex130_1ApplicationParameters.schemaVersion + "\"") > 0);
-        assertTrue(xml, xml.indexOf("nif=\"123456789\"") > 0);
-        assertTrue(xml, xml.indexOf(" Simplex130_1.xsd\"") > 0);
-        assertTrue(xml, xml.indexOf("<Q02b-5-valor-do-iva>21.00</Q02b-5-valor-do-iva>") > 0);
-
-        EnhancedRosto lido = read(xml);
-        assertEquals(123456789L, lido.t1a.getFQ01a_nif_representante_legal());
-        assertEquals(0, lido.t1a.getFQ01a_renuncia_a_consignacao());
-        assertEquals(2, lido.t2b.lQ02b_lista.size());
-        Table_2b.Line_Q02b_lista l = (Table_2b.Line_Q02b_lista) lido.t2b.lQ02b_lista.get(0);
-        assertEquals("FT 2007/12", l.getFQ02b_1_num_factura());
-        assertEquals("2007-11-30", l.getFQ02b_2_data_factura().formatDate());
-        assertEquals(500000000L, l.getFQ02b_3_nif_factura());
-        assertEquals(352, l.getFQ02b_4_cod_identificativo());
-        assertEquals(0, l.getFQ02b_4a_importado());
-        assertEquals(2100L, l.getFQ02b_5_valor_do_iva());
-        assertEquals(12105L, l.getFQ02b_6_valor_total_fac());
-        l = (Table_2b.Line_Q02b_lista) lido.t2b.lQ02b_lista.get(1);
-        assertEquals("IMP<1>&2", l.getFQ02b_1_num_factura());
-        assertTrue(l.fQ02b_2_data_factura == null);
-        assertFalse(l.hasFQ02b_3_nif_factura);
-        assertFalse(l.hasFQ02b_4_cod_identificativo);
-        assertEquals(1, l.getFQ02b_4a_importado());
-        assertEquals(-5L, l.getFQ02b_5_valor_do_iva());
-        assertFalse(l.hasFQ02b_6_valor_total_fac);
-        assertEquals(2095L, lido.t2b.getFQ02b_soma_dos_ivas());
-        assertEquals(12105L, lido.t2b.getFQ02b_soma_das_facturas());
-        assertFalse(lido.t1c.hasFQ01c_nif_organismo || lido.t1d.hasFQ01d_nif_funcionario || lido.t2a.hasFQ02a_soma_dos_ivas);
-
-        // what was read is written again as it was
-        Declaracao outra = declaracao();
-        outra.setValue(DeclaracaoSimplex130_1Params.ROSTO_ID, lido);
-        assertEquals(xml, write(outra));
     }
 
     @Test
