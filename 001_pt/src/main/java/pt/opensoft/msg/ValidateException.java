@@ -1,8 +1,8 @@
 package pt.opensoft.msg;
 
 /**
- * Excep&ccedil;&atilde;o lan&ccedil;ada quando uma declara&ccedil;&atilde;o n&atilde;o corresponde ao que se esperava
- * (NIF, programa ou vers&atilde;o).
+ * Excepção lançada quando uma declaração não corresponde ao que se esperava
+ * (NIF, programa ou versão).
  */
 public class ValidateException extends RuntimeException {
 

@@ -9,8 +9,8 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 /**
- * Barra de t&iacute;tulo de um quadro de um formul&aacute;rio: o n&uacute;mero do quadro, destacado, seguido
- * do seu t&iacute;tulo.
+ * Barra de título de um quadro de um formulário: o número do quadro, destacado, seguido
+ * do seu título.
  */
 public class QuadroTitlePanel extends JPanel
 {

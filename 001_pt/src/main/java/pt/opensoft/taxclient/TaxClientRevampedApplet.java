@@ -9,9 +9,9 @@ import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Um programa de uma declara&ccedil;&atilde;o numa p&aacute;gina: os passos de {@link TaxClientRevampedApplication}
- * na applet, que fica na sess&atilde;o para o programa ler os par&acirc;metros da p&aacute;gina.
- * {@link #postInit()} acaba a prepara&ccedil;&atilde;o com esses par&acirc;metros.
+ * Um programa de uma declaração numa página: os passos de {@link TaxClientRevampedApplication}
+ * na applet, que fica na sessão para o programa ler os parâmetros da página.
+ * {@link #postInit()} acaba a preparação com esses parâmetros.
  */
 public abstract class TaxClientRevampedApplet extends JApplet {
 

@@ -14,9 +14,9 @@ import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * A janela de um programa de uma declara&ccedil;&atilde;o. Cada programa regista em {@link #preInit()} o
- * seu {@link TaxClientRevampedInitializer}, que cria a declara&ccedil;&atilde;o, as ac&ccedil;&otilde;es e a
- * janela principal; {@link #postInit()} acaba a prepara&ccedil;&atilde;o com a janela j&aacute; montada.
+ * A janela de um programa de uma declaração. Cada programa regista em {@link #preInit()} o
+ * seu {@link TaxClientRevampedInitializer}, que cria a declaração, as acções e a
+ * janela principal; {@link #postInit()} acaba a preparação com a janela já montada.
  */
 public abstract class TaxClientRevampedApplication extends JFrame {
 

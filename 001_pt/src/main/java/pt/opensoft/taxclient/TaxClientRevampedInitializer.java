@@ -22,16 +22,16 @@ import pt.prirotia.taxClient.v2007.common.gui.actions.PasteAction;
 import pt.prirotia.taxClient.v2008.common.gui.actions.ConfigureProxyAction;
 
 /**
- * Prepara um programa de uma declara&ccedil;&atilde;o, pelos passos de {@link #initialize(Component)}; cada
- * programa d&aacute; numa subclasse a sua declara&ccedil;&atilde;o, navega&ccedil;&atilde;o, valida&ccedil;&atilde;o,
- * janela principal e ac&ccedil;&otilde;es.
+ * Prepara um programa de uma declaração, pelos passos de {@link #initialize(Component)}; cada
+ * programa dá numa subclasse a sua declaração, navegação, validação,
+ * janela principal e acções.
  */
 public abstract class TaxClientRevampedInitializer {
 
     private DeclaracaoModelValidator validator;
 
     /**
-     * Corre os passos da prepara&ccedil;&atilde;o e deixa na sess&atilde;o a declara&ccedil;&atilde;o e a janela
+     * Corre os passos da preparação e deixa na sessão a declaração e a janela
      * principal.
      *
      * @param component o componente de topo do programa (a janela ou a applet)
@@ -51,7 +51,7 @@ public abstract class TaxClientRevampedInitializer {
         return mainFrame;
     }
 
-    /** L&ecirc; os par&acirc;metros e os cat&aacute;logos do programa. */
+    /** Lê os parâmetros e os catálogos do programa. */
     protected abstract void bootstrap();
 
     protected abstract void initLookAndFeel(Component component) throws UnsupportedLookAndFeelException,
@@ -68,8 +68,8 @@ public abstract class TaxClientRevampedInitializer {
     protected abstract String getApplicationName();
 
     /**
-     * Regista as ac&ccedil;&otilde;es comuns a todos os programas. "Novo" cria a declara&ccedil;&atilde;o de cada
-     * programa: &eacute; o programa que a regista.
+     * Regista as acções comuns a todos os programas. "Novo" cria a declaração de cada
+     * programa: é o programa que a regista.
      */
     protected void registerDefaultTaxClientActions() {
         ActionsTaxClientManager.registerAction("Abrir", new TaxClientRevampedOpenFileAction());

@@ -39,7 +39,7 @@ public class Modelo24Parameters extends SimpleParameters {
     }
 
     /**
-     * Um par&acirc;metro dado ao programa como propriedade do sistema (-Dnome=valor) vale mais do que o do ficheiro.
+     * Um parâmetro dado ao programa como propriedade do sistema (-Dnome=valor) vale mais do que o do ficheiro.
      */
     public String getString(String name, String defaultValue) {
         return System.getProperty(name, super.getString(name, defaultValue));

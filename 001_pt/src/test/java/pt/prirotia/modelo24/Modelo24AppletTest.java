@@ -97,6 +97,8 @@ public class Modelo24AppletTest
         assertEquals("txt", ((FileHandlerModel) quadro01().getQ04FileChooser()).getExtension());
         assertEquals("Faturador", panel().getQ03C4().getText());
         assertFalse(panel().getQ03C4().isEditable());
+        // without readWrite=true the session is not editable: the bindings leave the fields disabled
+        assertFalse(panel().getQ03C4().isEnabled());
         assertFalse(panel().getQ04C7().isEnabled());
         assertFalse(((JApplet) Session.getApplet()).getJMenuBar().isVisible());
         assertFalse(((Modelo24ApplicationMainFrame) Session.getMainFrame()).getTopMenuToolbarl().isVisible());

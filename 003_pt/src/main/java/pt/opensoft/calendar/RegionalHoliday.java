@@ -1,7 +1,7 @@
 package pt.opensoft.calendar;
 
 /**
- * Feriados regionais e municipais de data fixa; a regi&atilde;o &eacute; o c&oacute;digo ISO 3166-2
+ * Feriados regionais e municipais de data fixa; a região é o código ISO 3166-2
  * (PT-11 Lisboa, PT-13 Porto, PT-30 Madeira).
  */
 public class RegionalHoliday extends Holiday {

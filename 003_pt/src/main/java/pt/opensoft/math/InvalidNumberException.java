@@ -1,7 +1,7 @@
 package pt.opensoft.math;
 
 /**
- * Excep&ccedil;&atilde;o lan&ccedil;ada quando um valor n&atilde;o &eacute; um n&uacute;mero v&aacute;lido.
+ * Excepção lançada quando um valor não é um número válido.
  */
 public class InvalidNumberException extends RuntimeException {
 

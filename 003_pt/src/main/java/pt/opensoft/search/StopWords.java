@@ -9,8 +9,8 @@ import java.util.List;
 import java.util.StringTokenizer;
 
 /**
- * Lista das palavras a ignorar numa pesquisa (artigos, preposi&ccedil;&otilde;es, ...), lida de um ficheiro
- * de texto (ISO-8859-1) com as palavras separadas por espa&ccedil;os ou mudan&ccedil;as de linha.
+ * Lista das palavras a ignorar numa pesquisa (artigos, preposições, ...), lida de um ficheiro
+ * de texto (ISO-8859-1) com as palavras separadas por espaços ou mudanças de linha.
  */
 public class StopWords {
 

@@ -1,7 +1,7 @@
 package pt.opensoft.util;
 
 /**
- * M&eacute;todos utilit&aacute;rios sobre caracteres.
+ * Métodos utilitários sobre caracteres.
  */
 public class CharUtil {
 
@@ -19,14 +19,14 @@ public class CharUtil {
     }
 
     /**
-     * @return o byte com o c&oacute;digo do caracter (ISO-8859-1)
+     * @return o byte com o código do caracter (ISO-8859-1)
      */
     public static byte toByte(char c) {
         return (byte) c;
     }
 
     /**
-     * @return os bytes com os c&oacute;digos dos caracteres (ISO-8859-1)
+     * @return os bytes com os códigos dos caracteres (ISO-8859-1)
      */
     public static byte[] toBytes(char[] chars) {
         byte[] bytes = new byte[chars.length];
@@ -37,8 +37,8 @@ public class CharUtil {
     }
 
     /**
-     * Translitera um caracter: as ligaduras (&aelig;, &szlig;, ...) passam a duas letras e, com
-     * <code>removeAccents</code>, as letras acentuadas passam &agrave; letra simples.
+     * Translitera um caracter: as ligaduras (æ, ß, ...) passam a duas letras e, com
+     * <code>removeAccents</code>, as letras acentuadas passam à letra simples.
      */
     public static String transliterate(char c, boolean removeAccents) {
         switch (c) {

@@ -17,8 +17,8 @@ public class Month {
     };
 
     /**
-     * @param month m&ecirc;s (0..11)
-     * @return o n&uacute;mero m&aacute;ximo de dias do m&ecirc;s (29 em Fevereiro)
+     * @param month mês (0..11)
+     * @return o número máximo de dias do mês (29 em Fevereiro)
      */
     public static int getDayCount(int month) {
         return DAY_COUNT[month];
@@ -26,8 +26,8 @@ public class Month {
 
     /**
      * @param year ano
-     * @param month m&ecirc;s (0..11)
-     * @return o n&uacute;mero de dias do m&ecirc;s nesse ano
+     * @param month mês (0..11)
+     * @return o número de dias do mês nesse ano
      */
     public static int getDays(int year, int month) {
         if (month == Calendar.FEBRUARY && !Year.isLeapYear(year))

@@ -4,18 +4,18 @@ import pt.opensoft.math.BigNumber;
 import pt.opensoft.math.InvalidNumberException;
 
 /**
- * Convers&otilde;es entre os valores inteiros dos campos num&eacute;ricos (com <code>fractionDigits</code>
- * casas decimais impl&iacute;citas) e a sua forma decimal (por exemplo nos ficheiros XML).
+ * Conversões entre os valores inteiros dos campos numéricos (com <code>fractionDigits</code>
+ * casas decimais implícitas) e a sua forma decimal (por exemplo nos ficheiros XML).
  */
 public class NumberUtil {
 
     /**
      * @param value valor decimal, por exemplo "-12.5"
-     * @param fractionDigits casas decimais impl&iacute;citas do resultado
+     * @param fractionDigits casas decimais implícitas do resultado
      * @param decimalSeparator separador decimal de <code>value</code>
      * @return o valor inteiro, por exemplo "-1250" com 2 casas decimais
-     * @throws InvalidNumberException se <code>value</code> n&atilde;o for um n&uacute;mero ou tiver
-     *         mais casas decimais (n&atilde;o nulas) do que <code>fractionDigits</code>
+     * @throws InvalidNumberException se <code>value</code> não for um número ou tiver
+     *         mais casas decimais (não nulas) do que <code>fractionDigits</code>
      */
     public static String fromXSDNumericType(String value, int fractionDigits, char decimalSeparator) {
         BigNumber number = new BigNumber(value, decimalSeparator);
@@ -36,7 +36,7 @@ public class NumberUtil {
 
     /**
      * @param value valor inteiro, por exemplo -1250
-     * @param fractionDigits casas decimais impl&iacute;citas de <code>value</code>
+     * @param fractionDigits casas decimais implícitas de <code>value</code>
      * @param decimalSeparator separador decimal do resultado
      * @return a forma decimal, por exemplo "-12.50"
      */
@@ -47,7 +47,7 @@ public class NumberUtil {
     }
 
     /**
-     * @return o valor formatado para leitura, por exemplo 123456 com 2 casas decimais d&aacute; "1.234,56"
+     * @return o valor formatado para leitura, por exemplo 123456 com 2 casas decimais dá "1.234,56"
      */
     public static String format(long value, int fractionDigits) {
         BigNumber number = new BigNumber(value);
@@ -56,7 +56,7 @@ public class NumberUtil {
     }
 
     /**
-     * @return <code>true</code> se <code>value</code> for um n&uacute;mero igual a zero
+     * @return <code>true</code> se <code>value</code> for um número igual a zero
      *         (por exemplo "0", "+000", "0.00")
      */
     public static boolean isZero(String value) {

@@ -1,8 +1,8 @@
 package pt.opensoft.swing;
 
 /**
- * Excep&ccedil;&atilde;o (n&atilde;o verificada) lan&ccedil;ada quando uma ac&ccedil;&atilde;o &eacute; executada
- * fora do contexto em que est&aacute; dispon&iacute;vel.
+ * Excepção (não verificada) lançada quando uma acção é executada
+ * fora do contexto em que está disponível.
  */
 public class InvalidContextException extends RuntimeException {
 

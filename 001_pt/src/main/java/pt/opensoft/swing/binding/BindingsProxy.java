@@ -18,10 +18,10 @@ import pt.opensoft.swing.components.IBindableUIComponent;
 import pt.opensoft.util.StringUtil;
 
 /**
- * Liga os componentes de um formul&aacute;rio &agrave;s propriedades de um bean, nos dois sentidos.
+ * Liga os componentes de um formulário às propriedades de um bean, nos dois sentidos.
  * <p>
- * Os campos de texto de propriedades <code>Long</code> mostram o n&uacute;mero e guardam um campo vazio
- * como <code>null</code>. Um campo de texto ligado com <code>commitOnFocusLost</code> s&oacute; passa o
+ * Os campos de texto de propriedades <code>Long</code> mostram o número e guardam um campo vazio
+ * como <code>null</code>. Um campo de texto ligado com <code>commitOnFocusLost</code> só passa o
  * texto ao bean quando perde o foco, ou em {@link Bindings#commitImmediately()}. Os outros componentes
  * (os {@link IBindableUIComponent}) ficam ligados pela sua propriedade "value".
  */
@@ -38,7 +38,7 @@ public class BindingsProxy {
         } else if (component instanceof JCheckBox) {
             Bindings.bind((JCheckBox) component, valueModel);
         } else {
-            // ligado de novo (a outro bean), o componente deixa a liga&ccedil;&atilde;o anterior
+            // ligado de novo (a outro bean), o componente deixa a ligação anterior
             PropertyConnector previous = (PropertyConnector) component.getClientProperty(PropertyConnector.class);
             if (previous != null) {
                 previous.release();
@@ -51,8 +51,8 @@ public class BindingsProxy {
     }
 
     /**
-     * Liga um bot&atilde;o de uma escolha: fica seleccionado quando a propriedade tem o valor da escolha, e
-     * seleccion&aacute;-lo d&aacute; esse valor &agrave; propriedade.
+     * Liga um botão de uma escolha: fica seleccionado quando a propriedade tem o valor da escolha, e
+     * seleccioná-lo dá esse valor à propriedade.
      */
     public static void bindChoice(JRadioButton radioButton, BeanAdapter<?> beanAdapter, String propertyName,
             String choice) {

@@ -9,7 +9,7 @@ import pt.opensoft.swing.event.MapDataEvent;
 import pt.opensoft.swing.event.MapDataListener;
 
 /**
- * Mapa (pela ordem de inser&ccedil;&atilde;o) que avisa os {@link MapDataListener} de cada objecto
+ * Mapa (pela ordem de inserção) que avisa os {@link MapDataListener} de cada objecto
  * colocado ou removido.
  */
 public class DeclaracaoMapModel<K, V> extends LinkedHashMap<K, V> implements ObservableMap<K, V> {

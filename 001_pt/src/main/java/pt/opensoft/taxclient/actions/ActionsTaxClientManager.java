@@ -10,8 +10,8 @@ import pt.opensoft.taxclient.actions.structural.add.AddAnexoAction;
 import pt.opensoft.taxclient.actions.structural.remove.RemoveAnexoAction;
 
 /**
- * As ac&ccedil;&otilde;es do programa, pelo nome com que os menus, a barra de ferramentas e o resto do
- * programa as pedem. Registar uma ac&ccedil;&atilde;o com um nome j&aacute; usado substitui a anterior.
+ * As acções do programa, pelo nome com que os menus, a barra de ferramentas e o resto do
+ * programa as pedem. Registar uma acção com um nome já usado substitui a anterior.
  */
 public class ActionsTaxClientManager {
 
@@ -22,7 +22,7 @@ public class ActionsTaxClientManager {
     }
 
     /**
-     * @return a ac&ccedil;&atilde;o registada com o nome, ou null se n&atilde;o houver
+     * @return a acção registada com o nome, ou null se não houver
      */
     public static EnhancedAction getAction(String name) {
         return actions.get(name);

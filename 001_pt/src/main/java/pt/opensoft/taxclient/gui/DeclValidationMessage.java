@@ -4,9 +4,9 @@ import com.jgoodies.validation.Severity;
 import com.jgoodies.validation.message.AbstractValidationMessage;
 
 /**
- * Um erro da valida&ccedil;&atilde;o de uma declara&ccedil;&atilde;o: o c&oacute;digo do erro, o texto e
+ * Um erro da validação de uma declaração: o código do erro, o texto e
  * os caminhos dos campos a que se refere (por exemplo <code>aRosto.qQuadro01.fq01c01</code>). A chave
- * da mensagem &eacute; o caminho do primeiro campo.
+ * da mensagem é o caminho do primeiro campo.
  */
 public class DeclValidationMessage extends AbstractValidationMessage {
 

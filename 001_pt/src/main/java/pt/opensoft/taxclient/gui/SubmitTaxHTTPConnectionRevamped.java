@@ -7,7 +7,7 @@ import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
 import pt.prirotia.taxClient.v2008.common.http.SubmitTax;
 
 /**
- * Submete a declara&ccedil;&atilde;o por HTTP, pelo {@link SubmitTax}: o POST do pedido e a leitura da resposta
+ * Submete a declaração por HTTP, pelo {@link SubmitTax}: o POST do pedido e a leitura da resposta
  * do servidor.
  */
 public class SubmitTaxHTTPConnectionRevamped extends AbstractSubmitTaxRevamped {
@@ -31,7 +31,7 @@ public class SubmitTaxHTTPConnectionRevamped extends AbstractSubmitTaxRevamped {
     }
 
     /**
-     * @return a resposta do servidor; null se ainda n&atilde;o houve resposta
+     * @return a resposta do servidor; null se ainda não houve resposta
      */
     public SubmitResponse getSubmitResponse() {
         return submitTax.getSubmitResponse();

@@ -5,8 +5,8 @@ import java.net.MalformedURLException;
 import pt.opensoft.taxclient.actions.util.TaxClientRevampedSubmitInfo;
 
 /**
- * Submete a declara&ccedil;&atilde;o numa thread pr&oacute;pria, para que a janela mostre o estado da
- * comunica&ccedil;&atilde;o enquanto espera pelo servidor. Cada subclasse cria em {@link #initSubmitTax()} a forma
+ * Submete a declaração numa thread própria, para que a janela mostre o estado da
+ * comunicação enquanto espera pelo servidor. Cada subclasse cria em {@link #initSubmitTax()} a forma
  * de enviar.
  */
 public abstract class SubmitTaxThread extends Thread {
@@ -26,7 +26,7 @@ public abstract class SubmitTaxThread extends Thread {
     public abstract void initSubmitTax() throws MalformedURLException;
 
     /**
-     * @return o estado da comunica&ccedil;&atilde;o, para o utilizador
+     * @return o estado da comunicação, para o utilizador
      */
     public abstract String getStatusDescr();
 
@@ -46,7 +46,7 @@ public abstract class SubmitTaxThread extends Thread {
     }
 
     /**
-     * @return o erro que impediu a submiss&atilde;o, ou null se o servidor respondeu
+     * @return o erro que impediu a submissão, ou null se o servidor respondeu
      */
     public Exception getException() {
         return exception;

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Um anexo da declara&ccedil;&atilde;o, com a sua chave e os seus quadros, guardados pelo nome
+ * Um anexo da declaração, com a sua chave e os seus quadros, guardados pelo nome
  * simples da classe de cada quadro (por exemplo "Quadro01").
  */
 public abstract class AnexoModel {

@@ -5,7 +5,7 @@ import com.jgoodies.binding.beans.Model;
 import pt.opensoft.swing.binding.DeclaracaoMapModel;
 
 /**
- * Uma declara&ccedil;&atilde;o: os seus anexos, pela chave de cada um, e o ficheiro de onde foi lida
+ * Uma declaração: os seus anexos, pela chave de cada um, e o ficheiro de onde foi lida
  * ou onde foi gravada.
  */
 public abstract class DeclaracaoModel extends Model {
@@ -19,7 +19,7 @@ public abstract class DeclaracaoModel extends Model {
     }
 
     /**
-     * @return o primeiro anexo da classe indicada, ou null se a declara&ccedil;&atilde;o n&atilde;o o tiver
+     * @return o primeiro anexo da classe indicada, ou null se a declaração não o tiver
      */
     public AnexoModel getAnexo(Class<? extends AnexoModel> anexoClass) {
         for (AnexoModel anexo : anexos.values()) {
@@ -32,7 +32,7 @@ public abstract class DeclaracaoModel extends Model {
 
     /**
      * @param id o identificador do tipo de anexo (ver {@link FormKey#getId()})
-     * @return o n&uacute;mero de anexos desse tipo na declara&ccedil;&atilde;o
+     * @return o número de anexos desse tipo na declaração
      */
     public int countAnexosByType(String id) {
         int count = 0;
@@ -45,14 +45,14 @@ public abstract class DeclaracaoModel extends Model {
     }
 
     /**
-     * Acrescenta &agrave; declara&ccedil;&atilde;o um anexo da classe indicada, com todos os seus quadros.
+     * Acrescenta à declaração um anexo da classe indicada, com todos os seus quadros.
      */
     public void addAnexo(Class<? extends AnexoModel> anexoClass) {
         addAnexo(anexoClass, null);
     }
 
     /**
-     * Acrescenta &agrave; declara&ccedil;&atilde;o um anexo da classe indicada com o sub-identificador dado
+     * Acrescenta à declaração um anexo da classe indicada com o sub-identificador dado
      * (ver {@link FormKey#getSubId()}), com todos os seus quadros.
      */
     public void addAnexo(Class<? extends AnexoModel> anexoClass, String subId) {
@@ -65,7 +65,7 @@ public abstract class DeclaracaoModel extends Model {
     }
 
     /**
-     * Deixa a declara&ccedil;&atilde;o como uma nova: limpa todos os campos de todos os quadros e esquece o
+     * Deixa a declaração como uma nova: limpa todos os campos de todos os quadros e esquece o
      * ficheiro.
      */
     public void resetModel() {

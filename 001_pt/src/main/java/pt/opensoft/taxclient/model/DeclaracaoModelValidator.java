@@ -3,18 +3,18 @@ package pt.opensoft.taxclient.model;
 import com.jgoodies.validation.ValidationResult;
 
 /**
- * Valida&ccedil;&atilde;o de uma declara&ccedil;&atilde;o: cada declara&ccedil;&atilde;o implementa as suas
+ * Validação de uma declaração: cada declaração implementa as suas
  * regras em {@link #validateDeclaration(DeclaracaoModel)}.
  */
 public abstract class DeclaracaoModelValidator {
 
-    /** o resultado da &uacute;ltima valida&ccedil;&atilde;o */
+    /** o resultado da última validação */
     protected ValidationResult declarationValidationResult = new ValidationResult();
 
     /**
-     * Valida a declara&ccedil;&atilde;o.
+     * Valida a declaração.
      *
-     * @return os erros encontrados (vazio se a declara&ccedil;&atilde;o estiver correcta)
+     * @return os erros encontrados (vazio se a declaração estiver correcta)
      */
     public ValidationResult validate(DeclaracaoModel declaracaoModel) {
         declarationValidationResult = validateDeclaration(declaracaoModel);

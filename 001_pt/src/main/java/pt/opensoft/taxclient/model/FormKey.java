@@ -1,7 +1,7 @@
 package pt.opensoft.taxclient.model;
 
 /**
- * Chave de um anexo na declara&ccedil;&atilde;o: o identificador do tipo de anexo (o nome da classe do
+ * Chave de um anexo na declaração: o identificador do tipo de anexo (o nome da classe do
  * anexo sem o sufixo "Model", por exemplo "Rosto") e, nos anexos que podem existir mais do que uma vez,
  * o sub-identificador que os distingue.
  */

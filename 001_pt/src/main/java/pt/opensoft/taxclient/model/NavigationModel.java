@@ -1,8 +1,8 @@
 package pt.opensoft.taxclient.model;
 
 /**
- * O modelo da navega&ccedil;&atilde;o pela estrutura da declara&ccedil;&atilde;o (por exemplo uma
- * &aacute;rvore da declara&ccedil;&atilde;o e dos seus anexos), que um NavigationDisplayer mostra.
+ * O modelo da navegação pela estrutura da declaração (por exemplo uma
+ * árvore da declaração e dos seus anexos), que um NavigationDisplayer mostra.
  */
 public interface NavigationModel {
 }

@@ -7,8 +7,8 @@ import java.lang.reflect.Method;
 import pt.opensoft.taxclient.persistence.Type;
 
 /**
- * Um quadro de um anexo: um bean cujos campos (os m&eacute;todos anotados com {@link Type}) avisam
- * das suas altera&ccedil;&otilde;es aos PropertyChangeListener.
+ * Um quadro de um anexo: um bean cujos campos (os métodos anotados com {@link Type}) avisam
+ * das suas alterações aos PropertyChangeListener.
  */
 public abstract class QuadroModel extends Model {
 

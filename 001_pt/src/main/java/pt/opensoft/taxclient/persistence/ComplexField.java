@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marca um campo cujo valor &eacute; lido e gravado por um
- * {@link pt.opensoft.swing.handlers.FieldHandler}: o valor da anota&ccedil;&atilde;o &eacute; o nome da
+ * Marca um campo cujo valor é lido e gravado por um
+ * {@link pt.opensoft.swing.handlers.FieldHandler}: o valor da anotação é o nome da
  * classe do handler.
  */
 @Retention(RetentionPolicy.RUNTIME)

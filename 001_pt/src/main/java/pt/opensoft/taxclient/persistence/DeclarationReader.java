@@ -23,13 +23,13 @@ import pt.opensoft.taxclient.model.QuadroModel;
 import pt.opensoft.xml.XmlUtil;
 
 /**
- * L&ecirc; o ficheiro XML de uma declara&ccedil;&atilde;o para o seu modelo.
+ * Lê o ficheiro XML de uma declaração para o seu modelo.
  * <p>
- * O ficheiro tem como raiz um elemento com o nome da classe da declara&ccedil;&atilde;o sem o sufixo
+ * O ficheiro tem como raiz um elemento com o nome da classe da declaração sem o sufixo
  * "Model" (por exemplo <code>Modelo24</code>), no namespace de {@link SchemaNamespace}; dentro dele um
  * elemento por anexo (o identificador da sua {@link FormKey}, com o atributo <code>subId</code> quando o
  * tem), em cada anexo um elemento por quadro (o nome do quadro) e em cada quadro um elemento por campo
- * {@link Type} preenchido (o nome da propriedade). Os campos {@link ComplexField} s&atilde;o lidos pelo
+ * {@link Type} preenchido (o nome da propriedade). Os campos {@link ComplexField} são lidos pelo
  * seu {@link FieldHandler}, a partir do texto e dos atributos do elemento.
  *
  * @see DeclarationWriter
@@ -41,12 +41,12 @@ public class DeclarationReader {
     private static final String MODEL_SUFFIX = "Model";
 
     /**
-     * L&ecirc; a declara&ccedil;&atilde;o para o modelo, que j&aacute; tem os anexos que o ficheiro traz.
-     * Os campos que o ficheiro n&atilde;o traz ficam como estavam.
+     * Lê a declaração para o modelo, que já tem os anexos que o ficheiro traz.
+     * Os campos que o ficheiro não traz ficam como estavam.
      *
      * @param lazyLoad passado aos FieldHandler dos campos complexos
      * @param serverSide passado aos FieldHandler dos campos complexos
-     * @throws InvalidXmlFileException se o ficheiro n&atilde;o for uma declara&ccedil;&atilde;o deste modelo
+     * @throws InvalidXmlFileException se o ficheiro não for uma declaração deste modelo
      */
     public static void read(Reader reader, DeclaracaoModel declaracaoModel, boolean lazyLoad, boolean serverSide)
             throws Exception {

@@ -20,8 +20,8 @@ import pt.opensoft.taxclient.model.QuadroModel;
 import pt.opensoft.xml.XmlUtil;
 
 /**
- * Grava uma declara&ccedil;&atilde;o no formato que o {@link DeclarationReader} l&ecirc;. Os campos
- * vazios n&atilde;o s&atilde;o gravados; os de cada quadro v&ecirc;m pela ordem alfab&eacute;tica.
+ * Grava uma declaração no formato que o {@link DeclarationReader} lê. Os campos
+ * vazios não são gravados; os de cada quadro vêm pela ordem alfabética.
  */
 public class DeclarationWriter {
 

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * O namespace XML dos ficheiros de uma declara&ccedil;&atilde;o.
+ * O namespace XML dos ficheiros de uma declaração.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marca o getter e o setter de um campo que &eacute; gravado no ficheiro da declara&ccedil;&atilde;o.
+ * Marca o getter e o setter de um campo que é gravado no ficheiro da declaração.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -31,10 +31,10 @@ import pt.opensoft.taxclient.ui.validation.impl.DeclValidationDisplayer;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * A janela principal de um programa, montada pelo {@link W3UsabilitySkeleton}: a navega&ccedil;&atilde;o pela
- * declara&ccedil;&atilde;o, a declara&ccedil;&atilde;o e, por baixo dela quando &eacute; pedida, a &aacute;rea
- * polivalente com os erros da valida&ccedil;&atilde;o ou a ajuda. Tem tamb&eacute;m a barra de menus com os menus
- * Ficheiro, Editar e Fun&ccedil;&otilde;es, que o programa coloca na sua janela.
+ * A janela principal de um programa, montada pelo {@link W3UsabilitySkeleton}: a navegação pela
+ * declaração, a declaração e, por baixo dela quando é pedida, a área
+ * polivalente com os erros da validação ou a ajuda. Tem também a barra de menus com os menus
+ * Ficheiro, Editar e Funções, que o programa coloca na sua janela.
  */
 public class MainFrame extends JPanel {
 
@@ -87,7 +87,7 @@ public class MainFrame extends JPanel {
         menuBar.initEditMenu();
         menuBar.initDeclaracaoMenu();
 
-        // os erros e a ajuda de outra declara&ccedil;&atilde;o deixam de se mostrar
+        // os erros e a ajuda de outra declaração deixam de se mostrar
         Session.getCurrentDeclaracao().addPropertyChangeListener("declaracaoModel", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 hideMultiPurposeDisplayer();

@@ -6,8 +6,8 @@ import pt.opensoft.taxclient.model.DeclaracaoModel;
 import pt.opensoft.taxclient.model.FormKey;
 
 /**
- * A declara&ccedil;&atilde;o aberta na sess&atilde;o: o seu modelo, o anexo e o quadro seleccionados.
- * Cada altera&ccedil;&atilde;o &eacute; avisada aos PropertyChangeListener (propriedades
+ * A declaração aberta na sessão: o seu modelo, o anexo e o quadro seleccionados.
+ * Cada alteração é avisada aos PropertyChangeListener (propriedades
  * "declaracaoModel", "selectedAnexo" e "selectedQuadro").
  */
 public class CurrentDeclaracao extends Model {

@@ -1,7 +1,7 @@
 package pt.opensoft.taxclient.util;
 
 /**
- * Composi&ccedil;&atilde;o de <code>hashCode</code> a partir dos campos de um objecto:
+ * Composição de <code>hashCode</code> a partir dos campos de um objecto:
  * <pre>
  *   int result = 23;
  *   result = HashCodeUtil.hash(result, campo1);

@@ -6,8 +6,8 @@ import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.ui.exception.EventExceptionsHandler;
 
 /**
- * O estado da sess&atilde;o do programa: a declara&ccedil;&atilde;o aberta, a janela principal, a applet em
- * que o programa corre (nenhuma na aplica&ccedil;&atilde;o), se a declara&ccedil;&atilde;o pode ser alterada e quem
+ * O estado da sessão do programa: a declaração aberta, a janela principal, a applet em
+ * que o programa corre (nenhuma na aplicação), se a declaração pode ser alterada e quem
  * trata os erros inesperados.
  */
 public class Session {
@@ -17,8 +17,6 @@ public class Session {
     private static MainFrame mainFrame;
 
     private static Applet applet;
-
-    private static boolean editable = true;
 
     private static EventExceptionsHandler exceptionHandler = new EventExceptionsHandler();
 
@@ -35,7 +33,7 @@ public class Session {
     }
 
     /**
-     * @return a applet em que o programa corre, ou null se for a aplica&ccedil;&atilde;o
+     * @return a applet em que o programa corre, ou null se for a aplicação
      */
     public static Applet getApplet() {
         return applet;
@@ -49,8 +47,11 @@ public class Session {
         return applet != null;
     }
 
+    /**
+     * @return se a declaração pode ser alterada: na applet, só se a página a deu com readWrite=true
+     */
     public static boolean isEditable() {
-        return editable;
+        return applet == null || "true".equals(applet.getParameter("readWrite"));
     }
 
     /**

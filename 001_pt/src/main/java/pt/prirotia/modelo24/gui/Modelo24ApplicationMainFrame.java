@@ -25,7 +25,7 @@ public class Modelo24ApplicationMainFrame extends MainFrame {
 
 	private static final long serialVersionUID = 1L;
 
-	/** as ac&ccedil;&otilde;es da barra de ferramentas, por ordem; null &eacute; um separador */
+	/** as acções da barra de ferramentas, por ordem; null é um separador */
 	private static final String[] TOOLBAR_ACTIONS = { "Novo", "Abrir", "Gravar", null, "Validar", "Submeter", null,
 			"AjudaPreenchimento", Modelo24Parameters.instance().getInfoPanelName(), Modelo24Parameters.ABRIR_AJUDA_PF };
 
@@ -45,7 +45,7 @@ public class Modelo24ApplicationMainFrame extends MainFrame {
 	}
 
 	/**
-	 * @return a janela da aplica&ccedil;&atilde;o, ou null se o Modelo 24 corre numa applet
+	 * @return a janela da aplicação, ou null se o Modelo 24 corre numa applet
 	 */
 	public JFrame getApp() {
 		return (JFrame) SwingUtilities.getAncestorOfClass(TaxClientRevampedApplication.class, this);

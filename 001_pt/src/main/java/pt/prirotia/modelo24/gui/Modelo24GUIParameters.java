@@ -5,11 +5,11 @@ import java.io.InputStream;
 import pt.opensoft.swing.GUIParameters;
 
 /**
- * Par&acirc;metros da interface do Modelo 24 (lidos de <code>/taxclient.properties</code>).
+ * Parâmetros da interface do Modelo 24 (lidos de <code>/taxclient.properties</code>).
  */
 public class Modelo24GUIParameters extends GUIParameters {
 
-	/** &iacute;cone da p&aacute;gina de informa&ccedil;&atilde;o */
+	/** ícone da página de informação */
 	public static final String ICON_AJUDA = "Ajuda_Temas.png";
 
 	public Modelo24GUIParameters(InputStream paramInput) {

@@ -3,7 +3,7 @@ package pt.prirotia.modelo24.util;
 import pt.prirotia.modelo24.model.Modelo24Model;
 
 /**
- * Cria o modelo de uma declara&ccedil;&atilde;o Modelo 24 nova, com o Rosto e os seus quadros vazios.
+ * Cria o modelo de uma declaração Modelo 24 nova, com o Rosto e os seus quadros vazios.
  */
 public class DeclaracaoModelInitializer {
 

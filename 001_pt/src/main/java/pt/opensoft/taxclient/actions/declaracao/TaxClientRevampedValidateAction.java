@@ -17,8 +17,8 @@ import pt.opensoft.taxclient.ui.MainFrame;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Validar: valida a declara&ccedil;&atilde;o da sess&atilde;o e mostra os erros encontrados, ou diz que n&atilde;o
- * h&aacute; nenhum.
+ * Validar: valida a declaração da sessão e mostra os erros encontrados, ou diz que não
+ * há nenhum.
  */
 public class TaxClientRevampedValidateAction extends EnhancedAction {
 

@@ -11,7 +11,7 @@ import pt.opensoft.swing.IconFactory;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Sair: fecha a janela do programa, como o bot&atilde;o de fechar da janela.
+ * Sair: fecha a janela do programa, como o botão de fechar da janela.
  */
 public class TaxClientRevampedExitAction extends EnhancedAction {
 

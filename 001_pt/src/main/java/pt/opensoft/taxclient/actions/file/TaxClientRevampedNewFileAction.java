@@ -13,7 +13,7 @@ import pt.opensoft.taxclient.model.DeclaracaoModel;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Novo: troca a declara&ccedil;&atilde;o da sess&atilde;o por uma nova, que cada programa cria em
+ * Novo: troca a declaração da sessão por uma nova, que cada programa cria em
  * {@link #inicializaDeclarationModel()}.
  */
 public abstract class TaxClientRevampedNewFileAction extends EnhancedAction {

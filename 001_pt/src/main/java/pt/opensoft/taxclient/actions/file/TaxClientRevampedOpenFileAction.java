@@ -25,9 +25,9 @@ import pt.opensoft.taxclient.util.Session;
 import pt.opensoft.util.StringUtil;
 
 /**
- * Abrir: l&ecirc; para a declara&ccedil;&atilde;o da sess&atilde;o o ficheiro que o utilizador escolhe. Um
- * ficheiro que n&atilde;o se consegue ler &eacute; dito ao utilizador, e o programa fica com uma
- * declara&ccedil;&atilde;o nova (ac&ccedil;&atilde;o "Novo").
+ * Abrir: lê para a declaração da sessão o ficheiro que o utilizador escolhe. Um
+ * ficheiro que não se consegue ler é dito ao utilizador, e o programa fica com uma
+ * declaração nova (acção "Novo").
  */
 public class TaxClientRevampedOpenFileAction extends EnhancedAction {
 

@@ -23,8 +23,8 @@ import pt.opensoft.taxclient.persistence.DeclarationWriter;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Gravar: escreve a declara&ccedil;&atilde;o da sess&atilde;o no seu ficheiro, ou no que o utilizador escolher
- * se ainda n&atilde;o tiver um.
+ * Gravar: escreve a declaração da sessão no seu ficheiro, ou no que o utilizador escolher
+ * se ainda não tiver um.
  */
 public class TaxClientRevampedSaveFileAction extends EnhancedAction {
 
@@ -41,7 +41,7 @@ public class TaxClientRevampedSaveFileAction extends EnhancedAction {
 
     public void actionPerformed(ActionEvent e) {
         super.actionPerformed(e);
-        // o texto que o utilizador est&aacute; a escrever tamb&eacute;m se grava
+        // o texto que o utilizador está a escrever também se grava
         Bindings.commitImmediately();
         DeclaracaoModel model = Session.getCurrentDeclaracao().getDeclaracaoModel();
         File file = getFile(model);
@@ -64,7 +64,7 @@ public class TaxClientRevampedSaveFileAction extends EnhancedAction {
     }
 
     /**
-     * @return o ficheiro onde gravar a declara&ccedil;&atilde;o, ou null se o utilizador desistir
+     * @return o ficheiro onde gravar a declaração, ou null se o utilizador desistir
      */
     protected File getFile(DeclaracaoModel model) {
         return model.getDeclaracaoFilePath() != null ? new File(model.getDeclaracaoFilePath()) : chooseFile();

@@ -9,7 +9,7 @@ import javax.swing.KeyStroke;
 import pt.opensoft.taxclient.model.DeclaracaoModel;
 
 /**
- * Gravar como: escreve a declara&ccedil;&atilde;o no ficheiro que o utilizador escolher, que passa a ser o seu.
+ * Gravar como: escreve a declaração no ficheiro que o utilizador escolher, que passa a ser o seu.
  */
 public class TaxClientRevampedSaveFileAsAction extends TaxClientRevampedSaveFileAction {
 

@@ -8,7 +8,7 @@ import pt.opensoft.swing.BrowserControl;
 import pt.opensoft.swing.EnhancedAction;
 
 /**
- * Abre uma p&aacute;gina no browser.
+ * Abre uma página no browser.
  */
 public class OpenExternalPageAction extends EnhancedAction {
 

@@ -15,7 +15,7 @@ import pt.opensoft.swing.IconFactory;
 import pt.opensoft.taxclient.util.TaxclientParameters;
 
 /**
- * Mostra numa janela a p&aacute;gina com o nome da ac&ccedil;&atilde;o, das p&aacute;ginas de ajuda do programa.
+ * Mostra numa janela a página com o nome da acção, das páginas de ajuda do programa.
  */
 public class ShowGenericPageAction extends EnhancedAction {
 

@@ -1,7 +1,7 @@
 package pt.opensoft.taxclient.actions.util;
 
 /**
- * O que se submete: o XML da declara&ccedil;&atilde;o, como o grava o programa.
+ * O que se submete: o XML da declaração, como o grava o programa.
  */
 public class TaxClientRevampedDadosToSubmit {
 

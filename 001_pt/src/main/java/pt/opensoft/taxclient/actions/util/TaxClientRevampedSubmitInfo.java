@@ -24,8 +24,8 @@ public abstract class TaxClientRevampedSubmitInfo {
   public abstract void encodeInfo(TaxClientRevampedSubmitUser submitUser, TaxClientRevampedDadosToSubmit dadosToSubmit) throws IOException;
 
   /**
-   * @return o pedido a enviar ao servidor: quem submete e a declara&ccedil;&atilde;o codificada, com a vers&atilde;o,
-   *         os avisos e os campos opcionais desta informa&ccedil;&atilde;o
+   * @return o pedido a enviar ao servidor: quem submete e a declaração codificada, com a versão,
+   *         os avisos e os campos opcionais desta informação
    */
   public abstract SubmitRequest getSubmitRequest();
 

@@ -3,7 +3,7 @@ package pt.opensoft.taxclient.actions.util;
 import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
 
 /**
- * Quem submete a declara&ccedil;&atilde;o: o seu papel na submiss&atilde;o (id), o NIF e a password.
+ * Quem submete a declaração: o seu papel na submissão (id), o NIF e a password.
  */
 public class TaxClientRevampedSubmitUser extends SubmitUser {
 

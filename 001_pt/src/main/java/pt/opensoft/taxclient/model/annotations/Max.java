@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * N&uacute;mero m&aacute;ximo de anexos deste tipo numa declara&ccedil;&atilde;o.
+ * Número máximo de anexos deste tipo numa declaração.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)

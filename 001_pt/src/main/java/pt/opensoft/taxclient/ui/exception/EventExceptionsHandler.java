@@ -1,8 +1,8 @@
 package pt.opensoft.taxclient.ui.exception;
 
 /**
- * Trata um erro inesperado do programa: mostra-o ao utilizador, que pode enviar o relat&oacute;rio do erro
- * (ver a classe base). Cada programa indica o seu nome e vers&atilde;o numa subclasse.
+ * Trata um erro inesperado do programa: mostra-o ao utilizador, que pode enviar o relatório do erro
+ * (ver a classe base). Cada programa indica o seu nome e versão numa subclasse.
  */
 public class EventExceptionsHandler extends pt.prirotia.taxClient.v2008.common.gui.EventExceptionsHandler {
 

@@ -1,10 +1,10 @@
 package pt.opensoft.taxclient.ui.forms;
 
 /**
- * O caminho de um elemento da declara&ccedil;&atilde;o, com as partes separadas por pontos, cada uma
- * com o prefixo do seu n&iacute;vel: <code>a</code> anexo, <code>q</code> quadro, <code>f</code> campo.
- * Por exemplo <code>aRosto.qQuadro01.fq01c01</code>; o caminho vazio &eacute; a pr&oacute;pria
- * declara&ccedil;&atilde;o.
+ * O caminho de um elemento da declaração, com as partes separadas por pontos, cada uma
+ * com o prefixo do seu nível: <code>a</code> anexo, <code>q</code> quadro, <code>f</code> campo.
+ * Por exemplo <code>aRosto.qQuadro01.fq01c01</code>; o caminho vazio é a própria
+ * declaração.
  */
 public class Path {
 
@@ -23,7 +23,7 @@ public class Path {
     }
 
     /**
-     * @throws IllegalArgumentException se o caminho n&atilde;o tiver as partes pela ordem anexo, quadro, campo
+     * @throws IllegalArgumentException se o caminho não tiver as partes pela ordem anexo, quadro, campo
      */
     public static Path buildPathFromString(String path) {
         String[] parts = path.length() == 0 ? new String[0] : path.split("\\.", -1);

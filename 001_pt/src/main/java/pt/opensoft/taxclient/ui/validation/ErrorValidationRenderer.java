@@ -12,9 +12,9 @@ import pt.opensoft.taxclient.app.ErrorsParameters;
 import pt.opensoft.taxclient.gui.DeclValidationMessage;
 
 /**
- * Mostra uma mensagem da valida&ccedil;&atilde;o numa lista: o &iacute;cone da gravidade e, para os
- * erros da declara&ccedil;&atilde;o, o c&oacute;digo seguido do texto que os par&acirc;metros de erros
- * t&ecirc;m para esse c&oacute;digo.
+ * Mostra uma mensagem da validação numa lista: o ícone da gravidade e, para os
+ * erros da declaração, o código seguido do texto que os parâmetros de erros
+ * têm para esse código.
  */
 public class ErrorValidationRenderer extends DefaultListCellRenderer {
 

@@ -43,8 +43,8 @@ import pt.prirotia.taxClient.v2008.common.http.SubmitResponse;
 import pt.prirotia.taxClient.v2008.common.util.SubmitTaxUtils;
 
 /**
- * Submeter: a entrega da declara&ccedil;&atilde;o Modelo 24 no Portal das Finan&ccedil;as. Uma declara&ccedil;&atilde;o
- * com erros n&atilde;o segue: os erros ficam na lista. As outras seguem com o NIF e a password do produtor do
+ * Submeter: a entrega da declaração Modelo 24 no Portal das Finanças. Uma declaração
+ * com erros não segue: os erros ficam na lista. As outras seguem com o NIF e a password do produtor do
  * software, e o programa mostra a resposta do servidor: o comprovativo, os erros ou os avisos.
  */
 public class Modelo24SubmitAction extends EnhancedAction {
@@ -71,7 +71,7 @@ public class Modelo24SubmitAction extends EnhancedAction {
 
 	public void actionPerformed(ActionEvent e) {
 		super.actionPerformed(e);
-		// o texto que o utilizador est&aacute; a escrever tamb&eacute;m segue
+		// o texto que o utilizador está a escrever também segue
 		Bindings.commitImmediately();
 		DeclaracaoModel model = Session.getCurrentDeclaracao().getDeclaracaoModel();
 		ValidationResult result = validator.validate(model);
@@ -104,7 +104,7 @@ public class Modelo24SubmitAction extends EnhancedAction {
 					new TaxClientRevampedSubmitUser("SPA", panel.getNifSujPass().getText(), password),
 					new TaxClientRevampedDadosToSubmit(xml.toString()));
 			submitInfo.setAppVersion(Modelo24Parameters.instance().getAppVersion());
-			// "Declaro que desejo submeter esta declara&ccedil;&atilde;o": os alertas do servidor n&atilde;o a param
+			// "Declaro que desejo submeter esta declaração": os alertas do servidor não a param
 			submitInfo.setCheckWarnings(!panel.getCheckWarnings().isSelected());
 			submit(submitInfo);
 		} catch (Exception ex) {
@@ -117,8 +117,8 @@ public class Modelo24SubmitAction extends EnhancedAction {
 	}
 
 	/**
-	 * Envia a declara&ccedil;&atilde;o ao servidor numa thread, e mostra o estado da comunica&ccedil;&atilde;o
-	 * at&eacute; &agrave; resposta.
+	 * Envia a declaração ao servidor numa thread, e mostra o estado da comunicação
+	 * até à resposta.
 	 */
 	private void submit(final TaxClientRevampedSubmitInfo submitInfo) {
 		final JDialog dialog = SubmitTaxUtils.submitDialog(statusCommunication);
@@ -156,7 +156,7 @@ public class Modelo24SubmitAction extends EnhancedAction {
 			JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), receiptPanel(response.getSubmitReceipt()),
 					TITLE_SUBMIT_RECEIPT, JOptionPane.INFORMATION_MESSAGE);
 		} else if (response.getErrors() == null && response.getWarnings() != null) {
-			// s&oacute; avisos: a declara&ccedil;&atilde;o segue de novo se o utilizador quiser
+			// só avisos: a declaração segue de novo se o utilizador quiser
 			Object[] message = { SubmitTaxUtils.constructErrorsPanel("De acordo com a informação que possuímos:", response.getWarnings()),
 					SubmitTaxUtils.htmlJLabel("Deseja continuar com a submissão?", true) };
 			if (JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), message, TITLE_SUBMIT_WARNINGS, JOptionPane.DEFAULT_OPTION,

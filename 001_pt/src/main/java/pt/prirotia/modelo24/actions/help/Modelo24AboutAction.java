@@ -15,7 +15,7 @@ import pt.opensoft.swing.IconFactory;
 import pt.opensoft.taxclient.ui.help.AboutInterface;
 
 /**
- * Acerca de: mostra o nome, a vers&atilde;o e a data da vers&atilde;o do programa.
+ * Acerca de: mostra o nome, a versão e a data da versão do programa.
  */
 public class Modelo24AboutAction extends EnhancedAction implements AboutInterface {
 
@@ -38,7 +38,7 @@ public class Modelo24AboutAction extends EnhancedAction implements AboutInterfac
 	}
 
 	/**
-	 * @return o painel mostrado, que se fecha a si pr&oacute;prio
+	 * @return o painel mostrado, que se fecha a si próprio
 	 */
 	protected JPanel createPanel() {
 		return new AboutPanel(Modelo24Parameters.instance().getAppVersion(), Modelo24Parameters.instance().getAppVersionDate(), appName);

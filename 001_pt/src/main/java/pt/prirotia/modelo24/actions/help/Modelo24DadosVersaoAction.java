@@ -6,7 +6,7 @@ import pt.prirotia.modelo24.Modelo24Parameters;
 import pt.prirotia.modelo24.ui.help.DadosVersaoPanel;
 
 /**
- * Dados da Vers&atilde;o: mostra a vers&atilde;o e a data da vers&atilde;o do programa.
+ * Dados da Versão: mostra a versão e a data da versão do programa.
  */
 public class Modelo24DadosVersaoAction extends Modelo24AboutAction {
 

@@ -11,8 +11,8 @@ import pt.opensoft.util.ZipUtil;
 import pt.prirotia.taxClient.v2008.common.http.SubmitRequest;
 
 /**
- * O que a submiss&atilde;o do Modelo 24 envia: o produtor do software, com a sua password, e a
- * declara&ccedil;&atilde;o em UTF-8, comprimida e em Base64 (a forma do par&acirc;metro decl da applet).
+ * O que a submissão do Modelo 24 envia: o produtor do software, com a sua password, e a
+ * declaração em UTF-8, comprimida e em Base64 (a forma do parâmetro decl da applet).
  */
 public class Modelo24SubmitInfo extends TaxClientRevampedSubmitInfo {
 

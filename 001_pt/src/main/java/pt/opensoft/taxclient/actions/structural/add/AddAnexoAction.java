@@ -14,8 +14,8 @@ import pt.opensoft.taxclient.model.FormKey;
 import pt.opensoft.taxclient.model.annotations.Max;
 
 /**
- * Acrescenta &agrave; declara&ccedil;&atilde;o um anexo de uma classe, se a declara&ccedil;&atilde;o ainda
- * admitir mais um (ver {@link Max}); fica inactiva quando j&aacute; n&atilde;o admite.
+ * Acrescenta à declaração um anexo de uma classe, se a declaração ainda
+ * admitir mais um (ver {@link Max}); fica inactiva quando já não admite.
  */
 public abstract class AddAnexoAction extends EnhancedAction {
 
@@ -37,7 +37,7 @@ public abstract class AddAnexoAction extends EnhancedAction {
     }
 
     /**
-     * @return o n&uacute;mero m&aacute;ximo de anexos desta classe numa declara&ccedil;&atilde;o
+     * @return o número máximo de anexos desta classe numa declaração
      */
     public int getMax() {
         Max max = anexoModelClass.getAnnotation(Max.class);
@@ -74,7 +74,7 @@ public abstract class AddAnexoAction extends EnhancedAction {
     protected abstract void doAddAnexoAction(DeclaracaoModel model);
 
     /**
-     * @return os motivos por que o anexo n&atilde;o pode ser acrescentado, ou null se pode
+     * @return os motivos por que o anexo não pode ser acrescentado, ou null se pode
      */
     protected abstract InvalidStructuralActionReasons validateAddPossibility();
 }

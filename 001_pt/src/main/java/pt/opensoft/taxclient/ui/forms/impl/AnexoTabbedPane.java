@@ -20,9 +20,9 @@ import pt.opensoft.taxclient.model.QuadroModel;
 import pt.opensoft.taxclient.ui.IBindablePanel;
 
 /**
- * Os quadros de um anexo, um separador por quadro. O painel de cada quadro &eacute; a classe
- * <code>&lt;pacote da aplica&ccedil;&atilde;o&gt;.ui.&lt;anexo&gt;.&lt;Quadro&gt;PanelExtension</code> que
- * corresponde ao modelo <code>&lt;pacote da aplica&ccedil;&atilde;o&gt;.model.&lt;anexo&gt;.&lt;Quadro&gt;</code>,
+ * Os quadros de um anexo, um separador por quadro. O painel de cada quadro é a classe
+ * <code>&lt;pacote da aplicação&gt;.ui.&lt;anexo&gt;.&lt;Quadro&gt;PanelExtension</code> que
+ * corresponde ao modelo <code>&lt;pacote da aplicação&gt;.model.&lt;anexo&gt;.&lt;Quadro&gt;</code>,
  * criado com o modelo do quadro.
  */
 public class AnexoTabbedPane extends JTabbedPane {
@@ -40,7 +40,7 @@ public class AnexoTabbedPane extends JTabbedPane {
     }
 
     /**
-     * Liga os pain&eacute;is aos quadros de outro modelo do anexo.
+     * Liga os painéis aos quadros de outro modelo do anexo.
      */
     public void setModel(AnexoModel anexo) {
         for (Map.Entry<String, IBindablePanel<QuadroModel>> panel : panels.entrySet()) {
@@ -76,7 +76,7 @@ public class AnexoTabbedPane extends JTabbedPane {
                 Method method = panel.getClass().getMethod(getter);
                 return (JComponent) method.invoke(panel);
             } catch (NoSuchMethodException e) {
-                // o campo &eacute; de outro quadro
+                // o campo é de outro quadro
             } catch (Exception e) {
                 throw new IllegalStateException("Não foi possível obter o campo " + field, e);
             }

@@ -22,9 +22,9 @@ import pt.opensoft.taxclient.util.CurrentDeclaracao;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * Mostra a declara&ccedil;&atilde;o um anexo de cada vez, cada anexo num {@link AnexoTabbedPane}. Mostra o
- * anexo e o quadro seleccionados na sess&atilde;o, acompanha os anexos acrescentados e removidos e liga os
- * pain&eacute;is a cada nova declara&ccedil;&atilde;o da sess&atilde;o.
+ * Mostra a declaração um anexo de cada vez, cada anexo num {@link AnexoTabbedPane}. Mostra o
+ * anexo e o quadro seleccionados na sessão, acompanha os anexos acrescentados e removidos e liga os
+ * painéis a cada nova declaração da sessão.
  */
 public class DefaultDeclarationDisplayer extends JPanel implements DeclarationDisplayer {
 
@@ -71,7 +71,7 @@ public class DefaultDeclarationDisplayer extends JPanel implements DeclarationDi
     }
 
     /**
-     * Mostra o anexo e o quadro do caminho e p&otilde;e o foco no campo, se o caminho for de um campo.
+     * Mostra o anexo e o quadro do caminho e põe o foco no campo, se o caminho for de um campo.
      */
     public void goToPath(String path) {
         Path target = Path.buildPathFromString(path);
@@ -86,7 +86,7 @@ public class DefaultDeclarationDisplayer extends JPanel implements DeclarationDi
         }
         JComponent field = Path.extractField(target) == null ? null : getComponent(formKey, Path.extractField(target));
         if (field != null) {
-            // pelo contentor: um campo de texto s&oacute; desloca o seu pr&oacute;prio texto
+            // pelo contentor: um campo de texto só desloca o seu próprio texto
             ((JComponent) field.getParent()).scrollRectToVisible(field.getBounds());
             field.requestFocusInWindow();
         }
@@ -135,7 +135,7 @@ public class DefaultDeclarationDisplayer extends JPanel implements DeclarationDi
     }
 
     /**
-     * Liga o anexo ao seu separador, criado se o anexo ainda n&atilde;o tiver um.
+     * Liga o anexo ao seu separador, criado se o anexo ainda não tiver um.
      */
     private void bindAnexo(AnexoModel anexo) {
         final FormKey formKey = anexo.getFormKey();
@@ -162,7 +162,7 @@ public class DefaultDeclarationDisplayer extends JPanel implements DeclarationDi
     }
 
     /**
-     * @return a chave do anexo da declara&ccedil;&atilde;o com o identificador (e sub-identificador) dado
+     * @return a chave do anexo da declaração com o identificador (e sub-identificador) dado
      */
     private FormKey formKey(String anexo) {
         for (FormKey key : declaracao.getAnexos().keySet()) {

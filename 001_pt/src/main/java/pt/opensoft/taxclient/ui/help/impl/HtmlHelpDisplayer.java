@@ -18,8 +18,8 @@ import pt.opensoft.taxclient.util.Session;
 import pt.opensoft.taxclient.util.TaxclientParameters;
 
 /**
- * A ajuda de preenchimento: a p&aacute;gina de ajuda do quadro seleccionado na sess&atilde;o (uma p&aacute;gina
- * HTML com o nome do quadro, nas p&aacute;ginas de ajuda do programa).
+ * A ajuda de preenchimento: a página de ajuda do quadro seleccionado na sessão (uma página
+ * HTML com o nome do quadro, nas páginas de ajuda do programa).
  */
 public class HtmlHelpDisplayer extends TitledPanel2 implements HelpDisplayer {
 
@@ -45,8 +45,8 @@ public class HtmlHelpDisplayer extends TitledPanel2 implements HelpDisplayer {
     }
 
     /**
-     * Real&ccedil;a na p&aacute;gina de ajuda mostrada as ocorr&ecirc;ncias do texto (sem distinguir
-     * mai&uacute;sculas de min&uacute;sculas).
+     * Realça na página de ajuda mostrada as ocorrências do texto (sem distinguir
+     * maiúsculas de minúsculas).
      */
     public void updateSearchHelp(String aText) throws Exception {
         Highlighter highlighter = page.getHighlighter();

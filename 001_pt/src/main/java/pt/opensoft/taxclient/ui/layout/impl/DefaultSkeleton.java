@@ -11,9 +11,9 @@ import pt.opensoft.swing.TitledPanel3;
 import pt.opensoft.taxclient.ui.layout.Skeleton;
 
 /**
- * Base dos esqueletos com uma &aacute;rea de navega&ccedil;&atilde;o e uma &aacute;rea da declara&ccedil;&atilde;o,
- * com a &aacute;rea polivalente (erros, ajuda) por baixo da declara&ccedil;&atilde;o. Os componentes de
- * substitui&ccedil;&atilde;o ({@link pt.opensoft.taxclient.ui.layout.DummyPlug}) ficam no esqueleto, escondidos.
+ * Base dos esqueletos com uma área de navegação e uma área da declaração,
+ * com a área polivalente (erros, ajuda) por baixo da declaração. Os componentes de
+ * substituição ({@link pt.opensoft.taxclient.ui.layout.DummyPlug}) ficam no esqueleto, escondidos.
  */
 public abstract class DefaultSkeleton extends Skeleton {
 
@@ -26,7 +26,7 @@ public abstract class DefaultSkeleton extends Skeleton {
   protected TitledPanel3 framedDeclarationDisplayer;
 
   /**
-   * @return o lugar (do BorderLayout da &aacute;rea de navega&ccedil;&atilde;o) do controlador da estrutura
+   * @return o lugar (do BorderLayout da área de navegação) do controlador da estrutura
    */
   protected abstract String calculateStrutureControllerBorderLayoutPos();
 

@@ -22,8 +22,8 @@ import pt.opensoft.taxclient.ui.validation.ValidationDisplayer;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * A lista dos erros da valida&ccedil;&atilde;o da declara&ccedil;&atilde;o. Cada erro &eacute; uma
- * liga&ccedil;&atilde;o: um clique leva ao (primeiro) campo que o erro indica.
+ * A lista dos erros da validação da declaração. Cada erro é uma
+ * ligação: um clique leva ao (primeiro) campo que o erro indica.
  */
 public class DeclValidationDisplayer extends TitledPanel2 implements ValidationDisplayer {
 

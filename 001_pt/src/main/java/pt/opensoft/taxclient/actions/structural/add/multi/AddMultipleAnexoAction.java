@@ -8,9 +8,9 @@ import pt.opensoft.taxclient.model.AnexoModel;
 import pt.opensoft.taxclient.model.DeclaracaoModel;
 
 /**
- * Acrescenta um anexo que pode existir mais do que uma vez na declara&ccedil;&atilde;o, com o
+ * Acrescenta um anexo que pode existir mais do que uma vez na declaração, com o
  * sub-identificador que {@link #obtainSubId(DeclaracaoModel)} der. Acompanha os anexos acrescentados e
- * removidos para ficar activa s&oacute; enquanto a declara&ccedil;&atilde;o admitir mais um.
+ * removidos para ficar activa só enquanto a declaração admitir mais um.
  */
 public abstract class AddMultipleAnexoAction extends AddAnexoAction implements MapDataListener {
 

@@ -5,7 +5,7 @@ import pt.opensoft.taxclient.model.AnexoModel;
 import pt.opensoft.taxclient.model.FormKey;
 
 /**
- * Um anexo da declara&ccedil;&atilde;o na &aacute;rvore de navega&ccedil;&atilde;o, pela sua chave.
+ * Um anexo da declaração na árvore de navegação, pela sua chave.
  */
 public class AnexoTreeNode extends EnhancedTreeNode {
 

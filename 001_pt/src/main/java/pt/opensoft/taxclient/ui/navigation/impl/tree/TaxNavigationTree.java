@@ -23,9 +23,9 @@ import pt.opensoft.taxclient.ui.navigation.NavigationDisplayer;
 import pt.opensoft.taxclient.util.Session;
 
 /**
- * A navega&ccedil;&atilde;o pela declara&ccedil;&atilde;o numa &aacute;rvore ({@link TaxNavigationTreeModel}).
- * Seleccionar um anexo avisa os {@link NavigationSelectionListener} registados; a &aacute;rvore acompanha o
- * anexo seleccionado na sess&atilde;o.
+ * A navegação pela declaração numa árvore ({@link TaxNavigationTreeModel}).
+ * Seleccionar um anexo avisa os {@link NavigationSelectionListener} registados; a árvore acompanha o
+ * anexo seleccionado na sessão.
  */
 public class TaxNavigationTree extends JTree implements NavigationDisplayer, PropertyChangeListener {
 
@@ -62,7 +62,7 @@ public class TaxNavigationTree extends JTree implements NavigationDisplayer, Pro
 	}
 
 	/**
-	 * Selecciona na &aacute;rvore o anexo com a chave dada.
+	 * Selecciona na árvore o anexo com a chave dada.
 	 */
 	public void setSelectionNavigationItem(Object selectedItem) {
 		for (AnexoTreeNode node : anexoNodes()) {
@@ -73,7 +73,7 @@ public class TaxNavigationTree extends JTree implements NavigationDisplayer, Pro
 	}
 
 	/**
-	 * @return a chave pedida se o anexo existe, sen&atilde;o a de um anexo do mesmo tipo, sen&atilde;o a do
+	 * @return a chave pedida se o anexo existe, senão a de um anexo do mesmo tipo, senão a do
 	 *         primeiro anexo
 	 */
 	public FormKey getNearestFormKey(FormKey requestedFormKey) {

@@ -5,7 +5,7 @@ import javax.swing.tree.DefaultTreeModel;
 import pt.opensoft.taxclient.model.NavigationModel;
 
 /**
- * A &aacute;rvore da declara&ccedil;&atilde;o: a declara&ccedil;&atilde;o na raiz e os seus anexos.
+ * A árvore da declaração: a declaração na raiz e os seus anexos.
  */
 public class TaxNavigationTreeModel extends DefaultTreeModel implements NavigationModel {
 

@@ -149,7 +149,7 @@ public abstract class UITable_2 extends UITable {
     /** guarda as somas nos dados; null esvazia-as */
     protected abstract void setSums(Long iva, Long total);
 
-    /** The lines are bound to the list by the table model */
+    /** as linhas ligam-se à lista pelo modelo da tabela */
     public final void updateData() {
     }
 
@@ -159,7 +159,7 @@ public abstract class UITable_2 extends UITable {
         updateView();
     }
 
-    /** The sums follow the lines */
+    /** as somas acompanham as linhas */
     public void updateCrossBindings(JComponent component) {
         if (getLines().isEmpty()) {
             setSums(null, null);
@@ -192,8 +192,8 @@ public abstract class UITable_2 extends UITable {
     }
 
     /**
-     * Clears the selected line when the focus goes to the remove button, otherwise ends the editing of the cell
-     * the focus leaves, so that the sums see its value.
+     * Limpa a linha seleccionada quando o foco vai para o botão de remover; senão acaba a edição da célula que
+     * o foco deixa, para as somas verem o seu valor.
      */
     public void focusLost(FocusEvent event) {
         JTable table = lista.getJTable();
