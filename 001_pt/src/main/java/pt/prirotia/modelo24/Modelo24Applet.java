@@ -75,7 +75,7 @@ public class Modelo24Applet extends TaxClientRevampedApplet {
 
         Modelo24SessionDisableManager.setNIFProdutorColorToGray();
 
-        if (!TRUE.equals(getParameter("readWrite"))) {
+        if (!Session.isEditable()) {
             Modelo24SessionDisableManager.disableAll();
             getJMenuBar().setVisible(false);
             ((Modelo24ApplicationMainFrame) Session.getMainFrame()).getTopMenuToolbarl().setVisible(false);
