@@ -36,11 +36,10 @@ public class Encript {
 		for (int barr = 0; barr < Key16._SIZE; barr++) {
 			passwordKey[barr] = password.getKey()[barr];
 		}
-		textLen = text.length();
+		byte[] textBytes = text.getBytes();
+		textLen = textBytes.length;
 		arredondamento = getArredond(textLen);
 		origText = new byte[textLen + arredondamento];
-
-		byte[] textBytes = text.getBytes();
 
 		System.arraycopy(textBytes, 0, origText, 0, textBytes.length);
 
@@ -79,17 +78,17 @@ public class Encript {
 		String myStr = padChars(String.valueOf(text.length()), '0',
 				_HEADERSIZELENGTH, true)
 				+ text;
-		textLen = myStr.length();
-		arredondamento = getArredond(textLen);
-
-		origText = new byte[textLen + arredondamento];
-
 		byte[] barr = new byte[16];
 		try {
 			barr = myStr.getBytes(encoding);
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalArgumentException("Invalid encoding " + encoding);
 		}
+		textLen = barr.length;
+		arredondamento = getArredond(textLen);
+
+		origText = new byte[textLen + arredondamento];
+
 		System.arraycopy(barr, 0, origText, 0, barr.length);
 		byte[] passwordKey = password.getKey();
 		cripto = new CriptoSw3DES(passwordKey);
