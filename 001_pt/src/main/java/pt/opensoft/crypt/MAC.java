@@ -1,5 +1,7 @@
 package pt.opensoft.crypt;
 
+import java.nio.charset.Charset;
+
 import org.apache.commons.codec.binary.Base64;
 
 /**
@@ -59,8 +61,8 @@ public class MAC {
 	 * @return String
 	 */
 	public String toStringB64(String encoding) {
-		char[] tmp = new String(sMAC).toCharArray();
-		return new String(Base64.encodeBase64(new String(tmp).getBytes()));
+		char[] tmp = new String(sMAC, Charset.forName(encoding)).toCharArray();
+		return new String(Base64.encodeBase64(new String(tmp).getBytes(Charset.forName(encoding))));
 	}
 
 	/**
