@@ -120,6 +120,7 @@ public class Fraction extends Number implements Comparable {
 
   public Fraction copy() {
     Fraction copy = new Fraction(_numerator, _nominator);
+    copy._signal = _signal;
     copy._numerators = copy(_numerators);
     copy._nominators = copy(_nominators);
     return copy;
@@ -241,7 +242,9 @@ public class Fraction extends Number implements Comparable {
       f2.recalc();
     }
 
-    f1.setNumerator(f1.getNumerator() + (signal * f2.getNumerator()));
+    long numerator = f1.getSignal() * f1.getNumerator() + (signal * f2.getSignal() * f2.getNumerator());
+    f1._signal = 1;
+    f1.setNumerator(numerator);
     f1.reduce();
 
     return f1;
@@ -253,6 +256,7 @@ public class Fraction extends Number implements Comparable {
 
   public Fraction multiply(Fraction fraction) {
     Fraction result = copy();
+    result._signal *= fraction.getSignal();
     result.appendNumerators(fraction.getNumerators());
     result.appendNominators(fraction.getNominators());
     result.reduce();
@@ -261,6 +265,7 @@ public class Fraction extends Number implements Comparable {
 
   public Fraction divide(Fraction fraction) {
     Fraction result = copy();
+    result._signal *= fraction.getSignal();
     result.appendNumerators(fraction.getNominators());
     result.appendNominators(fraction.getNumerators());
     result.reduce();
@@ -268,7 +273,7 @@ public class Fraction extends Number implements Comparable {
   }
 
   public boolean isOne() {
-    return (getNumerator() == getNominator());
+    return (getSignal() > 0 && getNumerator() == getNominator());
   }
 
   public boolean isZero() {
@@ -316,7 +321,7 @@ public class Fraction extends Number implements Comparable {
       return fraction.getNumerator() == 0;
     }
     else if (getNominator() == fraction.getNominator()) {
-      return (getNumerator() == fraction.getNumerator());
+      return (getNumerator() == fraction.getNumerator() && getSignal() == fraction.getSignal());
     }
     else {
       Fraction f1 = copy();
@@ -354,9 +359,13 @@ public class Fraction extends Number implements Comparable {
   }
 
   public int hashCode() {
-    int result = _signal;
-    result = 29 * result + (int) (_numerator ^ (_numerator >>> 32));
-    result = 29 * result + (int) (_nominator ^ (_nominator >>> 32));
+    if (getNumerator() == 0)
+      return 0;
+    Fraction f = copy();
+    f.reduce();
+    int result = f._signal;
+    result = 29 * result + (int) (f._numerator ^ (f._numerator >>> 32));
+    result = 29 * result + (int) (f._nominator ^ (f._nominator >>> 32));
     return result;
   }
 
