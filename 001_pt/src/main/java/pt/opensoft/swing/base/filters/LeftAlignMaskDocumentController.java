@@ -51,8 +51,8 @@ public class LeftAlignMaskDocumentController implements DocumentController {
 	public String getPureContent(int selectionStart ,int selectionEnd) {
 			int startPos = m2cpos(selectionStart);
 			int endPos = m2cpos(selectionEnd);
+			endPos = endPos < pureContent.length() ? endPos : pureContent.length(); 
 			if (endPos > startPos) {
-				endPos = endPos < pureContent.length() ? endPos : pureContent.length(); 
 				return pureContent.substring(startPos, endPos);
 			} else {
 				return "";
@@ -139,7 +139,7 @@ public class LeftAlignMaskDocumentController implements DocumentController {
 			cpos1++;
 		}
 
-		if(cpos0>0&&(cpos1>pureContent.length())){
+		if(cpos0>0&&(cpos0>pureContent.length())){
 			cpos0=pureContent.length();
 		}
 		if( cpos1 > 0 && cpos1 > pureContent.length()) {
