@@ -37,7 +37,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 	private boolean dateSelected;
 	private boolean timeSelected;
 
-	private boolean editable;
+	private boolean editable = true;
 
 	public JDateTime()
 	{
@@ -257,7 +257,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 				}
 				if (evt.getNewValue() != null)
 				{
-					if (valueStr != null)
+					if (valueStr != null && valueStr.length() >= 4)
 					{
 						newValue = new DateTime((Date)evt.getNewValue()).formatDate() + " " + valueStr.substring(0,2) + ":" + valueStr.substring(2,4) + ":00";
 						JDateTime.this.setDateTime(new DateTime(newValue));
