@@ -191,25 +191,25 @@ public class JExtendedFileChooser extends JPanel implements IBindableUIComponent
 			
 			if(fc.showOpenDialog(DialogFactory.getDummyFrame()) == JFileChooser.APPROVE_OPTION)
 			{
-				file = fc.getSelectedFile();
+				final File selected = fc.getSelectedFile();
 				SwingUtilities.invokeLater(new Runnable()
 				{
 					public void run() 
 					{
 						try 
 						{
-							if (!file.canRead())
+							if (!selected.canRead())
 							{
 								return;
 							}
 							
-							if(maxFileSize == null || file.length() <= maxFileSize)
+							if(maxFileSize == null || selected.length() <= maxFileSize)
 							{
-								String encodedContent = Base64Encoder.encodeBuffer(FileUtil.readBinaryFile(file));
+								String encodedContent = Base64Encoder.encodeBuffer(FileUtil.readBinaryFile(selected));
 								FieldHandlerModel value = new FileHandlerModel(
-									FileUtil.getFilenameOnly(file.getName()),
-									FileUtil.getExtension(file.getName()),
-									file.getAbsolutePath(),
+									FileUtil.getFilenameOnly(selected.getName()),
+									FileUtil.getExtension(selected.getName()),
+									selected.getAbsolutePath(),
 									new DateTime().format(),
 									String.valueOf(encodedContent.hashCode()),
 									fileModel != null ? fileModel.getHandlerClass() : null);
