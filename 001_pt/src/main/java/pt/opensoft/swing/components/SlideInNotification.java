@@ -369,9 +369,22 @@ public class SlideInNotification extends JDialog
 					setVisible(true);
 					repaint();
 					
-					//Scrolling os over no repetitions to be made - Stop the timer
-					animationTimer.stop();
-					animationTimer = null;	
+					if ( elapsed > (currentAnimationTime + showDelay) ) {
+						//Pause is over - Stop the timer
+						animationTimer.stop();
+						animationTimer = null;
+						
+						if( returnAnimationEnabled ) {
+							//Set up the return animation
+							returnTimer = new Timer( ANIMATION_DELAY, getRightToLeftAnimationReturn() );
+							animationReturnStart = System.currentTimeMillis();
+							returnTimer.start();
+						} else {
+							getContentPane().removeAll();
+							dispose();
+							finalNotificationAction.doNotificationFinalAction();
+						}
+					}
 				} else {
 					//Increase the width to scroll
 					float progress = ( (float)elapsed ) / currentAnimationTime;
@@ -387,6 +400,34 @@ public class SlideInNotification extends JDialog
 			}
       };
       return rightToLefAnimationLogic;
+   }
+   
+   private ActionListener getRightToLeftAnimationReturn( ) {
+      final ActionListener rightToLeftAnimationReturnLogic = new ActionListener(){
+         public void actionPerformed( ActionEvent e ) {
+            long elapsed = System.currentTimeMillis() - animationReturnStart;
+            if ( elapsed > SlideInNotification.ANIMATION_RETURN_TIME ) {
+               //Hide is Over, The return Animation also
+               getContentPane().removeAll();
+               setVisible(false);
+               dispose();
+               returnTimer.stop();
+               returnTimer = null;
+               finalNotificationAction.doNotificationFinalAction();
+            } else {
+               //Hide to the left the width progressively
+               float progress = ( (float)elapsed ) / SlideInNotification.ANIMATION_RETURN_TIME;
+               int animatingWidth = (int)( tempWindowSize.getWidth() - progress * tempWindowSize.getWidth() );
+               animatingWidth = Math.max( animatingWidth, 1 );
+               animatingSheet.setAnimatingWidth( animatingWidth );
+               pack();
+               setLocation( showX - getWidth(), showY );
+               setVisible(true);
+               repaint();
+            }
+         }
+      } ;
+      return rightToLeftAnimationReturnLogic;
    }
    
    
