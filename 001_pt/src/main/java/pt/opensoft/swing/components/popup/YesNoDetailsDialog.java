@@ -99,7 +99,7 @@ public class YesNoDetailsDialog extends JDialog {
 		messagePanel.setBorder(Borders.DLU7_BORDER);
 		messagePanel.setLayout(new BorderLayout());
 		messagePanel.add(new JLabel(icon),BorderLayout.WEST);
-		messagePanel.add(new JLabel("<html><b> Mensagem "+ " </b><html>"),BorderLayout.CENTER);
+		messagePanel.add(new JLabel("<html><b> "+ String.valueOf(message) + " </b><html>"),BorderLayout.CENTER);
 		
 		//Create Detail Panel 
 		detailsArea = new JPanel();		
@@ -146,7 +146,7 @@ public class YesNoDetailsDialog extends JDialog {
 	    	    	public void run() 
 	    	    	{   detailsArea.setVisible(!detailsArea.isVisible());
 		    	    	YesNoDetailsDialog.this.pack();
-		    	    	setSize(MinimumWidth,MinimumHeight);
+		    	    	setSize(Math.max(getWidth(), MinimumWidth), Math.max(getHeight(), MinimumHeight));
 	    	    	}
 		    	});
 		    	
