@@ -42,7 +42,7 @@ public boolean equals(Object object)
   {
     if(object == null)
     {
-      return true;
+      return false;
     }
     else if(getHashcode() != null && getHashcode().equals(((FileHandlerModel)object).getHashcode()))
     {
