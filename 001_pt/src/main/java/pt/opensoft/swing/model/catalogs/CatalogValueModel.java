@@ -44,6 +44,10 @@ public class CatalogValueModel extends AbstractValueModel implements PropertyCha
 
 	public void propertyChange( PropertyChangeEvent evt ){
 		if ( selectionInList != null ){
+			if ( evt.getNewValue() == null ){
+				selectionInList.setSelectionIndex( -1 );
+				return;
+			}
 			for ( int i = 0; i < selectionInList.getList().size(); i++ ){
 				ICatalogItem item = (ICatalogItem)selectionInList.getList().get( i );
 				if ( item.getValue().equals( evt.getNewValue() ) ){
