@@ -64,10 +64,12 @@ public class EmailCellRenderer extends AbstractCellEditor implements TableCellEd
 
 	public final void addCellEditorListener(CellEditorListener l) {
 		listeners.addElement( l );
+		super.addCellEditorListener( l );
 	}
 
 	public final void removeCellEditorListener(CellEditorListener l) {
 		listeners.removeElement( l );
+		super.removeCellEditorListener( l );
 	}
 
 	public final void cancelCellEditing() {
@@ -99,7 +101,7 @@ public class EmailCellRenderer extends AbstractCellEditor implements TableCellEd
 
 			ChangeEvent event = new ChangeEvent(evt.getSource());
 			for (int i=0; i < listeners.size(); i++){
-				((CellEditorListener)listeners.elementAt(i)).editingStopped(event);
+				((CellEditorListener)listeners.elementAt(i)).editingCanceled(event);
 			}
 			return ;
 		}
