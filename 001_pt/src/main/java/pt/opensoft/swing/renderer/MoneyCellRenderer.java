@@ -84,6 +84,7 @@ public class MoneyCellRenderer extends AbstractCellEditor implements TableCellEd
 	@Override
 	public final void addCellEditorListener(CellEditorListener l) {
 		listeners.addElement(l);
+		super.addCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -92,6 +93,7 @@ public class MoneyCellRenderer extends AbstractCellEditor implements TableCellEd
 	@Override
 	public final void removeCellEditorListener(CellEditorListener l) {
 		listeners.removeElement(l);
+		super.removeCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -149,10 +151,7 @@ public class MoneyCellRenderer extends AbstractCellEditor implements TableCellEd
 			 * and its being stored, thus killing the cell's value.
 			 */
 			((JMoneyTextField) evt.getSource()).transferFocus();
-			ChangeEvent event = new ChangeEvent(evt.getSource());
-			for (int i = 0; i < listeners.size(); i++) {
-				listeners.elementAt(i).editingStopped(event);
-			}
+			cancelCellEditing();
 			return;
 		}
 		storedValue = ((JMoneyTextField) evt.getSource()).getValue();
