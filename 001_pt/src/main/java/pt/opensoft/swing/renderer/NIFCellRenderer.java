@@ -82,6 +82,7 @@ public class NIFCellRenderer extends AbstractCellEditor implements TableCellEdit
 	@Override
 	public final void addCellEditorListener(CellEditorListener l) {
 		listeners.addElement(l);
+		super.addCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -90,6 +91,7 @@ public class NIFCellRenderer extends AbstractCellEditor implements TableCellEdit
 	@Override
 	public final void removeCellEditorListener(CellEditorListener l) {
 		listeners.removeElement(l);
+		super.removeCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -149,7 +151,7 @@ public class NIFCellRenderer extends AbstractCellEditor implements TableCellEdit
 			((JNIFTextField) evt.getSource()).transferFocus();
 			ChangeEvent event = new ChangeEvent(evt.getSource());
 			for (int i = 0; i < listeners.size(); i++) {
-				listeners.elementAt(i).editingStopped(event);
+				listeners.elementAt(i).editingCanceled(event);
 			}
 			return;
 		}
