@@ -85,6 +85,7 @@ public class PercentCellRenderer extends AbstractCellEditor implements TableCell
 	@Override
 	public final void addCellEditorListener(CellEditorListener l) {
 		listeners.addElement(l);
+		super.addCellEditorListener(l);
 	}
 
 	/*
@@ -95,6 +96,7 @@ public class PercentCellRenderer extends AbstractCellEditor implements TableCell
 	@Override
 	public final void removeCellEditorListener(CellEditorListener l) {
 		listeners.removeElement(l);
+		super.removeCellEditorListener(l);
 	}
 
 	/*
@@ -165,7 +167,7 @@ public class PercentCellRenderer extends AbstractCellEditor implements TableCell
 			((JPercentTextField) evt.getSource()).transferFocus();
 			ChangeEvent event = new ChangeEvent(evt.getSource());
 			for (int i = 0; i < listeners.size(); i++) {
-				listeners.elementAt(i).editingStopped(event);
+				listeners.elementAt(i).editingCanceled(event);
 			}
 			return;
 		}
