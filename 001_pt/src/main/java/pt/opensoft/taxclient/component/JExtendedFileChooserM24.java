@@ -38,7 +38,7 @@ public class JExtendedFileChooserM24 extends JPanel implements IBindableUICompon
     private File file;
     private FileHandlerModel fileModel;
     private boolean isAttached;
-    private boolean editable;
+    private boolean editable = true;
 
     public JExtendedFileChooserM24() {
         super();
@@ -121,7 +121,7 @@ public class JExtendedFileChooserM24 extends JPanel implements IBindableUICompon
 
     public void setAttached(boolean isAttached) {
         this.isAttached = isAttached;
-        deleteBt.setEnabled(isAttached);
+        deleteBt.setEnabled(isAttached && editable);
     }
 
     public boolean isAttached() {
@@ -144,7 +144,7 @@ public class JExtendedFileChooserM24 extends JPanel implements IBindableUICompon
         super.setBackground(bg);
         if (attachBt != null && deleteBt != null) {
             fileTxt.setBackground(bg);
-            fileTxt.setForeground(bg);
+            fileTxt.setForeground(Color.GRAY);
         }
     }
 
