@@ -47,9 +47,10 @@ public class AnexosDisplayerTable<E> extends JTable {
 	}
 
 	public void removeNonExistant(List<E> anexos) {
-		for (E anexo : tableListModel) {
+		for (int i = tableListModel.size() - 1; i >= 0; i--) {
+			E anexo = tableListModel.get(i);
 			if (!anexos.contains(anexo)) {
-				tableListModel.remove(anexo);
+				tableListModel.remove(i);
 			}
 		}
 	}
