@@ -179,7 +179,7 @@ public class UITransformationUtil {
 		String standardJavaClassName = PropertyTransformationUtil.standardJavaClassName(lineName);
 		String classModelBindings = standardJavaClassName + "Bindings";
 
-		String methodListModelGetter = PropertyTransformationUtil.buildGetterMethodName(baseName) + "()";
+		String methodListModelGetter = PropertyTransformationUtil.buildGetterMethodName(PropertyTransformationUtil.standardJavaClassName(baseName)) + "()";
 
 		String method =
 		        new StringBuilder().append("\tprotected void previous").append(PropertyTransformationUtil.standardJavaClassName(baseName)).append(
