@@ -630,7 +630,8 @@ public abstract class Getter118 extends NamedObject {
 	}
 	
 	public int hashCode() {
-		return super.hashCode();
+		Object value = getValue();
+		return value == null ? 0 : value.hashCode();
 	}
 	
 	/**
