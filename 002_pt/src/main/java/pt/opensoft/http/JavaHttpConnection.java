@@ -120,7 +120,7 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 				if(body != null) {
 					BufferedOutputStream os = new BufferedOutputStream(connection.getOutputStream());
 					os.write(body);
-					os.close();
+					os.flush();
 				}
 				writeParams(connection);
 				
@@ -151,12 +151,17 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 			String surl = url+"?";
 			surl = surl + encodeParams();
 			
-			connection = openConnection(url);
+			connection = openConnection(new URL(surl));
 			try {
 				applyBasicAuth(connection);
 				applyProxyAuth(connection);
 				
 				connection.setDoInput(true);
+				for(Iterator it = requestProperties.keySet().iterator(); it.hasNext();) {
+					String key = (String) it.next();
+					String value = (String) requestProperties.get(key);
+					connection.setRequestProperty(key, value);
+				}
 				if(hostnameVerifier!=null && connection instanceof HttpsURLConnection) {
 					((HttpsURLConnection)connection).setHostnameVerifier(hostnameVerifier);
 				}
@@ -310,18 +315,18 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 	}
 	public String readResponse(HttpURLConnection connection)
 	throws IOException {
-		StringBuffer sb = new StringBuffer(SystemParameters.FILE_BLOCK_SIZE);
+		ByteArrayOutputStream boas = new ByteArrayOutputStream(SystemParameters.FILE_BLOCK_SIZE);
 		byte buffer[]	= new byte[SystemParameters.FILE_BLOCK_SIZE];
 		int bytesRead   = -1;
 		InputStream is = connection.getInputStream();
 		try {
 			while ((bytesRead = is.read(buffer, 0, buffer.length)) != -1) {
-				sb.append(new String(buffer, 0, bytesRead, detectCharset(connection)));
+				boas.write(buffer, 0, bytesRead);
 			}
 		} finally {
 			is.close();
 		}
-		return sb.toString();
+		return new String(boas.toByteArray(), detectCharset(connection));
 	}
 	public String encodeParams() {
 		StringWriter sp = new StringWriter();
