@@ -90,7 +90,7 @@ public class Util {
 			bounds.setLocation(bounds.getLocation().x + parent.getParent().getBounds().getLocation().x, bounds.getLocation().y + parent.getParent().getBounds().getLocation().y);
 			parent = parent.getParent();
 		} while (true);
-		bounds.setSize(parent.getSize());
+		bounds.setSize(source.getSize());
 		return bounds;
 	}
 
