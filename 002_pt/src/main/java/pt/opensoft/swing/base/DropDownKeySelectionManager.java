@@ -148,7 +148,7 @@ public class DropDownKeySelectionManager implements JComboBox.KeySelectionManage
 
             int separatorIndex = itemString.indexOf('-');
             if (separatorIndex != -1)
-                itemString = itemString.substring(0, separatorIndex - 1);
+                itemString = itemString.substring(0, Math.max(0, separatorIndex - 1));
 
             maximumLength = Math.max(maximumLength, itemString.length());
         }
