@@ -32,6 +32,8 @@ public abstract class UITextField extends UIField {
     public void setColumns(int columns) {
         super.setColumns(columns);
         textField.setColumns(columns);
+        textField.setPreferredSize(null);
+        textField.setMinimumSize(textField.getPreferredSize());
         textField.setPreferredSize(textField.getMinimumSize());
     }
 
