@@ -59,7 +59,7 @@ public abstract class AbstractAppender implements Appender {
   }
 
   public Appender appendNewline() {
-    return appendString(lineSeparator);
+    return appendString(LINE_SEPARATOR);
   }
 
   public String getAndKeepCapacity() {
