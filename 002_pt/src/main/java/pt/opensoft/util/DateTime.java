@@ -149,7 +149,12 @@ public class DateTime extends java.util.Date implements Serializable {
    * @return <code>otherDate - this</code>.
    */
   public int daysUntil(DateTime otherDate) {
-    return ((int) Math.floor((otherDate.getMillis() - this.getMillis()) / 1000f / 60f / 60f / 24f));
+    TimeZone zone = this.getTimeZone();
+    long thisMillis = this.getMillis();
+    long otherMillis = otherDate.getMillis();
+    long thisLocal = thisMillis + zone.getOffset(thisMillis);
+    long otherLocal = otherMillis + zone.getOffset(otherMillis);
+    return ((int) Math.floor((otherLocal - thisLocal) / 86400000d));
   }
 
   /**
