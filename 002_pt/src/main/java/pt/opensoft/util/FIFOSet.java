@@ -36,7 +36,29 @@ public class FIFOSet extends HashSet {
     } else return false;
   }
 
+  public void clear() {
+    super.clear();
+    insertionOrder.clear();
+  }
+
   public Iterator iterator() {
-    return insertionOrder.iterator();
+    final Iterator it = insertionOrder.iterator();
+    return new Iterator() {
+      private Object last;
+
+      public boolean hasNext() {
+        return it.hasNext();
+      }
+
+      public Object next() {
+        last = it.next();
+        return last;
+      }
+
+      public void remove() {
+        it.remove();
+        FIFOSet.super.remove(last);
+      }
+    };
   }
 }
