@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * <p>Inherits the same basic functionality as HashMap, but also provides methods to obtain the keys and the values in the order they were introduced.</p>
@@ -96,12 +97,14 @@ public class ListHashMap extends HashMap implements ListMap, Serializable {
       return null;
     }
 
+    int index = keys != null ? keys.indexOf(key) : -1;
+
     if (keys != null) {
       keys.remove(key);
     }
 
-    if (values != null) {
-      values.remove(removedValue);
+    if (values != null && index != -1) {
+      values.remove(index);
     }
 
     return removedValue;
@@ -123,6 +126,19 @@ public class ListHashMap extends HashMap implements ListMap, Serializable {
       put(key, listMap.get(key));
     }
     return true;
+  }
+
+  /**
+   * <p>Copies all of the mappings from the specified map to this map, keeping the ordered lists in step.</p>
+   *
+   * @see java.util.Map#putAll(Map)
+   */
+  public void putAll(Map map) {
+    Iterator it = map.entrySet().iterator();
+    while (it.hasNext()) {
+      Map.Entry entry = (Map.Entry) it.next();
+      put(entry.getKey(), entry.getValue());
+    }
   }
 
   /**
