@@ -157,12 +157,12 @@ public class StringUtil {
    * @return Scanned string without any of the parsed strings.
    */
   public static String remove(String scanString, String parsedString) {
-    return(replaceIgnoreCase(scanString, parsedString, null));
+    return(replace(scanString, parsedString, null, false));
   }
 
   /**
    * <p>Replaces occurrences of a string in another string with another string.
-   * The search matches character case exactly.</p>
+   * The search ignores character case.</p>
    *
    * @param scanString String over which to search for the relevant strings.
    * @param parsedString String to be removed from the scanned string.
@@ -171,7 +171,7 @@ public class StringUtil {
    * @return Scanned string with the parsed string removed.
    */
   public static String replaceIgnoreCase(String scanString, String parsedString, String replacementString) {
-    return(replace(scanString, parsedString, replacementString, false));
+    return(replace(scanString, parsedString, replacementString, true));
   }
 
   /**
