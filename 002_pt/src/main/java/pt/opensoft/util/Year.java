@@ -16,6 +16,7 @@ public class Year extends DateTime {
 
   public Year(java.util.Date _date) {
     super(_date);
+		setPattern("yyyy");
   }
 
 }
