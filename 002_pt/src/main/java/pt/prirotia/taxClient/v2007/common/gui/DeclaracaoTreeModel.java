@@ -62,7 +62,10 @@ public class DeclaracaoTreeModel extends Declaracao {
     }
 
     public void setValue(final FormId formId, Object data) {
+        boolean existed = this.getValue(formId) != null;
         super.setValue(formId, data);
+        if (existed)
+            return;
         final FormId formIdF = formId;
 
         // ensure consistency in tree
