@@ -26,7 +26,7 @@ public class HtmlLinksPanel extends ScrollableHtmlPane implements HyperlinkListe
     public void hyperlinkUpdate(HyperlinkEvent e) {
         if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {
             // se for protocolo http deve abrir a página num browser real
-            if ("http".equalsIgnoreCase(e.getURL().getProtocol())) {
+            if (e.getURL() != null && "http".equalsIgnoreCase(e.getURL().getProtocol())) {
                 SimpleLog.log("calling external page: pageLocation = " + e.getURL().toString());
                 BrowserControl.displayURL(e.getURL().toString());
             } else {
