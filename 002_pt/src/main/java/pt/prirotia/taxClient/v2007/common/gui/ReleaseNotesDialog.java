@@ -127,6 +127,8 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener
 			versionPane = createNotesPane(frameTitle, version, year, taxType);
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+			versionPane = new JEditorPane("text/html", "");
+			versionPane.setEditable(false);
 		}
 
 		notesPanel.add(versionPane, BorderLayout.CENTER);
