@@ -409,7 +409,7 @@ public class Modelo24ApplicationTest
         clickAndWait("Editar", "Copiar");
         assertEquals("Fatu", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         clickAndWait("Editar", "Cortar");
-        assertEquals("", nome.getText());
+        assertEquals("rador", nome.getText());
         clickAndWait("Editar", "Colar");
         assertEquals("Faturador", nome.getText());
     }

@@ -407,7 +407,7 @@ public class Simplex130_1ApplicationTest {
         click("Editar", "Copiar");
         assertEquals("123", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         click("Editar", "Cortar");
-        assertEquals("", nif.getText());
+        assertEquals("456789", nif.getText());
         click("Editar", "Colar");
         assertEquals("123456789", nif.getText());
     }

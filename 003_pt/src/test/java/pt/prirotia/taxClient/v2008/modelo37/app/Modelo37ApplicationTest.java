@@ -346,7 +346,7 @@ public class Modelo37ApplicationTest
         click("Editar", "Copiar");
         assertEquals("123", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
         click("Editar", "Cortar");
-        assertEquals("", nif.getText());
+        assertEquals("456789", nif.getText());
         click("Editar", "Colar");
         assertEquals("123456789", nif.getText());
     }

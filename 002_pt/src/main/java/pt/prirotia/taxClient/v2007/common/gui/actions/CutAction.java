@@ -21,7 +21,8 @@ public class CutAction extends EnhancedAction
     JTextComponent textComp = textAction.getFocused();
     if(textComp != null)
     {
-      textComp.selectAll();
+      if(textComp.getSelectionStart() == textComp.getSelectionEnd())
+        textComp.selectAll();
       textComp.cut();
       textComp.requestFocus();
     }
