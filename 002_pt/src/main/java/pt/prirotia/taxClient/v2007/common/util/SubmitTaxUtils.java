@@ -27,14 +27,15 @@ public class SubmitTaxUtils {
 
 
 
+            JPanel msgPanel = new JPanel(new GridLayout(0, 1));
             if (excMsg != null) for (Iterator iter = excMsg.iterator(); iter.hasNext();) {
                 String msg = iter.next().toString();
 
-                errPanel.add(
-                             createLabel("&nbsp;&nbsp;&nbsp;-&nbsp;" + msg, false),
-                             BorderLayout.CENTER
+                msgPanel.add(
+                             createLabel("&nbsp;&nbsp;&nbsp;-&nbsp;" + msg, false)
                              );
             }
+            errPanel.add(msgPanel, BorderLayout.CENTER);
 
 
             errPanel.add(
