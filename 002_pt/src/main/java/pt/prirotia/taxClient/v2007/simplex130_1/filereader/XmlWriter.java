@@ -146,7 +146,7 @@ public class XmlWriter extends DefaultHandler {
 					wasEmpty = false;
 				}
 				Field[] fields = lineClass.getDeclaredFields();
-				for (int j = 0; j < fields.length; j++) {
+				for (int j = 0; !isEmpty && j < fields.length; j++) {
 					Field internalField = fields[j];
 					writeFractionField(lineClass, internalField, line, renderer);
 				}
