@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
+import java.io.IOException;
 
 import pt.prirotia.taxClient.v2007.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2007.common.gui.actions.SaveFileAction;
@@ -40,11 +41,13 @@ public class Simplex130_1SaveFileAction extends SaveFileAction {
                 FileWriter backup = new FileWriter(fileName+"~");
                 Simplex130_1File file130 = new Simplex130_1File(treeModel);
                 file130.write(backup);
+                backup.close();
                 File regularFile = new File(fileName);
                 regularFile.delete();
                 File tempFile= new File(fileName+"~");
-                tempFile.renameTo(regularFile);
-                backup.close();
+                if (!tempFile.renameTo(regularFile)) {
+                    throw new IOException("Não foi possível gravar o ficheiro " + fileName);
+                }
                 treeModel.notifyIfChanged();
             } catch (FileNotFoundException e1) {
                 saveAsAction.actionPerformed(e);
