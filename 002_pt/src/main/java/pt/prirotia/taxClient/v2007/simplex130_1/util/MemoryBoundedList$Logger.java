@@ -26,6 +26,10 @@ public class MemoryBoundedList$Logger
 
 	public void log(String text)
 	{
+		if (this.writer == null)
+		{
+			return;
+		}
 		try
 		{
 			this.writer.write(new StringBuffer().append(text).append("\n").toString());
