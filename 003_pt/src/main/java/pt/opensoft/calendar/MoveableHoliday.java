@@ -32,6 +32,9 @@ public class MoveableHoliday extends Holiday {
         int d = (19*a+s)%30;
         int e = (2*At+4*Bt+6*d+c)%7;
         int m = d+e;
+        if (e==6 && (d==29 || (d==28 && a>10))) {
+            m-=7;
+        }
 
         return m;
     }
@@ -57,13 +60,13 @@ public class MoveableHoliday extends Holiday {
         int M = super.month;
         int days = Month.getDays(year, M);
 
+        // a leap year moves the holiday one day later
+        if (M==1 && Year.isLeapYear(year)){
+        	m++;
+        }
         if(m>days) {
             m-=days;
             M++;
-        }
-        // a leap year moves the holiday one day later
-        else if (M==1 && Year.isLeapYear(year)){
-        	m++;
         }
 
         if (dt.getDay() != m) {
@@ -90,6 +93,11 @@ public class MoveableHoliday extends Holiday {
         int m = day+calculateShift(year);
         int M = super.month;
         int days = Month.getDays(year, M);
+
+        // a leap year moves the holiday one day later
+        if (M==1 && Year.isLeapYear(year)){
+        	m++;
+        }
 
         if(m>days) {
             m-=days;

@@ -22,6 +22,9 @@ public class HolidaysTest {
         assertTrue(new DateTime(2008, Calendar.MAY, 22).isHoliday());        // Corpo de Deus
         assertFalse(new DateTime(2008, Calendar.MARCH, 24).isHoliday());
         assertFalse(new DateTime(2014, Calendar.JUNE, 19).isHoliday());      // Corpo de Deus suspenso
+        assertEquals("P\u00e1scoa", new DateTime(2049, Calendar.APRIL, 18).getHoliday().getName());   // excepcao de Gauss
+        assertTrue(new DateTime(2000, Calendar.MARCH, 7).isCarnaval());     // ano bissexto, ja em Marco
+        assertEquals("2008-02-05", MoveableHoliday.CARNAVAL.getDate(2008).toString());
     }
 
     @Test
