@@ -36,7 +36,7 @@ public class Encript {
         for (int i = 0; i < Key16._SIZE; i++)
             sbKey[i] = k.getKey()[i];
 
-        int lenText = textSource.length();
+        int lenText = textSource.getBytes().length;
         int arredond = getArredond(lenText);
         byte[] sTextSource = new byte[lenText + arredond];
         System.arraycopy(textSource.getBytes(), 0, sTextSource, 0, textSource.getBytes().length);
@@ -84,6 +84,9 @@ public class Encript {
 
         try {
             byte[] sbin = text.getBytes(encoding);
+            lenText = sbin.length;
+            arredond = getArredond(lenText);
+            sTextSource = new byte[lenText + arredond];
 
             System.arraycopy(sbin, 0, sTextSource, 0, sbin.length);
         } catch (UnsupportedEncodingException e) {
