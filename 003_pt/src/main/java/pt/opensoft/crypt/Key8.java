@@ -130,7 +130,7 @@ public class Key8 {
      *            the Key8 to copy the value from
      */
     public void setKey(Key8 OSKey) {
-		System.arraycopy(OSKey.sbKey, 0, this.sbKey, 0, _SIZE);
+		System.arraycopy(OSKey.sbKey, 0, this.sbKey, 0, Math.min(OSKey.sbKey.length, this.sbKey.length));
 	}
 
     /**
