@@ -59,8 +59,7 @@ public class MAC {
      * @return Base64 String representation of the MAC
      */
     public String toStringB64(String encoding) {
-		char[] chars = new String(sMAC).toCharArray();
-		return new String(Base64.encodeBase64(new String(chars).getBytes()));
+		return new String(Base64.encodeBase64(sMAC));
 	}
 
     /**
