@@ -724,7 +724,8 @@ public abstract class ValueGetter extends NamedObject {
     }
 
     public int hashCode() {
-        return super.hashCode();
+        Object value = getValue();
+        return value == null ? 0 : value.hashCode();
     }
 
     public boolean equals(Object obj) {
