@@ -201,7 +201,7 @@ public class VariableSizeReader
 	{
 		String date = readString(format.length());
 
-		if (date == null || date.trim().equals("") || date.equals(new String("0000000000000000").substring(0, format.length())))
+		if (date == null || date.trim().equals("") || date.matches("0+"))
 			return null;
 
 		return new DateTime(date, format);
