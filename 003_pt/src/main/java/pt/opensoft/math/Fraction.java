@@ -124,7 +124,7 @@ public class Fraction extends Number implements Comparable {
     }
 
     public Fraction copy() {
-        Fraction f = new Fraction(_numerator, _nominator);
+        Fraction f = new Fraction(_signal * _numerator, _nominator);
         f._numerators = copy(_numerators);
         f._nominators = copy(_nominators);
         return f;
@@ -263,7 +263,9 @@ public class Fraction extends Number implements Comparable {
             b.recalc();
         }
 
-        a.setNumerator(a.getNumerator() + signal * b.getNumerator());
+        long sum = a.getSignal() * a.getNumerator() + signal * b.getSignal() * b.getNumerator();
+        a._signal = 1;
+        a.setNumerator(sum);
 
         a.reduce();
         return a;
@@ -278,6 +280,7 @@ public class Fraction extends Number implements Comparable {
 
         a.appendNumerators(f.getNumerators());
         a.appendNominators(f.getNominators());
+        a._signal *= f.getSignal();
 
         a.reduce();
         return a;
@@ -288,13 +291,14 @@ public class Fraction extends Number implements Comparable {
 
         a.appendNumerators(f.getNominators());
         a.appendNominators(f.getNumerators());
+        a._signal *= f.getSignal();
 
         a.reduce();
         return a;
     }
 
     public boolean isOne() {
-        return getNumerator() == getNominator();
+        return getSignal() > 0 && getNumerator() == getNominator();
     }
 
     public boolean isZero() {
@@ -356,7 +360,7 @@ public class Fraction extends Number implements Comparable {
         }
 
         if (getNominator() == f.getNominator()) {
-            return (getNumerator() == f.getNumerator());
+            return (getNumerator() == f.getNumerator()) && (getSignal() == f.getSignal());
         }
 
         Fraction a = copy();
@@ -395,9 +399,14 @@ public class Fraction extends Number implements Comparable {
 
     @Override
     public int hashCode() {
-        int result = _signal;
-        result = 29 * result + (int) (_numerator ^ (_numerator >>> 32));
-        result = 29 * result + (int) (_nominator ^ (_nominator >>> 32));
+        if (_numerator == 0) {
+            return 0;
+        }
+        Fraction a = copy();
+        a.reduce();
+        int result = a._signal;
+        result = 29 * result + (int) (a._numerator ^ (a._numerator >>> 32));
+        result = 29 * result + (int) (a._nominator ^ (a._nominator >>> 32));
         return result;
     }
 

@@ -34,6 +34,11 @@ public class FractionTest {
         String div = run(new String[] {"/", "1/2", "1/4"});
         assertTrue(div, div.startsWith("1/2 / 1/4 = 2"));
         assertTrue(run(new String[] {"+", "1/2", "1/3", "1/6"}).contains("5/6 + 1/6 = 1"));
+        // negative fractions keep their sign through every operation
+        String negSoma = run(new String[] {"+", "-1/2", "1/3"});
+        assertTrue(negSoma, negSoma.startsWith("-1/2 + 1/3 = -1/6"));
+        String negMult = run(new String[] {"*", "1/2", "-2/3"});
+        assertTrue(negMult, negMult.startsWith("1/2 * -2/3 = -1/3"));
     }
 
     @Test
