@@ -109,7 +109,7 @@ public class TitledPanel3 extends TitledPanel2
 
 	public TitledPanel3(Icon icon, String title, EnhancedAction printAction, Color background, JToolBar toolBar)
 	{
-		this(icon, title, null, printAction, background, toolBar, null, false, null);
+		this(icon, title, printAction, null, background, toolBar, null, false, null);
 	}
 
 	/**
@@ -141,7 +141,7 @@ public class TitledPanel3 extends TitledPanel2
 
 	public TitledPanel3(Icon icon, String title, EnhancedAction printAction, Color background, JToolBar toolBar, Insets insets)
 	{
-		this(icon, title, null, printAction, background, toolBar, insets, false, null);
+		this(icon, title, printAction, null, background, toolBar, insets, false, null);
 	}
 	/**
 	 * Construtor 
