@@ -169,7 +169,7 @@ public class Util {
 			current = current.getParent();
 		}
 
-		rect.setSize(current.getSize());
+		rect.setSize(comp.getSize());
 		return rect;
 	}
 
