@@ -71,8 +71,7 @@ public class TitularDropDown_Field extends DropDown_Field
   {
     if (!isValid())
       validateComponentValues();
-    else
-      super.setValue(value);
+    super.setValue(value);
   }
 
   public TableCellRenderer getRenderer()
@@ -268,7 +267,8 @@ public class TitularDropDown_Field extends DropDown_Field
         if (!hasField(fieldName))
          return false;
        
-        if (!getFieldStringValue(fieldName).equals(c.m_description))
+        String description = fixedDescriptions.containsKey(fieldName) ? (String)fixedDescriptions.get(fieldName) : getFieldStringValue(fieldName);
+        if (!description.equals(c.m_description))
           return false;
       }
     }
