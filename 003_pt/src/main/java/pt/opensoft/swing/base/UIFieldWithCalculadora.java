@@ -403,7 +403,7 @@ public class UIFieldWithCalculadora extends UIField {
 				}
 			} else {
 				setDisplay(Long.toString(field.getValue()));
-				if (m_model.getSize() == 0 || ((m_model.getSize() == 1) && (m_model.getValueAt(0, 0) == new Long(0)))) {
+				if (m_model.getSize() == 0 || ((m_model.getSize() == 1) && new Long(0).equals(m_model.getValueAt(0, 0)))) {
 					int index=0;
 					m_model.insert(index);
 					table.tableChanged(new TableModelEvent(m_model, index, index,TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT));
@@ -430,7 +430,6 @@ public class UIFieldWithCalculadora extends UIField {
 				}		
 			});
 			
-			registar.addKeyListener(new CalculadoraKeyListener(maxLines,display,numLinhas));
 			if (colorcalculator!=null) registar.setBackground(colorcalculator);
 			if (colorcalculatorFont!=null) registar.setForeground(colorcalculatorFont);
 			if (fontcalculator!=null) registar.setFont(fontcalculator);
@@ -445,6 +444,7 @@ public class UIFieldWithCalculadora extends UIField {
 			numLinhas=new JTextField(3);
 			numLinhas.setEditable(false);
 			numLinhas.setText(Integer.toString(m_model.getSize()));
+			registar.addKeyListener(new CalculadoraKeyListener(maxLines,display,numLinhas));
 			parteLinhas.add(numLinhas,BorderLayout.EAST);
 			
 			
@@ -519,6 +519,7 @@ public class UIFieldWithCalculadora extends UIField {
 						int row = m_table.getSelectedRow();
 						if (row == -1 && m_table.getRowCount() != 0) {
 							DialogFactory.instance().showErrorDialog("Por favor seleccione a entrada a remover!");
+							return;
 						}
 						m_table.editingStopped(new ChangeEvent(m_table));
 
@@ -789,6 +790,7 @@ public class UIFieldWithCalculadora extends UIField {
 				int row = m_table.getSelectedRow();
 				if (row == -1 && m_table.getRowCount() != 0) {
 					DialogFactory.instance().showErrorDialog("Por favor seleccione a entrada a remover!");
+					return;
 				}
 				m_table.editingStopped(new ChangeEvent(m_table));
 
