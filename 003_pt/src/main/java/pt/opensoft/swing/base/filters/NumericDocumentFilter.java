@@ -55,7 +55,7 @@ public class NumericDocumentFilter extends DocumentFilter
     public void replace( FilterBypass fb, int offset, int length, String text, AttributeSet attr )
         throws BadLocationException
     {
-		char[] chars = text.toCharArray();
+		char[] chars = text == null ? new char[0] : text.toCharArray();
 		//Reject the text if any character is not a digit
 		for (int index = 0; index < chars.length; index++)
 		{
