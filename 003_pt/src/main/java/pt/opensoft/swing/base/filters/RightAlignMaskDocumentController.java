@@ -111,7 +111,7 @@ public class RightAlignMaskDocumentController implements DocumentController
 	private int im2cpos(int pos)
 	{
 		int c = 0;
-		for (int i = mask.length-1; ((mask.length-i) <= pos); i--)
+		for (int i = mask.length-1; i >= 0 && ((mask.length-i) <= pos); i--)
 		{
 			if(mask[i]=='#')
 				c++;
@@ -304,7 +304,7 @@ public class RightAlignMaskDocumentController implements DocumentController
      */
     public void setDot( NavigationFilter.FilterBypass fb, int dot, Position.Bias bias )
     {
-		if(dot != 0 && mask[mask.length - (content.length() - dot) - 1] != '#')
+		if(dot != 0 && mask.length - (content.length() - dot) - 1 >= 0 && mask[mask.length - (content.length() - dot) - 1] != '#')
 		{
 			if (dot > 0)
             {
