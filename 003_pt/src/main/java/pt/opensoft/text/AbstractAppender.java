@@ -132,7 +132,7 @@ public abstract class AbstractAppender implements Appender {
    * @see Character
    */
   public Appender append(char[] c, int from, int to) {
-    for (int i = 0; i < to; i++) {
+    for (int i = from; i < from + to; i++) {
       append(c[i]);
     }
 
