@@ -118,6 +118,9 @@ public class LazyRenderer extends DefaultRenderer {
 		// enquanto houver tags ainda não processadas
 		while ((pos = tmp.indexOf(initTag, searchPos)) != -1) {
 			last = tmp.indexOf(endTag, pos + initTagLength);
+			if (last == -1) {
+				break;
+			}
 
 			appender.append(tmp.substring(searchPos, pos));
 
