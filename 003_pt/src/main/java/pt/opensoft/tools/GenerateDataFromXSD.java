@@ -216,7 +216,8 @@ public class GenerateDataFromXSD
 					if (ct.hasSimpleContent()) // simple content is never a list
 					{
 						isList = false;
-						fractionDigits = ct.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+						Long l = ct.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+						fractionDigits = l==null?0:l.longValue();
 					} 
 					else
 					{
