@@ -246,7 +246,9 @@ private static void initMap() {
     			
                   if (particulaComplexType.hasSimpleContent()){
                       isList = false;
-              		  fractionDigits = particulaComplexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+              		  Long tmp = particulaComplexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+              		  if (tmp != null)
+              		      fractionDigits = tmp.longValue();
                   }
                   else {
                 	  XSParticle firstParticle = particulaComplexType.getParticle().getGroup().getParticles()[0];
@@ -320,6 +322,7 @@ private static void initMap() {
    
   private static void handleList(XSComplexType particulaComplexType, long fractionDigits, GroupField element2Listbounded) throws SAXException {
       XSGroup currentGroup = particulaComplexType.getParticle().getGroup();
+      long listFractionDigits = fractionDigits;
       
 	  //Testes para projectos que tenham uma Annotation com o tipo e acima das listas.
 	  if (currentGroup.getAnnotations().length > 0){
@@ -337,6 +340,7 @@ private static void initMap() {
           if(particulaComplexTypeType.isSimple())
           {    	                		
               XSSimpleType sType = particulaComplexTypeType.getSimpleType();
+              fractionDigits = listFractionDigits;
               
               String field = nestedParticle.getElement().getName().getLocalName();
               
@@ -373,6 +377,7 @@ private static void initMap() {
               	if (particulaComplexType2Type.isSimple()){ 	                		
                   XSSimpleType sType = particulaComplexType2Type.getSimpleType();                	
                   String field = particula.getElement().getName().getLocalName();
+                  fractionDigits = listFractionDigits;
                   
                   String nomeTipo = null;
                   if (particulaComplexType2Type.getName() != null)
