@@ -38,7 +38,7 @@ public class GenerateDataFromXSDv2 {
     private static final String TABLE_PREFIX = "Q";
     
     /** Number of expected args */
-    private static final int ARGS_LENGHT = 4;
+    private static final int ARGS_LENGHT = 5;
 
 	/** Holds a reference to all supported types in XSD */
 	private static final Map TYPES_MAP = new HashMap();
@@ -107,7 +107,7 @@ public class GenerateDataFromXSDv2 {
     public static void main(String[] args) throws Exception {
 		if (args.length < ARGS_LENGHT) {
                 System.err.println("Invalid sintax: " + GenerateDataFromXSD.class.getName() +
-                        " <outputDir> <srcDir> <version> <package>.");
+                        " <outputDir> <srcDir> <version> <package> <xsdFileName>.");
 			System.exit(1);
 		}
 
@@ -228,9 +228,10 @@ public class GenerateDataFromXSDv2 {
 						boolean isDataFieldComplex;
 						if (complexType.hasSimpleContent()) {
 							isDataFieldComplex = false;
-							fractionDigits = complexType.getSimpleContent()
+							Long fd = complexType.getSimpleContent()
 									.getType().getSimpleType().getAtomicType()
 									.getFractionDigits();
+							fractionDigits = fd != null ? fd.longValue() : 0;
 						} else {
 							if (complexType.getParticle().getGroup()
 									.getParticles()[0].getMaxOccurs() > 1
