@@ -214,10 +214,10 @@ public class GenerateDataPackages
 		velocityRenderer.addToContext("className", className);
 		velocityRenderer.addToContext("version", version );
 
-		FileWriter fw = new FileWriter(targetDir+"/"+path+"/"+form.getAttributeValue("id").replace(' ', '_')+".java");
+		FileWriter fw = new FileWriter(targetDir+"/"+path+"/"+className+".java");
 		velocityRenderer.renderToWriter(fw);
 		fw.close();
-		System.out.println("Output: "+targetDir+"/"+path+"/"+form.getAttributeValue("id").replace(' ', '_')+".java");
+		System.out.println("Output: "+targetDir+"/"+path+"/"+className+".java");
 	}
 
 
