@@ -123,6 +123,7 @@ public class GenerateReaderWriterFormatConverter extends MatchingTask
         catch(Throwable e)
         {
             e.printStackTrace();
+            throw new BuildException(e);
         }
     }
 
