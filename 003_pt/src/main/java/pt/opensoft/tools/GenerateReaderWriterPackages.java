@@ -73,6 +73,7 @@ public class GenerateReaderWriterPackages extends MatchingTask {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            throw new BuildException(e);
         }
     }
 
