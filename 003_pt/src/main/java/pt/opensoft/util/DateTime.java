@@ -501,7 +501,9 @@ public DateTime(String date, String format, boolean lenient) {
 	 * @return n?mero de dias entre este objecto DateTime e a data com que ? comparada
 	 */
 	public int daysUntil(DateTime d) {
-		return (int) Math.floor(((d.getTime() - this.getTime()) / (float) 1000 / 60 / 60 / 24));
+		long from = this.getTime() + getTimezone().getOffset(this.getTime());
+		long to = d.getTime() + getTimezone().getOffset(d.getTime());
+		return (int) Math.floor((to - from) / (double) (1000L * 60 * 60 * 24));
 	}
 
 	/**
@@ -517,7 +519,7 @@ public DateTime(String date, String format, boolean lenient) {
 		// Desconta um ano se a data indicada, transposta para o ano desta
 		// inst?ncia, for anterior a esta data
 		DateTime checkDate = (DateTime) d.clone();
-		checkDate.setYear(getYear());
+		checkDate.addYears(getYear() - checkDate.getYear());
 		if (checkDate.getTime() < getTime())
 			years--;
 		return years;
@@ -1417,6 +1419,7 @@ public void setTime(int hour, int minute, int second, int millisecond) {
  */
 public void setTimeZone(TimeZone tz) {
 		this.timezone = tz;
+		this.formater = null;
 		getCalendar().setTimeZone(tz);
 		super.setTime(calendar.getTimeInMillis());
 	}
