@@ -43,12 +43,35 @@ public class FIFOSet extends HashSet {
         }
     }
 
+    @Override
+    public void clear() {
+        super.clear();
+        _list.clear();
+    }
+
     /**
      * @return iterador pela ordem de inserção
      */
     @Override
     public Iterator iterator() {
-        return _list.iterator();
+        final Iterator it = _list.iterator();
+        return new Iterator() {
+            private Object _last;
+
+            public boolean hasNext() {
+                return it.hasNext();
+            }
+
+            public Object next() {
+                _last = it.next();
+                return _last;
+            }
+
+            public void remove() {
+                it.remove();
+                FIFOSet.super.remove(_last);
+            }
+        };
     }
 
     // PRIVATE ATTRIBUTES
