@@ -56,7 +56,10 @@ public class HashtableUtil {
 		while (stPair.hasMoreTokens()) {
       String pair = stPair.nextToken().trim();
       StringTokenizer st = new StringTokenizer(pair, serializeSeparator);
-			pairs.put(st.nextToken().trim(), st.nextToken().trim());
+			if (!st.hasMoreTokens())
+				continue;
+			String key = st.nextToken().trim();
+			pairs.put(key, st.hasMoreTokens() ? st.nextToken().trim() : "");
 		}
 		return pairs;
 	}
