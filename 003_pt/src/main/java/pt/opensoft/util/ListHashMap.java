@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import pt.opensoft.text.Regex;
 
@@ -173,6 +174,19 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 			return (V)super.put(key, value);
 		}
 	}
+
+	/**
+	 * Adds all the pairs of key/value of a <code>Map</code> to <code>this</code>
+	 * 
+	 * @param m the <code>Map</code> to add
+	 */
+	public void putAll(Map<? extends K, ? extends V> m)
+	{
+		for (Map.Entry<? extends K, ? extends V> e : m.entrySet())
+		{
+			put(e.getKey(), e.getValue());
+		}
+	}
 	
 	/**
 	 * Removes the pair of key/value associated with a key that receives as a parameter
@@ -187,13 +201,14 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 		{
 			return null;
 		}
+		int idx = keys != null ? keys.indexOf(key) : -1;
 		if (keys != null)
 		{
 			keys.remove(key);
 		}
-		if (elements != null)
+		if (elements != null && idx != -1)
 		{
-			elements.remove(elem);
+			elements.remove(idx);
 		}			
 		return (V)elem;
 	}
