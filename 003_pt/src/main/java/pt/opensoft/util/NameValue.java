@@ -211,6 +211,9 @@ public class NameValue implements Cloneable, Serializable {
   public String getValuesAsString(Object name) {
     Object v[] = getValues(name);
     StringBuffer sb = new StringBuffer();
+    if (v == null) {
+      return sb.toString();
+    }
     for (int i = 0; i < v.length; i++) {
       if (i!=0) {
         sb.append("+");
