@@ -30,6 +30,8 @@ public class Parameters extends NamedSetter118 {
 
   protected String root = ".";
 
+  private String includePath;
+
   public Parameters(String resourceName) {
     super(resourceName);
   }
@@ -124,6 +126,7 @@ public class Parameters extends NamedSetter118 {
 
   protected void parse(String path) {
   	readIncludes(path);
+  	includePath = path;
   	readVariableIncludes();
   	parseVariables();
   }
@@ -146,15 +149,17 @@ public class Parameters extends NamedSetter118 {
         if (initIndex != -1) {
           int endIndex = value.indexOf("}", initIndex);
           if (endIndex != -1) {
-            changes++;
             String parameterConf = value.substring(initIndex + 2, endIndex);
             String parameterValue = getString(parameterConf);
-            value = StringUtil.replace(
-              value,
-              "${" + parameterConf + "}",
-              parameterValue
-            );
-            setValue(conf, value);
+            if (parameterValue == null || parameterValue.indexOf("${" + parameterConf + "}") == -1) {
+              changes++;
+              value = StringUtil.replace(
+                value,
+                "${" + parameterConf + "}",
+                parameterValue
+              );
+              setValue(conf, value);
+            }
           }
         }
       }
@@ -231,7 +236,11 @@ public class Parameters extends NamedSetter118 {
             changes++;
             String filename = value.substring(initIndex + 9, endIndex);
             try {
-              String file = FileUtil.readFile(filename);
+              File include = new File(filename);
+              if (!include.isAbsolute() && includePath != null) {
+                include = new File(includePath, filename);
+              }
+              String file = FileUtil.readFile(include.getPath());
               value = StringUtil.replace(value, "$include{" + filename + "}", file);
               setValue(conf, value);
             } catch(IOException exc){
