@@ -21,7 +21,7 @@ public class SystemParameters extends Parameters {
   public static final String DEFAULT_LOCALE_NAME = instance.getString("default.locale.country", PT_COUNTRY);
   public static final Locale DEFAULT_LOCALE = new Locale(DEFAULT_LOCALE_LANGUAGE, DEFAULT_LOCALE_NAME);
   public static final String JAVA_VERSION = instance.getString("java.version");
-  public static final String JAVA_MAJOR_VERSION = JAVA_VERSION.substring(0,3);
+  public static final String JAVA_MAJOR_VERSION = JAVA_VERSION.substring(0, Math.min(3, JAVA_VERSION.length()));
   public static final String DEFAULT_ENCODING = instance.getString("default.encoding", "ISO8859_1");
   public static final String OS_NAME = instance.getString("os.name");
 
