@@ -115,6 +115,7 @@ public class XmlBuilder implements ErrorHandler {
 
   public List parse(final InputSource resource) throws JDOMException {
     final long time = System.currentTimeMillis();
+    _errors = new ArrayList(DEFAULT_MAX_ERRORS);
     try {
       _jdomDocument = _builder.build(resource);
     } catch (JDOMException e) {
