@@ -149,8 +149,8 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler
             	}
             	else
             	{
-            		String fractionDigitsValue = NumberUtil.fromXSDNumericType(value, Integer.parseInt(fractionDigits.get(dataObject).toString()), DECIMAL_SEPARATOR);
-            		value = fractionDigitsValue;
+            		if ( fractionDigits != null )
+            			value = NumberUtil.fromXSDNumericType(value, Integer.parseInt(fractionDigits.get(dataObject).toString()), DECIMAL_SEPARATOR);
     				ClassUtil.castAndInvoke(setter, dataObject, value);
             	}
             } catch (InvocationTargetException e) {
@@ -302,6 +302,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler
         	return false;
         } catch (NoSuchFieldException e) {
         	// no fraction digits field for this setter; nothing to scale
+        	fractionDigits = null;
         }
         
         buffer = new StringBuffer();
