@@ -98,7 +98,8 @@ public class Declaracao
    * @return Set
    */
   public Set getFormsKeySet(String type) {
-    return ( (Map) _forms.get(type)).keySet();
+    Map forms = (Map) _forms.get(type);
+    return forms == null ? null : forms.keySet();
   }
 
   /**
