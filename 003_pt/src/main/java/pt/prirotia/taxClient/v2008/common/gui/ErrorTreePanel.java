@@ -149,9 +149,9 @@ public class ErrorTreePanel extends JTree
             String hipers[] = splitContas[i].split("</a>");
             LinkNode linkNode = new LinkNode("<a" + hipers[0] + "</a>");
             errorNode.add(linkNode);
-            // Adicionar Nodo ao formNode
-            formNode.add(errorNode);
         }
+        // Adicionar Nodo ao formNode
+        formNode.add(errorNode);
         return errorNode;
     }
 
@@ -211,7 +211,7 @@ public class ErrorTreePanel extends JTree
 						HTMLTreeNodePane nodePane = ((LinkNode) path.getLastPathComponent()).getValue();
 						nodePane.setPreferredSize(new Dimension(Math.abs(nodePane.getX()), Math.abs(nodePane.getY())));
 						nodePane.setBounds(0, 0, Math.abs(nodePane.getX()), Math.abs(nodePane.getY()));
-						nodePane.dispatchEvent(new MouseEvent(nodePane,MouseEvent.MOUSE_CLICKED, (new Date()).getTime(),MouseEvent.BUTTON1,1,1,1,false));
+						nodePane.dispatchEvent(new MouseEvent(nodePane,MouseEvent.MOUSE_CLICKED, (new Date()).getTime(),MouseEvent.BUTTON1_MASK,1,1,1,false));
 					}
 				}
 			},
