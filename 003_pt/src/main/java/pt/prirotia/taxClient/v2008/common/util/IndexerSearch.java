@@ -465,35 +465,37 @@ public class IndexerSearch
 	int[] chars_index=new int[text_lenght];
 	int init_cicle=0;
 	
-	for(int i=init_cicle;i<(text_lenght-numWords);)
+	for(int i=init_cicle;i<=(text_lenght-numWords);)
 	{
 		
 		String original_word = words_original[i];
-		original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),original_word.indexOf("</H>")):original_word;
+		original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),(original_word.indexOf("</H>")==-1)?original_word.length():original_word.indexOf("</H>")):original_word;
 		if (StringUtil.similarity(words_to_search[0],original_word)>=0.75)
 		{
 			int word_indx1 = i;
 			for (int k=1;k<numWords;k++)
 			{
-				original_word = words_original[word_indx1+1];
-				original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),original_word.indexOf("</H>")):original_word;
-				if (StringUtil.similarity(words_to_search[k],original_word)>=0.75)
+				original_word = (word_indx1+1<text_lenght)?words_original[word_indx1+1]:"";
+				original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),(original_word.indexOf("</H>")==-1)?original_word.length():original_word.indexOf("</H>")):original_word;
+				if ((word_indx1+1<text_lenght)&&(StringUtil.similarity(words_to_search[k],original_word)>=0.75))
 				{
 					chars_index[word_indx1]=1;
 					chars_index[word_indx1+1]=1;
 					i++;
+					word_indx1++;
 					numResultadosLimited++;
 					probabilidade=1;
 				}
 				else
 				{
-					original_word = words_original[word_indx1+2];
-					original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),original_word.indexOf("</H>")):original_word;
-						if (StringUtil.similarity(words_to_search[k],original_word)>=0.75)
+					original_word = (word_indx1+2<text_lenght)?words_original[word_indx1+2]:"";
+					original_word=(original_word.indexOf("<H>")==0)?original_word.substring(original_word.indexOf("<H>")+"<H>".length(),(original_word.indexOf("</H>")==-1)?original_word.length():original_word.indexOf("</H>")):original_word;
+						if ((word_indx1+2<text_lenght)&&(StringUtil.similarity(words_to_search[k],original_word)>=0.75))
 						{
 							chars_index[word_indx1]=1;
 							chars_index[word_indx1+2]=1;
 							i+=2;
+							word_indx1+=2;
 							numResultadosLimited++;
 							probabilidade=1;
 						}
