@@ -3,6 +3,7 @@ package pt.prirotia.taxClient.v2008.common.util;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -34,7 +35,7 @@ public class ProcessResultadoXmlToHtml {
 			xmlFile.deleteOnExit();
 			htmlFile.deleteOnExit();
 
-			FileWriter writer = new FileWriter(xmlFile);
+			OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(xmlFile), "ISO-8859-1");
 			XMLOutputter outp = new XMLOutputter("  ", true, "ISO-8859-1");
 			outp.output(resultado, writer);
 			writer.close();
@@ -44,6 +45,7 @@ public class ProcessResultadoXmlToHtml {
 		} catch (Exception ex) {
 			System.out.println("File not found");
 			ex.printStackTrace();
+			throw ex;
 		}
 		return FileUtil.readFile(htmlFile);
 	}
