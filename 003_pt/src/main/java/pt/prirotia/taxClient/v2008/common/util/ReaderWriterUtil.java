@@ -321,8 +321,8 @@ public class ReaderWriterUtil {
         Field lineHolderField = tableHolderClass.getField(lRef);
         List listTables = (List)lineHolderField.get(info.tableValue);
         Class lineClass = getInnerLineClass(tableHolderClass, lineId);
-        if (listTables.size() < lineIndex + 1)
-            listTables.add(lineIndex, lineClass.newInstance());
+        while (listTables.size() < lineIndex + 1)
+            listTables.add(lineClass.newInstance());
         info.tableValue = listTables.get(lineIndex);
         String fieldName2 = "F" + fieldName;
         info.fieldMethod = lineClass.getMethod("set" + fieldName2, new Class[] {fieldClass});
