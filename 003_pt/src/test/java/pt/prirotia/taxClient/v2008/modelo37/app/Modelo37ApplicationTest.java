@@ -23,6 +23,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenuBar;
+import javax.swing.JTable;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
@@ -51,6 +52,7 @@ import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_6;
 import pt.prirotia.taxClient.v2008.modelo37.data.rosto.Table_7;
 import pt.prirotia.taxClient.v2008.modelo37.filereader.Modelo37File;
 import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_1;
+import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_6;
 import pt.prirotia.taxClient.v2008.modelo37.ui.rosto.UITable_7;
 
 /**
@@ -280,6 +282,31 @@ public class Modelo37ApplicationTest
         assertTrue(shown, shown.contains("12x"));
         waitClean();
         assertFalse(rosto().t3.hasFQ03_SF);
+    }
+
+    @Test
+    public void quadro6KeepsTheLineWhenTheFocusGoesToRemover() throws Exception
+    {
+        fillRight(rosto());
+        final JTabbedPane quadros = quadros();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                quadros.setSelectedIndex(quadros.indexOfTab("Quadro 6"));
+            }
+        });
+        UITable_6 t6 = (UITable_6) first(frame.getContentPane(), UITable_6.class);
+        final JTable table = t6.fQ06_01.getJTable();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                table.setRowSelectionInterval(0, 0);
+                table.editCellAt(0, 3);
+            }
+        });
+        GuiTestUtil.focus(frame, table.getEditorComponent());
+        GuiTestUtil.focus(frame, t6.fQ06_01.getRemoveButton());
+        Table_6.Line_Q06_01 l6 = (Table_6.Line_Q06_01) rosto().t6.lQ06_01.get(0);
+        assertEquals(100000002L, l6.getFQ06_01_06());
+        assertEquals(150000L, l6.getFQ06_01_10());
     }
 
     @Test

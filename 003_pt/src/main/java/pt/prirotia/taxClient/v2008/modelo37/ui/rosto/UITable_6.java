@@ -203,14 +203,13 @@ public class UITable_6 extends UITable
         super.focusLost(focusevent);
     }
 
-    // Clears the selected row when focus goes to the remove button; otherwise commits a pending cell edit when focus leaves the table.
+    // Cancels a pending cell edit when focus goes to the remove button; otherwise commits a pending cell edit when focus leaves the table.
     private void focusLostRepetitiveGroup(FocusEvent focusevent, Group_Field group_field) {
         javax.swing.JTable jtable = group_field.getJTable();
         TableCellEditor tablecelleditor = jtable.getCellEditor();
         if (group_field.getRemoveButton() == focusevent.getOppositeComponent()) {
-            if (jtable.getSelectedRow() >= 0) {
-                for (int i = 0; i < jtable.getColumnCount(); i++)
-                    jtable.setValueAt(null, jtable.getSelectedRow(), i);
+            if (tablecelleditor != null) {
+                tablecelleditor.cancelCellEditing();
             }
         } else if (tablecelleditor != null && focusevent.getOppositeComponent() != null && componentInArray(jtable.getComponents(), focusevent.getComponent()) && focusevent.getOppositeComponent() != group_field.getJTable()) {
             tablecelleditor.stopCellEditing();
