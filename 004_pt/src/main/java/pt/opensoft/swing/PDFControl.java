@@ -37,16 +37,16 @@ public class PDFControl
 
             if (isWindowsPlatform()) {
                 cmd = WIN_PATH + " " + WIN_FLAG + " " + finalUrl;
-                Runtime.getRuntime().exec(cmd);
+                Runtime.getRuntime().exec(new String[] { WIN_PATH, WIN_FLAG, finalUrl });
             }
             else {
                 if (isMacPlatform()) {
                     cmd = MAC_PATH + " " + finalUrl;
-                    Runtime.getRuntime().exec(cmd);
+                    Runtime.getRuntime().exec(new String[] { MAC_PATH, finalUrl });
                 }
                 else {
                     cmd = UNIX_PATH + " " + finalUrl;
-                    Runtime.getRuntime().exec(cmd);
+                    Runtime.getRuntime().exec(new String[] { UNIX_PATH, finalUrl });
                 }
             }
         }
