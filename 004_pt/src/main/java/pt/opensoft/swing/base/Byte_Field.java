@@ -6,13 +6,13 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.text.AbstractDocument;
 
-import pt.opensoft.swing.base.filters.NumericDocumentFilter;
+import pt.opensoft.swing.base.filters.BoundedNumericDocumentFilter;
 
 public class Byte_Field extends UITextField {
 
     public Byte_Field(String l,String number) {
         super(l,number);
-        ((AbstractDocument )componentT.getDocument()).setDocumentFilter(new NumericDocumentFilter());
+        ((AbstractDocument )componentT.getDocument()).setDocumentFilter(new BoundedNumericDocumentFilter(Byte.MAX_VALUE));
     }
 
     public JComponent createComponent() {
