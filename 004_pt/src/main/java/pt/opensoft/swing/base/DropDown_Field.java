@@ -545,6 +545,7 @@ public class DropDown_Field extends UIField {
         		
         		// seleccionar o item correspondente ao valor
         		if (value != null) {
+        			componentInTable.setSelectedItem(null);
         			for (int i = 0; i < componentInTable.getItemCount(); i++) {
         				if (componentInTable.getItemAt(i).equals(value)) {
         					componentInTable.setSelectedIndex(i);
@@ -591,6 +592,7 @@ public class DropDown_Field extends UIField {
                                 return;
                             }
                         }
+                        component.setSelectedItem(null);
                     } else
                         component.setSelectedItem(null);
                 }
