@@ -175,8 +175,11 @@ public class Radio_Field extends UIField {
             Choice c = (Choice) i.next();
             if (c.c == code)
                 c.b.setSelected(true);
-            else
+            else {
                 c.b.setSelected(false);
+                if (c.b.isSelected())
+                    this.group.unselectAll();
+            }
         }
     }
 
