@@ -77,10 +77,7 @@ public class TitularDropDown_Field extends DropDown_Field
         {
             validateComponentValues();
         }
-        else
-        {
-            super.setValue(value);
-        }
+        super.setValue(value);
     }
 
     public TableCellRenderer getRenderer()
@@ -290,7 +287,7 @@ public class TitularDropDown_Field extends DropDown_Field
                 {
                     return false;
                 }
-                if (!getFieldStringValue(fieldName).equals(c.m_description))
+                if (!getChoice(fieldName).m_description.equals(c.m_description))
                 {
                     return false;
                 }
