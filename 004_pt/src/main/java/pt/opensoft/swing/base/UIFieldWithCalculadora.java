@@ -368,7 +368,7 @@ public class UIFieldWithCalculadora extends UIField {
             } else {
                 setDisplay(Long.toString(field.getValue()));
                 if (m_model.getSize() == 0 || m_model.getSize() == 1
-                        && m_model.getValueAt(0, 0) == new Long(0)) {
+                        && new Long(0).equals(m_model.getValueAt(0, 0))) {
                     int row = 0;
                     m_model.insert(row);
                     table.tableChanged(new TableModelEvent(m_model, row, row,
@@ -400,7 +400,6 @@ public class UIFieldWithCalculadora extends UIField {
                 }
             });
 
-            registar.addKeyListener(new CalculadoraKeyListener(maxLines, display, numLinhas));
             if (backgroundColor != null) {
                 registar.setBackground(backgroundColor);
             }
@@ -419,6 +418,7 @@ public class UIFieldWithCalculadora extends UIField {
             JLabel numLinhasLabel = new JLabel("Nº linhas:");
             numLinhasPanel.add(numLinhasLabel, BorderLayout.WEST);
             numLinhas = new JTextField(3);
+            registar.addKeyListener(new CalculadoraKeyListener(maxLines, display, numLinhas));
             numLinhas.setEditable(false);
             numLinhas.setText(Integer.toString(m_model.getSize()));
             numLinhasPanel.add(numLinhas, BorderLayout.EAST);
@@ -521,6 +521,7 @@ public class UIFieldWithCalculadora extends UIField {
                         if (row == -1 && m_table.getRowCount() != 0) {
                             DialogFactory.instance().showErrorDialog(
                                     "Por favor seleccione a entrada a remover!");
+                            return;
                         }
 
                         m_table.editingStopped(new ChangeEvent(m_table));
@@ -830,6 +831,7 @@ public class UIFieldWithCalculadora extends UIField {
                 if (row == -1 && m_table.getRowCount() != 0) {
                     DialogFactory.instance().showErrorDialog(
                             "Por favor seleccione a entrada a remover!");
+                    return;
                 }
 
                 m_table.editingStopped(new ChangeEvent(m_table));
