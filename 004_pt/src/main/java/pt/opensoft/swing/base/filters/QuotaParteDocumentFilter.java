@@ -45,7 +45,7 @@ public class QuotaParteDocumentFilter extends DocumentFilter
 
 		String originalText = filterBypass.getDocument().getText(0, filterBypass.getDocument().getLength());
 		String selectedText = filterBypass.getDocument().getText(offset, length);
-		if (text.length() > 1 && originalText.equals(selectedText))
+		if (text != null && text.length() > 1 && originalText.equals(selectedText))
 		{
 			String novaQP = simplificaQuota(text, numerador, denominador);
 			if (next == null)
