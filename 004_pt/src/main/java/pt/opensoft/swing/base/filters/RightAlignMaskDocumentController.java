@@ -119,7 +119,7 @@ public class RightAlignMaskDocumentController implements DocumentController
 	private int im2cpos(int impos)
 	{
 		int icpos  = 0;
-		for(int i = mask.length-1; (mask.length-i <= impos); i--)
+		for(int i = mask.length-1; i >= 0 && (mask.length-i <= impos); i--)
 		{
 			if(mask[i] == '#')
 			{
@@ -153,7 +153,7 @@ public class RightAlignMaskDocumentController implements DocumentController
 			}
 		}
 
-		if(pureContent.length()+text.length() > size)
+		if(text == null || pureContent.length()+text.length() > size)
 		{
 			return;
 		}
@@ -310,7 +310,7 @@ public class RightAlignMaskDocumentController implements DocumentController
 
 	public void setDot(NavigationFilter.FilterBypass filterBypass, int dot, Position.Bias bias)
 	{
-		if(dot != 0 && mask[mask.length-(content.length()-dot)-1] != '#')
+		if(dot != 0 && mask.length-(content.length()-dot)-1 >= 0 && mask[mask.length-(content.length()-dot)-1] != '#')
 		{
 			if(dot > 0)
 			{
