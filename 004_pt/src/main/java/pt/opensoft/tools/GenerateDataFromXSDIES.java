@@ -263,7 +263,8 @@ public class GenerateDataFromXSDIES
 
                     if (complexType.hasSimpleContent())
                     {
-                        fractionDigits = complexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+                        Long fractionDigitsLong = complexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+                        fractionDigits = (fractionDigitsLong != null ? fractionDigitsLong.longValue() : 0L);
 
                         //Aqui apenas avaliamos atributos
                     }
