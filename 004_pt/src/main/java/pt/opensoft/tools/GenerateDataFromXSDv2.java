@@ -206,7 +206,8 @@ public class GenerateDataFromXSDv2
                         if(complexType.hasSimpleContent())
                         {
                             list = false;
-                            fractionDigits = complexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+                            Long fractionDigitsLong = complexType.getSimpleContent().getType().getSimpleType().getAtomicType().getFractionDigits();
+                            fractionDigits = (fractionDigitsLong != null) ? fractionDigitsLong.longValue(): 0;
                         }
                         else
                             list = complexType.getParticle().getGroup().getParticles()[0].getMaxOccurs() > 1 ||
