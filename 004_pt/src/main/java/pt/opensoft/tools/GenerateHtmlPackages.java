@@ -79,6 +79,7 @@ public class GenerateHtmlPackages {
 		}
 
 		String appVersion = args[2];
+		boolean failed = false;
 
 		for (int i = 0; i < files.length; i++) {
 			File descriptor = files[i];
@@ -102,7 +103,8 @@ public class GenerateHtmlPackages {
 
 			} catch (Exception e) {
 				System.out.println("Exception building Document : " + e);
-				return;
+				failed = true;
+				continue;
 			}
 
 			Element declarationDom = root.getRootElement();
@@ -138,6 +140,9 @@ public class GenerateHtmlPackages {
 				}
 
 			}
+		}
+		if (failed) {
+			System.exit(1);
 		}
 	}
 
