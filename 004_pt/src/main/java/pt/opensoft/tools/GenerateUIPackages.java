@@ -68,6 +68,7 @@ public class GenerateUIPackages {
         } else {
             files = new File[] {targetDir};
         }
+        boolean hasErrors = false;
         for (int i = 0; i < files.length; i++) {
             File descriptor = files[i];
             System.out.println("Processing " + descriptor.getAbsolutePath() + "...");
@@ -89,7 +90,8 @@ public class GenerateUIPackages {
                 } catch (Exception e) {
                     System.out.println("Exception building Document : " + e);
                     e.printStackTrace();
-                    return;
+                    hasErrors = true;
+                    continue;
                 }               
                 // Iterar sobre todos os forms
                 Element declarationDom = root.getRootElement();
@@ -126,6 +128,9 @@ public class GenerateUIPackages {
             } catch (Exception e) {
                 System.err.println("erro: " + e);
             }
+        }
+        if (hasErrors) {
+            System.exit(1);
         }
     }
 
