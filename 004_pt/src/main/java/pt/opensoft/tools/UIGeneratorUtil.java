@@ -181,14 +181,14 @@ public class UIGeneratorUtil {
 			String field = parts[2];
 
 			res.append("int soma"+i+" = 0;");
-			res.append("java.util.List anexoTableList = parent.getTables(\""+form+"."+tableId+"\");\n");
-			res.append("if (anexoTableList != null) {\n");
-			res.append("\tfor (java.util.Iterator iterator = anexoTableList.iterator(); iterator.hasNext(); ) {\n");
+			res.append("java.util.List anexoTableList"+i+" = parent.getTables(\""+form+"."+tableId+"\");\n");
+			res.append("if (anexoTableList"+i+" != null) {\n");
+			res.append("\tfor (java.util.Iterator iterator = anexoTableList"+i+".iterator(); iterator.hasNext(); ) {\n");
 			String anexoTableFieldClass = "pt.prirotia.taxClient.ui.irs.v2004."+form+".UITable_"+tableId; 
 			String anexoTableFieldVar = form+"t"+tableId+"f"+field;
 			res.append("\t\t"+anexoTableFieldClass+" "+anexoTableFieldVar+" = ("+anexoTableFieldClass+") iterator.next();\n");
 			res.append("\t\tif("+anexoTableFieldVar+" != null) \n");
-			res.append("\t\t\t"+"soma"+i+" = "+anexoTableFieldVar+".f"+field+".getValue();\n");
+			res.append("\t\t\t"+"soma"+i+" += "+anexoTableFieldVar+".f"+field+".getValue();\n");
 			res.append("\t}\n");
 			res.append("}\n");
 		}
