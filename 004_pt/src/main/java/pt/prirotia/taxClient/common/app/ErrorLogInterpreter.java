@@ -192,6 +192,9 @@ public class ErrorLogInterpreter {
       boolean foundDashedLine = false;
       do {
         String dashedLine = br.readLine();
+        if (dashedLine == null) {
+          return false;
+        }
 
         int skipVersion = dashedLine.lastIndexOf("]") + 2;
         if (skipVersion > dashedLine.length()) {
@@ -215,7 +218,7 @@ public class ErrorLogInterpreter {
         stacktraceSB = new StringBuffer();
         // skip up to date / ] ERROR
 
-        int skipVersion = line.lastIndexOf("]") + 2;
+        int skipVersion = line.indexOf("] ErrorMsg=") + 2;
 
         while ( (line = br.readLine()) != null
                && !line.substring(skipVersion).startsWith(ERROR_END)) {

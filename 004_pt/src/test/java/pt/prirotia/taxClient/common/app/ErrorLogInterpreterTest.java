@@ -61,6 +61,25 @@ public class ErrorLogInterpreterTest {
     }
 
     @Test
+    public void readsAMessageWithABracketAndStopsAtACutEntry() throws Exception {
+        System.setProperty("errorlog.mappings.dir", resource("modelo3v2007_mapping_1.02.txt").getParent());
+        String id = "[2008-05-01 10:00:00] ";
+        String entry = id + "******* Error received\n"
+            + id + "[AppId=Modelo37][AppInternalVersion=v2008][AppVersion=1.01][OS=Windows XP]\n"
+            + id + "java.version=1.6.0_05\n";
+        File log = new File(tmp.getRoot(), LOG);
+        Files.write(log.toPath(), (entry + id + "-----------\n"
+            + id + "ErrorMsg=java.lang.ArrayIndexOutOfBoundsException: [3]\n"
+            + id + "\tat b.b.b(Unknown Source)\n"
+            + id + "*********************************************************\n"
+            + entry).getBytes(StandardCharsets.UTF_8));
+        ErrorLogInterpreter.main(new String[] {log.getPath()});
+        String out = read(new File(log.getPath() + ".processed"));
+        assertTrue(out, out.contains("--> Error: java.lang.ArrayIndexOutOfBoundsException: [3] (1 vezes)"));
+        assertTrue(out, out.contains("\tat b.b.b(Unknown Source)"));
+    }
+
+    @Test
     public void refusesWrongArguments() throws Exception {
         PrintStream err = System.err;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
