@@ -133,7 +133,7 @@ public class Declaracao implements IDeclaracao
 	*/
 	public Set getFormsKeySet(String formType) 
 	{
-		return ((Map) _forms.get(formType)).keySet();
+		return _forms.get(formType) == null ? null : ((Map) _forms.get(formType)).keySet();
 	}
 	
 	/**
