@@ -249,8 +249,9 @@ public class ErrorTreePanel extends JTree
             // create the new Node and add
             errorNode.add(new LinkNode("<a" + secondSplit[0] + "</a>")); // secondSplitArray[0]
 
-            formNode.add(errorNode);
         }
+
+        formNode.add(errorNode);
         
         return errorNode;
     }
@@ -583,7 +584,7 @@ public class ErrorTreePanel extends JTree
                         htmlTreePaneNode.setBounds(0, 0, Math.abs(htmlTreePaneNode.getX()), Math.abs(htmlTreePaneNode.getY()));
                         MouseEvent mouseClicked = new MouseEvent((JEditorPane) htmlTreePaneNode,
                                             java.awt.event.MouseEvent.MOUSE_CLICKED, (new Date()).getTime(),
-                                            java.awt.event.MouseEvent.SHIFT_MASK, 1, 1, 1, false);
+                                            java.awt.event.MouseEvent.BUTTON1_MASK, 1, 1, 1, false);
                         htmlTreePaneNode.dispatchEvent(mouseClicked);
                     }
                 }
