@@ -72,6 +72,8 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener
     catch ( IOException e )
     {
       e.printStackTrace();
+      innerBody = new JEditorPane( "text/html", "" );
+      innerBody.setEditable( false );
     }
 
     body.add( innerBody, BorderLayout.CENTER );
