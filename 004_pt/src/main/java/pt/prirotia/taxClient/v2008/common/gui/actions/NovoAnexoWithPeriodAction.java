@@ -40,6 +40,9 @@ public abstract class NovoAnexoWithPeriodAction extends NovoAnexoAction
 
 	protected boolean inexistentForm(FormId formid)
 	{
+		if (_declaracao == null)
+			return super.inexistentForm(formid);
+
 		Map anexos = _declaracao.getForms(_anexoName);
 
 		// Se já foi atingido o número máximo de anexos retorna false
