@@ -21,6 +21,8 @@ public class ReaderWriterUtil
 		public Object tableValue;
 		/** Metodo ao qual pertence o campo*/
 		public Method fieldMethod;
+		/** Valor numerico a colocar no campo*/
+		public String value;
 	}
 
 	// cache class objects
@@ -438,7 +440,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValue(value, emptyValue, form, table, field, byte.class, preserveOriginalValue);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Byte(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Byte(info.value)});
 	}
 
 	/**
@@ -464,7 +466,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, byte.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Byte(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Byte(info.value)});
 	}
 	
 	/**
@@ -486,7 +488,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValue(value, emptyValue, form, table, field, short.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Short(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Short(info.value)});
 	}
 
 	/**
@@ -512,7 +514,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, short.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Short(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Short(info.value)});
 	}
 
 	/**
@@ -534,7 +536,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValue(value, emptyValue, form, table, field, int.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Integer(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Integer(info.value)});
 	}
 
 	
@@ -582,7 +584,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, int.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Integer(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Integer(info.value)});
 	}
 
 	/**
@@ -604,7 +606,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValue(value, emptyValue, form, table, field, long.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Long(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Long(info.value)});
 	}	
 
 	/**
@@ -630,7 +632,7 @@ public class ReaderWriterUtil
 	{
 		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, long.class);
 		if (info.fieldMethod != null)
-			info.fieldMethod.invoke(info.tableValue, new Object[]{new Long(value)});
+			info.fieldMethod.invoke(info.tableValue, new Object[]{new Long(info.value)});
 	}
 
 	/**
@@ -702,8 +704,8 @@ public class ReaderWriterUtil
 	 */
 	public static void setString(Object form, String table, String field, String value, String emptyValue, String falseValue, String trueValue) throws Exception
 	{
-		if (falseValue != null && value.equals(falseValue)) value = "N";
-		if (trueValue != null && value.equals(trueValue)) value = "S";
+		if (falseValue != null && falseValue.equals(value)) value = "N";
+		if (trueValue != null && trueValue.equals(value)) value = "S";
 		MethodInfo info = setValue(value, emptyValue, form, table, field, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
 		if (info.fieldMethod != null)
 			info.fieldMethod.invoke(info.tableValue, new Object[]{value});
@@ -743,6 +745,7 @@ public class ReaderWriterUtil
 		// numeros com sinal negativo
 		if(value.indexOf('-')!=-1)
 			value=StringUtil.stripLeading(value, '0');
+		info.value = value;
 		Class clazz = form.getClass();
 		Field tableField = clazz.getField("t" + table);
 		Class tableClazz = tableField.getType();
@@ -767,6 +770,7 @@ public class ReaderWriterUtil
 		// numeros com sinal negativo
 		if(value.indexOf('-')!=-1)
 			value=StringUtil.stripLeading(value, '0');
+		info.value = value;
 		Class clazz = form.getClass();
 		Field tableField = clazz.getField("t" + table);
 		Class tableClazz = tableField.getType();
