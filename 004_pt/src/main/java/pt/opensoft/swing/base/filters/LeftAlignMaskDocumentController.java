@@ -45,10 +45,9 @@ public class LeftAlignMaskDocumentController implements DocumentController{
   public String getPureContent(int selectionStart,int selectionEnd) {
     int start = m2cpos(selectionStart);
     int end = m2cpos(selectionEnd);
+    end = end < this.pureContent.length()?end:this.pureContent.length();
 
     if(end > start) {
-      end = end < this.pureContent.length()?end:this.pureContent.length();
-
       return this.pureContent.substring(start,end);
     }
 
