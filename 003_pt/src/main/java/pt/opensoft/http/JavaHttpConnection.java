@@ -333,7 +333,7 @@ public class JavaHttpConnection
 				if(requestBody != null) {
 					BufferedOutputStream bos = new BufferedOutputStream(myConnection.getOutputStream());
 					bos.write(requestBody);
-					bos.close();
+					bos.flush();
 				}
 				
 				sendHttpPost(myConnection);
@@ -375,6 +375,11 @@ public class JavaHttpConnection
 	    	setBasicAuthentication(myConnection);
 	    	setProxyAuthentication(myConnection);
             myConnection.setDoInput(true );
+
+            Set<String> keys = requestAditionalHeaders.keySet();
+            for(String key : keys){
+                myConnection.setRequestProperty(key, (String) requestAditionalHeaders.get(key));
+            }
 
             if (hostnameVerifier!=null && myConnection instanceof HttpsURLConnection){
             	((HttpsURLConnection)myConnection).setHostnameVerifier(hostnameVerifier);
@@ -431,7 +436,7 @@ public class JavaHttpConnection
 	}
 	
 	protected String receiveHttpPost( HttpURLConnection myConnection ) throws IOException {		
-		StringBuffer sbuf = new StringBuffer(SystemParameters.FILE_BLOCK_SIZE);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream(SystemParameters.FILE_BLOCK_SIZE);
 		byte[] buffer = new byte[ SystemParameters.FILE_BLOCK_SIZE ];
 		int n = -1;
 
@@ -439,7 +444,7 @@ public class JavaHttpConnection
 		try
 		{
 			while ((n = in.read(buffer, 0, buffer.length)) != -1) {
-				sbuf.append(new String(buffer, 0, n, getCharsetFromContentType(myConnection)));
+				baos.write(buffer, 0, n);
 			}
 
 		}
@@ -447,7 +452,7 @@ public class JavaHttpConnection
 			in.close();			
 		}
 
-		return sbuf.toString();		
+		return ByteUtil.decodeWith(baos.toByteArray(), getCharsetFromContentType(myConnection));		
 	}	
 
 	
