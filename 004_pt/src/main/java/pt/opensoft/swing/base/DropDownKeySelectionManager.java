@@ -133,7 +133,7 @@ class DropDownKeySelectionManager implements JComboBox.KeySelectionManager, Seri
             String elemVal = element.toString();
             int pos = elemVal.indexOf('-');
             if (pos != -1) {
-                elemVal = elemVal.substring(0,pos-1);
+                elemVal = elemVal.substring(0,java.lang.Math.max(0,pos-1));
             }
             maxLength = java.lang.Math.max(maxLength,elemVal.length());
         }
