@@ -65,6 +65,8 @@ public abstract class UITextField extends UIField {
 	public void setSize(int size){
 		super.setSize(size);
 		componentT.setColumns(size);
+		componentT.setPreferredSize(null);
+		componentT.setMinimumSize(componentT.getPreferredSize());
 		componentT.setPreferredSize(componentT.getMinimumSize());
 	}
 	
