@@ -53,6 +53,7 @@ public class Year extends DateTime {
 
     public Year(java.util.Date date) {
         super(date);
+        setFormat(YEAR_FORMAT);
     }
 
     //---------------------------------------
