@@ -399,13 +399,14 @@ public class GenerateDataFromXSD
 		
 		formRenderer.addToContext("tables", tables);
 		formRenderer.addToContext("packageName", fromPackage);
-		formRenderer.addToContext("className", new ToolsUtil().firstToUp(className.replace(' ', '_')));
+		String formClassName = new ToolsUtil().firstToUp(className.replace(' ', '_'));
+		formRenderer.addToContext("className", formClassName);
 		formRenderer.addToContext("version", version);
 		formRenderer.addToContext("date", new DateTime().toString());
-		FileWriter writer = new FileWriter(outputDir + "/" + fromPackagePath + "/"+ className.replace(' ', '_') +".java");
+		FileWriter writer = new FileWriter(outputDir + "/" + fromPackagePath + "/"+ formClassName +".java");
 		formRenderer.renderToWriter(writer);
 		writer.close();
-		System.out.println("Output: " + outputDir + "/" + fromPackagePath + "/"+ className.replace(' ', '_') +".java");
+		System.out.println("Output: " + outputDir + "/" + fromPackagePath + "/"+ formClassName +".java");
 	}
 
 	private static void generateTableClass(String packageName, String className, String outputDir, VelocityRenderer tableRenderer, Table t, String version)

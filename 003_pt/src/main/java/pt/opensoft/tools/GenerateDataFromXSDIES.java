@@ -440,14 +440,15 @@ private static void initMap() {
       formTemplate.removeFromContext("date");
       formTemplate.addToContext("tables", tables);
       formTemplate.addToContext("packageName", packageNameTmp);
-      formTemplate.addToContext("className", new ToolsUtil().firstToUp(formName.replace(' ', '_')));
+      String formClassName = new ToolsUtil().firstToUp(formName.replace(' ', '_'));
+      formTemplate.addToContext("className", formClassName);
       formTemplate.addToContext("version", version);
       formTemplate.addToContext("date", new DateTime().toString());
 
-      FileWriter tableWriter = new FileWriter(outputDir + "/" + packageDir + "/" + formName.replace(' ', '_') + ".java");
+      FileWriter tableWriter = new FileWriter(outputDir + "/" + packageDir + "/" + formClassName + ".java");
       formTemplate.renderToWriter(tableWriter);
       tableWriter.close();
-      System.out.println("Output: " + outputDir + "/" + packageDir + "/" + formName.replace(' ', '_') + ".java");
+      System.out.println("Output: " + outputDir + "/" + packageDir + "/" + formClassName + ".java");
 		
 	}
 

@@ -447,17 +447,18 @@ public class GenerateDataFromXSDv2 {
         renderer.removeFromContext("date");
         renderer.addToContext("tables", tableNames);
         renderer.addToContext("packageName", tablePackageName);
-        renderer.addToContext("className", new ToolsUtil().firstToUp(rootElement.replace(' ', '_')));
+        String formClassName = new ToolsUtil().firstToUp(rootElement.replace(' ', '_'));
+        renderer.addToContext("className", formClassName);
         renderer.addToContext("version", version);
         renderer.addToContext("date", new DateTime().toString());
         FileWriter fw = new FileWriter(
                 targetDir + "/" + tablePackagePath + "/" +	// dir
-                rootElement.replace(' ', '_') + ".java");											// file 
+                formClassName + ".java");											// file 
         renderer.renderToWriter(fw);
         fw.close();
         System.out.println("Output: " +
                 targetDir + "/" + tablePackagePath + "/" +	// dir
-                rootElement.replace(' ', '_') + ".java");									// file 
+                formClassName + ".java");									// file 
     }
 
     /**

@@ -370,15 +370,16 @@ public class GenerateDataFromXSDv2
         formObjectRenderer.removeFromContext("date");
         formObjectRenderer.addToContext("tables", tables);
         formObjectRenderer.addToContext("packageName", packageName);
-        formObjectRenderer.addToContext("className", new ToolsUtil().firstToUp(className.replace(' ', '_')));
+        String formClassName = new ToolsUtil().firstToUp(className.replace(' ', '_'));
+        formObjectRenderer.addToContext("className", formClassName);
         formObjectRenderer.addToContext("version", appVersion);
         formObjectRenderer.addToContext("date", new DateTime().toString());
             
-        FileWriter fileWriter = new FileWriter(outputDir + "/" + packageDir + "/" + className.replace(' ', '_') + ".java");
+        FileWriter fileWriter = new FileWriter(outputDir + "/" + packageDir + "/" + formClassName + ".java");
         formObjectRenderer.renderToWriter(fileWriter);
         fileWriter.close();
             
-        System.out.println("Output: " + outputDir + "/" + packageDir + "/" + className.replace(' ', '_')  + ".java");
+        System.out.println("Output: " + outputDir + "/" + packageDir + "/" + formClassName  + ".java");
     }
 
     private static void generateTableClass(String rootPackage, String className, String outputDir, VelocityRenderer tableObjectRenderer, Table table, String appVersion) throws Exception {

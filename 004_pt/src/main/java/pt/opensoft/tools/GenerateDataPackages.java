@@ -185,15 +185,16 @@ public class GenerateDataPackages {
 		formObjectRenderer.removeFromContext("version");
 		formObjectRenderer.addToContext("form", formDom);
 		formObjectRenderer.addToContext("packageName", packageName);
-		formObjectRenderer.addToContext("className", new ToolsUtil().firstToUp(formDom.getAttributeValue("id").replace(' ', '_')));
+		String className = new ToolsUtil().firstToUp(formDom.getAttributeValue("id").replace(' ', '_'));
+		formObjectRenderer.addToContext("className", className);
 		formObjectRenderer.addToContext("version", appVersion);
 		FileWriter fileWriter = new FileWriter(outputDir + "/" + packageDir + "/"
-				+ formDom.getAttributeValue("id").replace(' ', '_') + ".java");
+				+ className + ".java");
 		formObjectRenderer.renderToWriter(fileWriter);
 		fileWriter.close();
 
 		System.out.println("Output: " + outputDir + "/" + packageDir + "/"
-				+ formDom.getAttributeValue("id").replace(' ', '_') + ".java");
+				+ className + ".java");
 	}
 
 	/**
