@@ -72,6 +72,7 @@ public class GenerateHtmlPackages
 			files = new File[] { descriptor };
 		}
 		String version = args[2];
+		boolean failed = false;
 		for (int i = 0; i < files.length; i++)
 		{
 			File file = files[i];
@@ -101,7 +102,8 @@ public class GenerateHtmlPackages
 			catch (Exception e)
 			{
 				System.out.println("Exception building Document : " + e);
-				return;
+				failed = true;
+				continue;
 			}
 
 			Element root = document.getRootElement();
@@ -138,6 +140,10 @@ public class GenerateHtmlPackages
 					System.err.println("Error: " + e.getLocalizedMessage());
 				}
 			}
+		}
+		if (failed)
+		{
+			System.exit(1);
 		}
 	}
 

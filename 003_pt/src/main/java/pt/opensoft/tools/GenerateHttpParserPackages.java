@@ -84,6 +84,7 @@ public class GenerateHttpParserPackages
         }
 
         String version = args[2];
+        boolean failed = false;
 
         for (int i = 0; i < files.length; i++)
         {
@@ -114,6 +115,7 @@ public class GenerateHttpParserPackages
 			catch (Exception e)
 			{
                 System.out.println("Exception building Document : " + e);
+                failed = true;
                 continue;
 			}
 
@@ -135,6 +137,10 @@ public class GenerateHttpParserPackages
 			{
 			    System.err.println("Exception generating Document : " +e);
 			}
+        }
+        if (failed)
+        {
+            System.exit(1);
         }
     }
 

@@ -71,6 +71,7 @@ public class GenerateUIPackages {
         } else {
             xmlFiles = new File[] {generatorDescriptor};
         }
+        boolean hasErrors = false;
         for (int i = 0; i < xmlFiles.length; i++) {
             File xmlFile = xmlFiles[i];
             System.out.println("Processing " + xmlFile.getAbsolutePath() + "...");
@@ -97,7 +98,8 @@ public class GenerateUIPackages {
                 } catch (Exception e) {
                     System.out.println("Exception building Document : " + e);
                     e.printStackTrace();
-                    return;
+                    hasErrors = true;
+                    continue;
                 }
 
                 Element rootElement = descriptor.getRootElement();
@@ -152,6 +154,9 @@ public class GenerateUIPackages {
             } catch (Exception exception) {
                 System.err.println("erro: " + exception);
             }
+        }
+        if (hasErrors) {
+            System.exit(1);
         }
     }
 

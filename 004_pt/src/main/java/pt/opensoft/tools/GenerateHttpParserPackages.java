@@ -59,6 +59,7 @@ public class GenerateHttpParserPackages {
 		}
 
 		String appVersion = args[2];
+		boolean failed = false;
 		for (int i = 0; i < files.length; i++) {
 			File descriptor = files[i];
 			System.out.println("Processing " + descriptor.getPath() + "...");
@@ -81,6 +82,7 @@ public class GenerateHttpParserPackages {
 
 			} catch (Exception e) {
 				System.out.println("Exception building Document : " + e);
+				failed = true;
 				continue;
 			}
 			Element declarationDom = root.getRootElement();
@@ -99,6 +101,9 @@ public class GenerateHttpParserPackages {
 				System.err.println("Exception generating Document : " + ioe);
 			}
 
+		}
+		if (failed) {
+			System.exit(1);
 		}
 	}
 
