@@ -132,10 +132,12 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
                                 : stringClass))) {
                     ClassUtil.invokeWithValue(setter, tableObj, value);
                 } else { // formatted number
-                    Object fractionDigitsVal = fractionDigits.get(tableObj);
-                    value = NumberUtil.fromXSDNumericType(value, Integer
-                            .parseInt(fractionDigitsVal.toString()),
-                            DECIMAL_SEPARATOR);
+                    if (fractionDigits != null) {
+                        Object fractionDigitsVal = fractionDigits.get(tableObj);
+                        value = NumberUtil.fromXSDNumericType(value, Integer
+                                .parseInt(fractionDigitsVal.toString()),
+                                DECIMAL_SEPARATOR);
+                    }
                     ClassUtil.invokeWithValue(setter, tableObj, value);
                 }
             } catch (InvocationTargetException e) {
@@ -308,6 +310,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             return false;
         } catch (NoSuchFieldException e) {
             // doesnt need to have fractios decimal digits field
+            fractionDigits = null;
         }
         buffer = new StringBuffer();
         return true;
