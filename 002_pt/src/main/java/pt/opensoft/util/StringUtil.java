@@ -584,6 +584,30 @@ public class StringUtil {
   }
 
   /**
+   * <p>Compares two versions segment by segment (separated by '.'), numerically where possible.</p>
+   *
+   * @return a negative number, zero or a positive number as the first version is older than, the same as or newer than the second.
+   */
+  public static int compareVersions(String first, String second) {
+    String[] firstSegments = first.split("\\.");
+    String[] secondSegments = second.split("\\.");
+    for(int i = 0; i < Math.max(firstSegments.length, secondSegments.length); i++) {
+      String a = i < firstSegments.length ? firstSegments[i].trim() : "0";
+      String b = i < secondSegments.length ? secondSegments[i].trim() : "0";
+      int c;
+      try {
+        c = Long.valueOf(a).compareTo(Long.valueOf(b));
+      } catch(NumberFormatException e) {
+        c = a.compareTo(b);
+      }
+      if(c != 0) {
+        return c;
+      }
+    }
+    return 0;
+  }
+
+  /**
    * <p>Converts a plain text to HTML: the markup characters and the accented letters become entities.</p>
    */
   public static String toHtml(String text) {

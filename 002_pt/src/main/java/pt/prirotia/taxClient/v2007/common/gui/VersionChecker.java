@@ -89,7 +89,7 @@ public class VersionChecker
                         if (line == null) return null;
                         String upgradeVersion = line;
 
-                        if (version.compareTo(upgradeVersion) < 0)
+                        if (StringUtil.compareVersions(version, upgradeVersion) < 0)
                         {
                             DialogFactory.instance().showInformationDialog(new StringBuffer("<html><h3>Nova versão da aplicação</h3>Encontra-se disponível para download uma versão mais actualizada da aplicação (v")
                                     .append(upgradeVersion).append(").<br>Aconselhamos a instalação da nova versão, de modo a usufruir das correcções e melhorias mais recentes.</html>")

@@ -95,7 +95,7 @@ public class VersionChecker {
               return null;
             }
             // Se versão da aplicação for inferior à última versão informar o utilizador
-            if (compareVersions(appVersion, line) < 0) {
+            if (StringUtil.compareVersions(appVersion, line) < 0) {
               DialogFactory.instance().showInformationDialog(
                   "<html><h3>Nova versão da aplicação</h3>Encontra-se disponível para download uma versão mais actualizada da aplicação (v" + line + ").<br>" +
                   "Aconselhamos a instalação da nova versão, de modo a usufruir das correcções e melhorias mais recentes.</html>");
@@ -112,28 +112,6 @@ public class VersionChecker {
       }
     };
     sw.start();
-  }
-
-  /**
-   * Compara duas versões segmento a segmento (separados por '.'), numericamente quando possível
-   */
-  private static int compareVersions(String a, String b) {
-    String[] pa = a.split("\\.");
-    String[] pb = b.split("\\.");
-    for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-      String sa = i < pa.length ? pa[i].trim() : "0";
-      String sb = i < pb.length ? pb[i].trim() : "0";
-      int c;
-      try {
-        c = Long.valueOf(sa).compareTo(Long.valueOf(sb));
-      } catch (NumberFormatException e) {
-        c = sa.compareTo(sb);
-      }
-      if (c != 0) {
-        return c;
-      }
-    }
-    return 0;
   }
 
 }

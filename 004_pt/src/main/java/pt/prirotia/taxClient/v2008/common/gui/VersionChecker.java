@@ -86,7 +86,7 @@ public class VersionChecker
             if ( currentVersion == null )
               return null;
 
-            if ( VersionChecker.this.appVersion.compareTo( currentVersion ) < 0 ) {
+            if ( StringUtil.compareVersions( VersionChecker.this.appVersion, currentVersion ) < 0 ) {
               DialogFactory.instance().showInformationDialog("<html><h3>Nova versão da aplicação</h3>" +
                 "Encontra-se disponível para download uma versão mais actualizada da aplicação (v"+ currentVersion +").<br>"+
                 "Aconselhamos a instalação da nova versão, de modo a usufruir das correcções e melhorias mais recentes.</html>");
