@@ -781,8 +781,8 @@ public class ReaderWriterUtil
 		List linesValue = (List) lineField.get(info.tableValue);
 		// Pegar na linha do valor para escrita, e cria-la se for preciso
 		tableClazz = getInnerLineClass(tableClazz, line);
-		if (linesValue.size() < (lineNo + 1))
-			linesValue.add(lineNo, tableClazz.newInstance());
+		while (linesValue.size() < (lineNo + 1))
+			linesValue.add(tableClazz.newInstance());
 		Object lineValue = linesValue.get(lineNo);
 		info.tableValue = lineValue;
 
