@@ -38,7 +38,7 @@ public class HtmlLinksPanel extends ScrollableHtmlPane implements HyperlinkListe
     public void hyperlinkUpdate(HyperlinkEvent e){
         if (e.getEventType() == HyperlinkEvent.EventType.ACTIVATED){
             // Chamar Browser externo
-            if (HTTP_PROTOCOL.equalsIgnoreCase(e.getURL().getProtocol()) &&
+            if (e.getURL() != null && HTTP_PROTOCOL.equalsIgnoreCase(e.getURL().getProtocol()) &&
                     (System.getProperty("java.version").indexOf("1.6.0") == -1)){
                 SimpleLog.log("calling external page: pageLocation = " +
                        e.getURL().toString());

@@ -44,7 +44,7 @@ public class HtmlLinksPanel extends ScrollableHtmlPane implements HyperlinkListe
 	{
 		if ( e.getEventType() == HyperlinkEvent.EventType.ACTIVATED )
     {
-			if(HTTP_PROTOCOL.equalsIgnoreCase(e.getURL().getProtocol()) 
+			if(e.getURL() != null && HTTP_PROTOCOL.equalsIgnoreCase(e.getURL().getProtocol()) 
 					&& System.getProperty("java.version").indexOf("1.6.0") == -1) {
         SimpleLog.log("calling external page: pageLocation = " + e.getURL().toString());
 				BrowserControl.displayURL(e.getURL().toString());
