@@ -63,7 +63,10 @@ public class DeclaracaoTreeModel extends Declaracao {
   }
 
   public void addForm(FormId formIdOrigin, Object data) {
+    boolean existed = getForm(formIdOrigin) != null;
     super.addForm(formIdOrigin, data);
+    if (existed)
+      return;
 
     final FormId idFinal = formIdOrigin;
     final FormTreeNode formRoot = new FormTreeNode(idFinal);

@@ -90,7 +90,11 @@ public class DeclaracaoTreeModel extends Declaracao {
      * Add a new Form and its tree node
      */
     public void addForm(final FormId id, final Object formValuesMap) {
+        boolean existed = getForm(id) != null;
         super.addForm(id, formValuesMap);
+        if (existed) {
+            return;
+        }
 
         final FormId idFinal = id;
 
