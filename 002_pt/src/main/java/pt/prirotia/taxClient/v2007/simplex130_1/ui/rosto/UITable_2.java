@@ -192,18 +192,15 @@ public abstract class UITable_2 extends UITable {
     }
 
     /**
-     * Limpa a linha seleccionada quando o foco vai para o botão de remover; senão acaba a edição da célula que
+     * Cancela a edição da célula quando o foco vai para o botão de remover; senão acaba a edição da célula que
      * o foco deixa, para as somas verem o seu valor.
      */
     public void focusLost(FocusEvent event) {
         JTable table = lista.getJTable();
         TableCellEditor cellEditor = table.getCellEditor();
         if (lista.getRemoveButton() == event.getOppositeComponent()) {
-            int row = table.getSelectedRow();
-            if (row >= 0) {
-                for (int col = 0; col < table.getColumnCount(); col++) {
-                    table.setValueAt(null, row, col);
-                }
+            if (cellEditor != null) {
+                cellEditor.cancelCellEditing();
             }
         } else if (cellEditor != null && event.getOppositeComponent() != null
                 && isTableComponent(table, event.getComponent()) && event.getOppositeComponent() != table) {

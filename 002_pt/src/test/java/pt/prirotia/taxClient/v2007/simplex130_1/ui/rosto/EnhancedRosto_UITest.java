@@ -35,11 +35,11 @@ public class EnhancedRosto_UITest {
         });
     }
 
-    /** Leaves a field, as the user does */
-    private static void leave(JComponent component) throws Exception {
+    /** Leaves a field for another component, as the user does */
+    private static void leave(JComponent component, java.awt.Component to) throws Exception {
         FocusListener[] listeners = component.getFocusListeners();
         for (int i = 0; i < listeners.length; i++) {
-            listeners[i].focusLost(new FocusEvent(component, FocusEvent.FOCUS_LOST));
+            listeners[i].focusLost(new FocusEvent(component, FocusEvent.FOCUS_LOST, false, to));
         }
         flush();
     }
@@ -78,7 +78,7 @@ public class EnhancedRosto_UITest {
         t1a = (UITable_1a) form.getTable("1a");
         t2a = (UITable_2a) form.getTable("2a");
         ((JTextField) t1a.nifField.component).setText("123456789");
-        leave(t1a.nifField.component);
+        leave(t1a.nifField.component, null);
         assertEquals(123456789L, rosto.t1a.getFQ01a_nif_representante_legal());
         t1a.renunciaField.getChoice("1").b.doClick();
         flush();
@@ -96,7 +96,7 @@ public class EnhancedRosto_UITest {
         lista.setValueAt(new Long(4600L), 1, 5);
         lista.setValueAt(new Long(24600L), 1, 6);
         lista.setValueAt(new Long(1000L), 0, 5);
-        leave(t2a.lista.getColumnById("Q02a_6_valor_total_fac").component);
+        leave(t2a.lista.getColumnById("Q02a_6_valor_total_fac").component, null);
         Table_2a.Line_Q02a_lista escrita = (Table_2a.Line_Q02a_lista) rosto.t2a.lQ02a_lista.get(1);
         assertEquals("FT-9", escrita.getFQ02a_1_num_factura());
         assertEquals("2007-11-30", escrita.getFQ02a_2_data_factura().formatDate());
@@ -106,8 +106,10 @@ public class EnhancedRosto_UITest {
         assertEquals(24600L, rosto.t2a.getFQ02a_soma_das_facturas());
         assertEquals(5600L, t2a.somaDosIvas.getValue());
 
-        // Remover Linha: the sums leave the removed line
+        // Remover Linha: the focus going to the button keeps the line, the click removes it and the sums leave it
         lista.setRowSelectionInterval(1, 1);
+        leave(t2a.lista.getColumnById("Q02a_5_valor_do_iva").component, t2a.lista.getRemoveButton());
+        assertEquals(4600L, escrita.getFQ02a_5_valor_do_iva());
         ((JButton) t2a.lista.getRemoveButton()).doClick();
         flush();
         assertEquals(1, rosto.t2a.lQ02a_lista.size());

@@ -367,8 +367,8 @@ public class UITable_7 extends UITable {
 	/**
 	 * Method invoked by components whenever they lose their focus.
 	 *
-	 * Clears the selected row when the focus moves to the remove button,
-	 * otherwise stops any cell editing in progress.
+	 * Cancels any cell editing in progress when the focus moves to the remove button,
+	 * otherwise stops it.
 	 */
 	public void focusLost(FocusEvent ev) {
 		focusLostRepetitiveGroup(ev,fQ07_01);
@@ -377,12 +377,10 @@ public class UITable_7 extends UITable {
 	private void focusLostRepetitiveGroup(FocusEvent ev,Group_Field group){
 		JTable table = group.getJTable();
 		TableCellEditor cellEditor = table.getCellEditor();
-		// Focus went to the remove button: clear the selected row
+		// Focus went to the remove button: cancel any pending cell edit
 		if(group.getRemoveButton() == ev.getOppositeComponent()){
-			int rwInd = table.getSelectedRow();
-			if(rwInd>=0)
-				for(int current = 0 ; current < table.getColumnCount(); current++)
-					table.setValueAt(null, rwInd, current);
+			if(cellEditor != null)
+				cellEditor.cancelCellEditing();
 		}
 			
 		else if((cellEditor != null) && (ev.getOppositeComponent() != null) && 
