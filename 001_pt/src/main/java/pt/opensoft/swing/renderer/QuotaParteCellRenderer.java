@@ -84,6 +84,7 @@ public class QuotaParteCellRenderer extends AbstractCellEditor implements TableC
 	@Override
 	public final void addCellEditorListener(CellEditorListener l) {
 		listeners.addElement(l);
+		super.addCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -92,6 +93,7 @@ public class QuotaParteCellRenderer extends AbstractCellEditor implements TableC
 	@Override
 	public final void removeCellEditorListener(CellEditorListener l) {
 		listeners.removeElement(l);
+		super.removeCellEditorListener(l);
 	}
 
 	/* (non-Javadoc)
@@ -151,7 +153,7 @@ public class QuotaParteCellRenderer extends AbstractCellEditor implements TableC
 			((JQuotaParteTextField) evt.getSource()).transferFocus();
 			ChangeEvent event = new ChangeEvent(evt.getSource());
 			for (int i = 0; i < listeners.size(); i++) {
-				listeners.elementAt(i).editingStopped(event);
+				listeners.elementAt(i).editingCanceled(event);
 			}
 			return;
 		}

@@ -68,11 +68,13 @@ public class TaxCellRenderer extends AbstractCellEditor implements TableCellEdit
     @Override
     public final void addCellEditorListener(CellEditorListener l) {
         listeners.addElement(l);
+        super.addCellEditorListener(l);
     }
 
     @Override
     public final void removeCellEditorListener(CellEditorListener l) {
         listeners.removeElement(l);
+        super.removeCellEditorListener(l);
     }
 
     @Override
@@ -115,7 +117,7 @@ public class TaxCellRenderer extends AbstractCellEditor implements TableCellEdit
             event = new ChangeEvent(propertyEvent.getSource());
             
             for (int i = 0; i < listeners.size(); i++) {
-                ((CellEditorListener) listeners.elementAt(i)).editingStopped(event);
+                ((CellEditorListener) listeners.elementAt(i)).editingCanceled(event);
             }
             return;
         }
