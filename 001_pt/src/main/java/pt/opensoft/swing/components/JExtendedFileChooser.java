@@ -313,7 +313,6 @@ public class JExtendedFileChooser extends JPanel implements IBindableUIComponent
 		if(attachBt != null && previewBt != null && deleteBt != null)
 		{
 			fileLb.setBackground(bg);
-			fileLb.setForeground(bg);
 		}
 		
 	}
