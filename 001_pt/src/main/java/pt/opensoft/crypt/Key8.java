@@ -103,7 +103,7 @@ public class Key8 {
 	 * @param k
 	 */
 	public void setKey(Key8 k) {
-		System.arraycopy(k.sbKey, 0, sbKey, 0, _SIZE);
+		System.arraycopy(k.sbKey, 0, sbKey, 0, Math.min(k.sbKey.length, sbKey.length));
 	}
 
 	/**

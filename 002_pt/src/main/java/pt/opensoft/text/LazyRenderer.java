@@ -66,6 +66,7 @@ public class LazyRenderer extends DefaultRenderer {
     while ((next = contents.indexOf(openDelimiter, pos)) != -1) {
       // fetches the position where the ${inv is closed (read "}")
       int end = contents.indexOf(closeDelimiter, next + invLen);
+      if (end == -1) break;
 
       target.appendString(contents.substring(pos, next)); // appends the non invocations to the buffer
 

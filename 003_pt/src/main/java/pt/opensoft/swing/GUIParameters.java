@@ -151,7 +151,7 @@ public class GUIParameters extends SimpleParameters
 
     COLOR_SHADOW = getColorUI2("color.shadow", DEFAULT_COLOR_SHADOW);
     COLOR_SHADOW_FADED = KunststoffUtilities.getTranslucentColor(COLOR_SHADOW, 0);
-    COLOR_REFLECTION = getColorUI2("color.shadow", DEFAULT_COLOR_REFLECTION);
+    COLOR_REFLECTION = getColorUI2("color.reflection", DEFAULT_COLOR_REFLECTION);
     COLOR_REFLECTION_FADED = KunststoffUtilities.getTranslucentColor(COLOR_REFLECTION, 0);
 
     SHOW_MENU = getBoolean("show.menu", DEFAULT_SHOW_MENU);

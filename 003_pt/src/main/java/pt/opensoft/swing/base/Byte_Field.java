@@ -6,7 +6,7 @@ import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.text.AbstractDocument;
 
-import pt.opensoft.swing.base.filters.NumericDocumentFilter;
+import pt.opensoft.swing.base.filters.BoundedNumericDocumentFilter;
 
 /**
  * This class abstracts access to a field that contains bytes. Methods for
@@ -20,7 +20,7 @@ public class Byte_Field extends UITextField {
 	/** The only constructor */
 	public Byte_Field(String longName, String shortName) {
 		super(longName, shortName);
-		((AbstractDocument)componentT.getDocument()).setDocumentFilter(new NumericDocumentFilter());
+		((AbstractDocument)componentT.getDocument()).setDocumentFilter(new BoundedNumericDocumentFilter(Byte.MAX_VALUE));
 	}
 
 	/**

@@ -141,8 +141,11 @@ public class Radio_Field extends UIField {
             Choice c = (Choice) i.next();
             if (c.value == v)
                 c.button.setSelected(true);
-            else
+            else {
                 c.button.setSelected(false);
+                if (c.button.isSelected())
+                    group.unselectAll();
+            }
         }
     }
 

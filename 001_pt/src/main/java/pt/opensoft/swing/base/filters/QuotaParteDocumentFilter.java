@@ -42,7 +42,7 @@ DocumentFilter next = null;
 		String strDocument = fb.getDocument().getText(0, fb.getDocument().getLength()); 
 		String strSelect = fb.getDocument().getText(offset, length);
 		
-		if (text.length()>1 && strDocument.equals(strSelect)) {
+		if (text != null && text.length()>1 && strDocument.equals(strSelect)) {
 			// whole content replaced (e.g. paste): store the simplified quota
 			String novaQP = simplificaQuota(text, numerador , denominador);
 			if (next==null) {

@@ -44,7 +44,7 @@ public class QuotaParteDocumentFilter extends DocumentFilter
 		boolean keepProcessing = false;
 		String fullText = fb.getDocument().getText(0, fb.getDocument().getLength());
 		String rangeText = fb.getDocument().getText(offset, length);
-		if (text.length() > 1 && fullText.equals(rangeText))
+		if (text != null && text.length() > 1 && fullText.equals(rangeText))
 		{
 			String simpText = simplificaQuota(text, numerador, denominador);
 			if (next == null)

@@ -145,7 +145,7 @@ public class RightAlignMaskDocumentController implements DocumentController
 			}
 		}
 
-		if(this.pureContent.length() + text.length() > this.size)
+		if(text == null || this.pureContent.length() + text.length() > this.size)
 			return;
 
 		char[] chars = text.toCharArray();

@@ -175,6 +175,8 @@ public class ErrorLogInterpreter {
         sysProps = reader.readLine();
         do {
             line = reader.readLine();
+            if (line == null)
+                return false;
             // precisa ter o if pois em algumas mensagens existem cenas á esquerda!?
             int x=line.lastIndexOf("]")+2;
             if (x>line.length())
@@ -197,7 +199,7 @@ public class ErrorLogInterpreter {
         // lines --> Stacktrace
         stacktrace = new StringBuffer();
         boolean endError = false;
-        int x = line.lastIndexOf("]")+2;
+        int x = line.indexOf("] ErrorMsg=")+2;
         while (!endError) {
             line = reader.readLine();
             if (line == null) {

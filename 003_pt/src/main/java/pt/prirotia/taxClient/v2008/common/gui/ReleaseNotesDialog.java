@@ -61,6 +61,8 @@ public class ReleaseNotesDialog extends JDialog implements ActionListener {
       releaseNotesEditorPane = createHtmlPanel(title, version, appLongFolderName, appShortFolderName);
     } catch (IOException e) {
       e.printStackTrace();
+      releaseNotesEditorPane = new JEditorPane("text/html", "");
+      releaseNotesEditorPane.setEditable(false);
     }
     mainPanel.add(releaseNotesEditorPane, BorderLayout.CENTER);
     JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));

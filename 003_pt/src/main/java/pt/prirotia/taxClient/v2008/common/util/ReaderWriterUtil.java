@@ -184,7 +184,7 @@ public class ReaderWriterUtil {
             throws Exception {
         MethodInfo info = setValue(value, defaultValue, reader, tableId, fieldName, byte.class, forceSet);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Byte(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Byte(info.value)
             });
     }
 
@@ -192,14 +192,14 @@ public class ReaderWriterUtil {
             String defaultValue) throws Exception {
         MethodInfo info = setValueLine(value, defaultValue, reader, tableId, lineId, lineIndex, fieldName, byte.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Byte(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Byte(info.value)
             });
     }
 
     public static void setShort(Object reader, String tableId, String fieldName, String value, String defaultValue) throws Exception {
         MethodInfo info = setValue(value, defaultValue, reader, tableId, fieldName, short.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Short(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Short(info.value)
             });
     }
 
@@ -207,14 +207,14 @@ public class ReaderWriterUtil {
             String defaultValue) throws Exception {
         MethodInfo info = setValueLine(value, defaultValue, reader, tableId, lineId, lineIndex, fieldName, short.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Short(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Short(info.value)
             });
     }
 
     public static void setInt(Object reader, String tableId, String fieldName, String value, String defaultValue) throws Exception {
         MethodInfo info = setValue(value, defaultValue, reader, tableId, fieldName, int.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Integer(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Integer(info.value)
             });
     }
 
@@ -226,14 +226,14 @@ public class ReaderWriterUtil {
             String defaultValue) throws Exception {
         MethodInfo info = setValueLine(value, defaultValue, reader, tableId, lineId, lineIndex, fieldName, int.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Integer(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Integer(info.value)
             });
     }
 
     public static void setLong(Object reader, String tableId, String fieldName, String value, String defaultValue) throws Exception {
         MethodInfo info = setValue(value, defaultValue, reader, tableId, fieldName, long.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Long(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Long(info.value)
             });
     }
 
@@ -241,7 +241,7 @@ public class ReaderWriterUtil {
             String defaultValue) throws Exception {
         MethodInfo info = setValueLine(value, defaultValue, reader, tableId, lineId, lineIndex, fieldName, long.class);
         if (info.fieldMethod != null)
-            info.fieldMethod.invoke(info.tableValue, new Object[] {new Long(value)
+            info.fieldMethod.invoke(info.tableValue, new Object[] {new Long(info.value)
             });
     }
 
@@ -262,9 +262,9 @@ public class ReaderWriterUtil {
 
     public static void setString(Object reader, String tableId, String fieldName, String value, String defaultValue, String noValue,
             String yesValue) throws Exception {
-        if (noValue != null && value.equals(noValue))
+        if (noValue != null && noValue.equals(value))
             value = "N";
-        if (yesValue != null && value.equals(yesValue))
+        if (yesValue != null && yesValue.equals(value))
             value = "S";
         MethodInfo info = setValue(value, defaultValue, reader, tableId, fieldName, stringClass != null ? ((Class)(stringClass)) : (stringClass = classForName("java.lang.String")));
         if (info.fieldMethod != null)
@@ -295,7 +295,8 @@ public class ReaderWriterUtil {
         if (value == null || !forceSet && (StringUtil.isEmpty(value) || NumberUtil.isZero(value) || value.equals(defaultValue)))
             return info;
         if (value.indexOf('-') != -1)
-            StringUtil.trimLeft(value, '0');
+            value = StringUtil.trimLeft(value, '0');
+        info.value = value;
         String fRef = "t" + tableId;
         Field tableHolderField = reader.getClass().getField(fRef);
         Class tableHolderClass = tableHolderField.getType();
@@ -312,7 +313,8 @@ public class ReaderWriterUtil {
         if (value == null || !forceSet && (StringUtil.isEmpty(value) || NumberUtil.isZero(value) || value.equals(defaultValue)))
             return info;
         if (value.indexOf('-') != -1)
-            StringUtil.trimLeft(value, '0');
+            value = StringUtil.trimLeft(value, '0');
+        info.value = value;
         String tRef = "t" + tableId;
         Field tableHolderField = reader.getClass().getField(tRef);
         Class tableHolderClass = tableHolderField.getType();
@@ -353,6 +355,7 @@ public class ReaderWriterUtil {
     static class MethodInfo {
         public Object tableValue;
         public Method fieldMethod;
+        public String value;
 
         public MethodInfo() {
         }

@@ -28,6 +28,8 @@ public abstract class NovoAnexoWithPeriodAction extends NovoAnexoAction {
 	}
 
 	protected boolean inexistentForm(FormId formId) {
+		if (_declaracao == null)
+			return super.inexistentForm(formId);
 		Map forms = _declaracao.getForms(_anexoName);
 		if ((forms!=null) && (forms.size()>=_maxAnexosCount)) 
 			return false;
