@@ -157,12 +157,12 @@ public class StringUtil {
    * @return Scanned string without any of the parsed strings.
    */
   public static String remove(String scanString, String parsedString) {
-    return(replaceIgnoreCase(scanString, parsedString, null));
+    return(replace(scanString, parsedString, null, false));
   }
 
   /**
    * <p>Replaces occurrences of a string in another string with another string.
-   * The search matches character case exactly.</p>
+   * The search ignores character case.</p>
    *
    * @param scanString String over which to search for the relevant strings.
    * @param parsedString String to be removed from the scanned string.
@@ -171,7 +171,7 @@ public class StringUtil {
    * @return Scanned string with the parsed string removed.
    */
   public static String replaceIgnoreCase(String scanString, String parsedString, String replacementString) {
-    return(replace(scanString, parsedString, replacementString, false));
+    return(replace(scanString, parsedString, replacementString, true));
   }
 
   /**
@@ -581,6 +581,30 @@ public class StringUtil {
     }
 
     return 1 - ((double) previous[second.length()] / maxLength);
+  }
+
+  /**
+   * <p>Compares two versions segment by segment (separated by '.'), numerically where possible.</p>
+   *
+   * @return a negative number, zero or a positive number as the first version is older than, the same as or newer than the second.
+   */
+  public static int compareVersions(String first, String second) {
+    String[] firstSegments = first.split("\\.");
+    String[] secondSegments = second.split("\\.");
+    for(int i = 0; i < Math.max(firstSegments.length, secondSegments.length); i++) {
+      String a = i < firstSegments.length ? firstSegments[i].trim() : "0";
+      String b = i < secondSegments.length ? secondSegments[i].trim() : "0";
+      int c;
+      try {
+        c = Long.valueOf(a).compareTo(Long.valueOf(b));
+      } catch(NumberFormatException e) {
+        c = a.compareTo(b);
+      }
+      if(c != 0) {
+        return c;
+      }
+    }
+    return 0;
   }
 
   /**

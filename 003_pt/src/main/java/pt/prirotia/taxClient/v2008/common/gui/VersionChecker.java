@@ -95,7 +95,7 @@ public class VersionChecker {
               return null;
             }
             // Se versão da aplicação for inferior à última versão informar o utilizador
-            if (appVersion.compareTo(line) < 0) {
+            if (StringUtil.compareVersions(appVersion, line) < 0) {
               DialogFactory.instance().showInformationDialog(
                   "<html><h3>Nova versão da aplicação</h3>Encontra-se disponível para download uma versão mais actualizada da aplicação (v" + line + ").<br>" +
                   "Aconselhamos a instalação da nova versão, de modo a usufruir das correcções e melhorias mais recentes.</html>");
