@@ -188,7 +188,7 @@ public class Logger extends NamedObject implements Log {
     }
 
     public synchronized Logger getWrapper() {
-        return (Logger) new Logger(this);
+        return new Logger(this);
     }
 
     @Override

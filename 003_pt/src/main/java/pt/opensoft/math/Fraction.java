@@ -326,7 +326,7 @@ public class Fraction extends Number implements Comparable {
 
     @Override
     public float floatValue() {
-        return (float) (_signal * (float) getNumerator()) / getNominator();
+        return (_signal * (float) getNumerator()) / getNominator();
     }
 
     @Override

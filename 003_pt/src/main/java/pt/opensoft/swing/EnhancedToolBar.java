@@ -67,7 +67,7 @@ public class EnhancedToolBar extends JToolBar
     setFloatable(false);
     setRollover(rollover);
     setBorder(border);
-    List actCollection = (List) actions.elements();
+    List actCollection = actions.elements();
     EnhancedAction action;
     JButton button;
     for (Iterator it = actCollection.iterator(); it.hasNext(); ) {

@@ -156,7 +156,7 @@ public class Util {
 	 * 'panel'. Used in conjunction with layered panes.
 	 */
 	public static Rectangle getBoundsRelativeToContainer(JComponent comp, JPanel panel) {
-		Rectangle rect = (Rectangle)comp.getBounds(null);
+		Rectangle rect = comp.getBounds(null);
 		Container parent;
 		Container current = comp;
 

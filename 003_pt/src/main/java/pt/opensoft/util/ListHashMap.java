@@ -106,7 +106,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 		List<K> list = new ArrayList<K>(keys.size());
 		for (int i = 0; i < keys.size(); i++)
 		{
-			K key = (K)keys.get(i);
+			K key = keys.get(i);
 			if (reg.contains(key.toString()))
 			{
 				list.add(key);
@@ -171,7 +171,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 		{
 			keys.add(key);
 			elements.add(value);
-			return (V)super.put(key, value);
+			return super.put(key, value);
 		}
 	}
 
@@ -221,7 +221,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 	 */
 	public V getElement(int idx)
 	{
-		return (V)elements.get(idx);
+		return elements.get(idx);
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 	 */
 	public K getKey(int idx)
 	{
-		return (K)keys.get(idx);
+		return keys.get(idx);
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 			return elem;
 		}
 		elements.set(idx, elem);
-		return (V)super.put(key, elem);
+		return super.put(key, elem);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class ListHashMap<K extends Comparable<? super K>, V> extends HashMap<K, 
 		StringBuffer merror = new StringBuffer(keys.size() * 2 * 4);
 		for (K key : keys)
 		{
-			V value = (V) this.get(key);
+			V value = this.get(key);
 			if (merror.length() != 0)
 			{
 				merror.append(separator);

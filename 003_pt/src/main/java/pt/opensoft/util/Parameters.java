@@ -228,7 +228,7 @@ public class Parameters extends NamedSetter118 {
       changes = 0;
       for (Enumeration keys = key.elements(); keys.hasMoreElements();) {
         String conf = (String)keys.nextElement();
-        String value = (String)getString(conf);
+        String value = getString(conf);
         int initIndex = value.lastIndexOf("$include{");
         if (initIndex != -1) {
           int endIndex = value.indexOf("}", initIndex);

@@ -286,7 +286,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 			if(evt.getStateChange() == ItemEvent.SELECTED)
 			{
 				String dateStr = null;
-				dateStr = (date.getDate() != null) ? new DateTime((Date)date.getDate()).formatDate() : new DateTime().formatDate();
+				dateStr = (date.getDate() != null) ? new DateTime(date.getDate()).formatDate() : new DateTime().formatDate();
 
 				String valueStr = ((String)evt.getItem()).replaceAll(":","");
 				valueStr = valueStr.trim();

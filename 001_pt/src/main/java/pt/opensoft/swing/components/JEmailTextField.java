@@ -49,7 +49,7 @@ public class JEmailTextField extends JTextField implements FocusListener
 					return true;
 				}
 				//If it's invalid update content and change foreground color
-				String s = (String)JEmailTextField.this.getText();
+				String s = JEmailTextField.this.getText();
 				JEmailTextField.this.setText("");
 				JEmailTextField.this.setText(s);
 				setForeground(Color.RED);

@@ -101,14 +101,14 @@ public class CapsAlphaCellRenderer extends AbstractCellEditor implements TableCe
 
 			ChangeEvent event = new ChangeEvent(evt.getSource());
 			for (int i=0; i < listeners.size(); i++){
-				((CellEditorListener)listeners.elementAt(i)).editingCanceled(event);
+				listeners.elementAt(i).editingCanceled(event);
 			}
 			return ;
 		}
 		storedValue = ((JCapsAlphaTextField)evt.getSource()).getValue();
 		ChangeEvent event = new ChangeEvent(evt.getSource());
 		for (int i=0; i < listeners.size(); i++){
-			((CellEditorListener)listeners.elementAt(i)).editingStopped(event);
+			listeners.elementAt(i).editingStopped(event);
 		}
 		stopCellEditing();
 	}

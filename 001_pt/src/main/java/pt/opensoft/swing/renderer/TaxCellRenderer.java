@@ -117,7 +117,7 @@ public class TaxCellRenderer extends AbstractCellEditor implements TableCellEdit
             event = new ChangeEvent(propertyEvent.getSource());
             
             for (int i = 0; i < listeners.size(); i++) {
-                ((CellEditorListener) listeners.elementAt(i)).editingCanceled(event);
+                listeners.elementAt(i).editingCanceled(event);
             }
             return;
         }
@@ -128,7 +128,7 @@ public class TaxCellRenderer extends AbstractCellEditor implements TableCellEdit
         event = new ChangeEvent(propertyEvent.getSource());
         
         for (int i = 0; i < listeners.size(); i++) {
-            ((CellEditorListener) listeners.elementAt(i)).editingStopped(event);
+            listeners.elementAt(i).editingStopped(event);
         }
         
         // ... then stop editing

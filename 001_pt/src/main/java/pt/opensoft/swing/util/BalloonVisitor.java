@@ -54,7 +54,7 @@ public String processMessage(List<ValidationMessage> messageList, String message
        
        for (Iterator<ValidationMessage> it = messageList.iterator(); it.hasNext();)
        {    
-          ValidationMessage message = (ValidationMessage) it.next();
+          ValidationMessage message = it.next();
           if (!errorMessage.isEmpty())
              errorMessage += "<br>";
           else

@@ -98,7 +98,7 @@ public class ColumnGroup {
         while (cgs.hasMoreElements()) {
             Object cg = cgs.nextElement();
             if (cg instanceof ColumnGroup) {
-                Vector groups = (Vector) ((ColumnGroup) cg).getColumnGroups(column, (Vector) group.clone());
+                Vector groups = ((ColumnGroup) cg).getColumnGroups(column, (Vector) group.clone());
 
                 if (groups != null)
                     return groups;

@@ -29,8 +29,8 @@ public class GroupableTableHeader extends JTableHeader {
          Enumeration<ColumnGroup> e = this.columnGroups.elements();
 
          while (e.hasMoreElements()) {
-            ColumnGroup cGroup = (ColumnGroup) e.nextElement();
-            Vector v_ret = (Vector) cGroup.getColumnGroups(col, new Vector());
+            ColumnGroup cGroup = e.nextElement();
+            Vector v_ret = cGroup.getColumnGroups(col, new Vector());
 
             if (v_ret != null) {
                return v_ret.elements();

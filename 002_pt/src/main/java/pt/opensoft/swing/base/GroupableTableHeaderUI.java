@@ -31,7 +31,7 @@ public class GroupableTableHeaderUI extends BasicTableHeaderUI {
 
          cellRect.y = 0;
 
-         TableColumn aColumn = (TableColumn) enumeration.nextElement();
+         TableColumn aColumn = enumeration.nextElement();
 
          // Group headers stack from the top; the column header takes the remaining height
          int groupHeight = 0;
@@ -40,7 +40,7 @@ public class GroupableTableHeaderUI extends BasicTableHeaderUI {
 
             ColumnGroup cGroup = (ColumnGroup) e.nextElement();
 
-            Rectangle groupRect = (Rectangle) h.get(cGroup);
+            Rectangle groupRect = h.get(cGroup);
 
             if (groupRect == null) {
                groupRect = new Rectangle(cellRect);

@@ -172,7 +172,7 @@ public class DropDown_Field extends UIField {
     private Object getValue() {
         Choice choice = (Choice) componentT.getSelectedItem();
         if (choice != null) {
-            return ((Choice) choice).m_value;
+            return choice.m_value;
         } else {
             return null;
         }
@@ -328,7 +328,7 @@ public class DropDown_Field extends UIField {
         if (val == null) {
             return 0;
         } else {
-            return ((Long) val).longValue();
+            return val.longValue();
         }
     }
 
@@ -384,7 +384,7 @@ public class DropDown_Field extends UIField {
      *            El elemento o valor.
      */
     public void addObjectChoice(Object _item, String _desc) {
-        addChoice(new Choice((Object) _item, _desc), componentT);
+        addChoice(new Choice(_item, _desc), componentT);
     }
 
     /**

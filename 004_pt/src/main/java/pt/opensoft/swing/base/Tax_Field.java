@@ -93,7 +93,7 @@ public class Tax_Field extends UIField {
 
   public int getIntegerValue() {
     String text = componentT.getValue();
-    if (text == null || text.length() == 0) return (int)0;
+    if (text == null || text.length() == 0) return 0;
     return Integer.parseInt(componentT.getValue());
   }
 

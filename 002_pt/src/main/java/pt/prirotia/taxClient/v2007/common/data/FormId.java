@@ -91,7 +91,7 @@ public class FormId implements IForm {
 	}
 
 	private final String lookupName(String taxTableName, String taxType) {
-		DesignationTable dt = (DesignationTable) FormId.tables.get(taxType);
+		DesignationTable dt = FormId.tables.get(taxType);
 		if (dt == null) {
 			throw new RuntimeException("Invalid taxType:" + taxType);
 		}

@@ -124,7 +124,7 @@ public class EmbOrgInterFuncionariosValidator {
          rosto.t2c.addError(new DeclError ("X217"));
          errors++;
       } else {
-         List lines = (List) rosto.t2c.lQ02c_lista;
+         List lines = rosto.t2c.lQ02c_lista;
          computeInvoiceTotals(lines);
          for ( int i = 0; i < lines.size(); i++ ) {
             Table_2c.Line_Q02c_lista table2cLine = (Table_2c.Line_Q02c_lista) lines.get(i);

@@ -590,7 +590,7 @@ public class IndexerSearch
 	private List searchLimitedText(String searchText,String originalText) throws IOException
 	{
 		
-		Object[] input = (Object[])getInputToSearch(searchText);
+		Object[] input = getInputToSearch(searchText);
 		List input_final_list = (List)input[0];
 		List list = new ArrayList(2);
 		double similarity=0;

@@ -30,7 +30,7 @@ public class Modelo37Opensoft
 
   public void read(NameValue nv, Map m) {
     Rosto r;
-    r = (Rosto)new Rosto();
+    r = new Rosto();
     Modelo37OpensoftRegisto_Rosto registo = getRegistoRosto();
     registo.readFrom(new VariableSizeReader(nv.getString("RetIRS")), r, _fileData);
     if (r != null) _declaracao.addForm(DeclaracaoModelo37Params.ROSTO_ID, r);

@@ -393,7 +393,7 @@ public class ErrorTreePanel extends JTree
             int x;
             int y;
             MouseEvent mouseClicked;
-            htmlTreePaneNode = (HTMLTreeNodePane)node.getValue();
+            htmlTreePaneNode = node.getValue();
             htmlTreePaneNode.setPreferredSize(new Dimension(Math.abs(htmlTreePaneNode.getX()), Math.abs(htmlTreePaneNode.getY())));
             htmlTreePaneNode.setBounds(0, 0, Math.abs(htmlTreePaneNode.getX()), Math.abs(htmlTreePaneNode.getY()));
             //
@@ -579,7 +579,7 @@ public class ErrorTreePanel extends JTree
                     Object selectionPathComponent = selectionPath.getLastPathComponent();
                     if ((selectionPathComponent instanceof LinkNode))
                     {
-                        htmlTreePaneNode = (HTMLTreeNodePane)((LinkNode) selectionPathComponent).getValue();
+                        htmlTreePaneNode = ((LinkNode) selectionPathComponent).getValue();
                         htmlTreePaneNode.setPreferredSize(new Dimension(Math.abs(htmlTreePaneNode.getX()), Math.abs(htmlTreePaneNode.getY())));
                         htmlTreePaneNode.setBounds(0, 0, Math.abs(htmlTreePaneNode.getX()), Math.abs(htmlTreePaneNode.getY()));
                         MouseEvent mouseClicked = new MouseEvent((JEditorPane) htmlTreePaneNode,

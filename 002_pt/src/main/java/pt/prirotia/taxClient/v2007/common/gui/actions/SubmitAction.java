@@ -537,7 +537,7 @@ public abstract class SubmitAction extends EnhancedAction {
 		nifLabel.setVisible(visible);
 		passwordLabel.setVisible(visible);
 		if (checkBoxes != null && checkBoxes.size() > 0) {
-			Set cb = (Set) checkBoxes.keySet();
+			Set cb = checkBoxes.keySet();
 			Iterator it = cb.iterator();
 			while (it.hasNext()) {
 				JCheckBox jcb = (JCheckBox) it.next();
@@ -545,7 +545,7 @@ public abstract class SubmitAction extends EnhancedAction {
 			}
 		}
 		if (labels != null && labels.size() > 0) {
-			Collection l = (Collection) labels.values();
+			Collection l = labels.values();
 			Iterator it = l.iterator();
 			while (it.hasNext()) {
 				JLabel jl = (JLabel) it.next();

@@ -111,7 +111,7 @@ public class UITable_7 extends UITable {
 			((DropDown_Field)f[1]).addShortChoice((short)20,null);
 			f[2] = new Alpha_Field("Número da Apólice","13");
 			addFocusHook("fQ07_01.Q07_01_13",f[2].component);			
-			((Alpha_Field)f[2]).setSize((int)20);
+			((Alpha_Field)f[2]).setSize(20);
 			f[3] = new DropDown_Field("Ano das Entregas","14");
 			addFocusHook("fQ07_01.Q07_01_14",f[3].component);			
 			((DropDown_Field)f[3]).addStringChoice(null,null);
@@ -141,7 +141,7 @@ public class UITable_7 extends UITable {
 			((DropDown_Field)f[3]).addShortChoice((short)1989,null);
 			f[4] = new Money_Field("Valor das Entregas","15");
 			addFocusHook("fQ07_01.Q07_01_15",f[4].component);			
-			((Money_Field)f[4]).setSize((int)12);
+			((Money_Field)f[4]).setSize(12);
 			
 			fQ07_01 = getFQ07_01("","1",f, new String[] {"Q07_01_11","Q07_01_12","Q07_01_13","Q07_01_14","Q07_01_15"},new Wrapper_fQ07_01(),new ColumnGroupModel[] {},9999999);
 			addFocusHook("f1",fQ07_01.component);					
@@ -183,19 +183,19 @@ public class UITable_7 extends UITable {
 			switch (col) {
 				case 0:
 					if(!line.hasFQ07_01_11) { return null; }
-					return new Long((long)line.getFQ07_01_11());
+					return new Long(line.getFQ07_01_11());
 				case 1:
 					if(!line.hasFQ07_01_12) { return null; }
-					return new Short((short)line.getFQ07_01_12());
+					return new Short(line.getFQ07_01_12());
 				case 2:
 					if((line.fQ07_01_13 == null)) { return null; }
-					return new String((String)line.getFQ07_01_13());
+					return new String(line.getFQ07_01_13());
 				case 3:
 					if(!line.hasFQ07_01_14) { return null; }
-					return new Short((short)line.getFQ07_01_14());
+					return new Short(line.getFQ07_01_14());
 				case 4:
 					if(!line.hasFQ07_01_15) { return null; }
-					return new Long((long)line.getFQ07_01_15());
+					return new Long(line.getFQ07_01_15());
 				default :
 					return null;
 			}
