@@ -27,13 +27,13 @@ public class Radio_Field extends UIField {
 
     public class Choice {
         public String id;
-        public JRadioButton b;
-        byte c;
+        public JRadioButton button;
+        byte value;
 
-        Choice(String id, JRadioButton b, byte c) {
+        Choice(String id, JRadioButton button, byte value) {
             this.id = id;
-            this.b = b;
-            this.c = c;
+            this.button = button;
+            this.value = value;
         }
     }
 
@@ -74,7 +74,7 @@ public class Radio_Field extends UIField {
         Iterator i = this.choices.iterator();
         while (i.hasNext()) {
             Choice c = (Choice) i.next();
-            if (c.b.isSelected())
+            if (c.button.isSelected())
                 return false;
         }
         return true;
@@ -87,8 +87,8 @@ public class Radio_Field extends UIField {
         Iterator i = this.choices.iterator();
         while (i.hasNext()) {
             Choice c = (Choice) i.next();
-            c.b.setEnabled(b);
-            c.b.setFocusable(b);
+            c.button.setEnabled(b);
+            c.button.setFocusable(b);
         }
     }
 
@@ -96,14 +96,14 @@ public class Radio_Field extends UIField {
         this.alistener = listener;
         Iterator i = this.choices.iterator();
         while (i.hasNext())
-            ((Choice) i.next()).b.addActionListener(listener);
+            ((Choice) i.next()).button.addActionListener(listener);
     }
 
     public void addFocusListener(FocusListener listener) {
         this.flistener = listener;
         Iterator i = this.choices.iterator();
         while (i.hasNext())
-            ((Choice) i.next()).b.addFocusListener(listener);
+            ((Choice) i.next()).button.addFocusListener(listener);
     }
 
     /**
@@ -115,7 +115,7 @@ public class Radio_Field extends UIField {
         this.klistener = listener;
         Iterator i = this.choices.iterator();
         while (i.hasNext())
-            ((Choice) i.next()).b.addKeyListener(listener);
+            ((Choice) i.next()).button.addKeyListener(listener);
     }
 
     public JComponent createComponent() {
@@ -129,16 +129,16 @@ public class Radio_Field extends UIField {
 
     public void addChoice(String id, String label, byte code) {
         Choice c = new Choice(id, new JRadioButton(label, false), code);
-        c.b.setBorder(labelBorder);
-        c.b.setBorder(new EmptyBorder(1, 2, 1, 0));
+        c.button.setBorder(labelBorder);
+        c.button.setBorder(new EmptyBorder(1, 2, 1, 0));
         this.choices.add(c);
-        this.group.add(c.b);
+        this.group.add(c.button);
         if (this.alistener != null)
-            c.b.addActionListener(this.alistener);
+            c.button.addActionListener(this.alistener);
         if (this.flistener != null)
-            c.b.addFocusListener(this.flistener);
+            c.button.addFocusListener(this.flistener);
         if (this.klistener != null)
-            c.b.addKeyListener(this.klistener);
+            c.button.addKeyListener(this.klistener);
     }
 
     public Choice getChoice(String id) {
@@ -155,7 +155,7 @@ public class Radio_Field extends UIField {
         Iterator i = this.choices.iterator();
         while (i.hasNext()) {
             Choice c = (Choice) i.next();
-            if (c.b.isSelected())
+            if (c.button.isSelected())
                 return c;
         }
         return null;
@@ -164,7 +164,7 @@ public class Radio_Field extends UIField {
     public byte getValue() {
         Choice c = getSelectedChoice();
         if (c != null)
-            return c.c;
+            return c.value;
         else
             return 0;
     }
@@ -173,11 +173,11 @@ public class Radio_Field extends UIField {
         Iterator i = this.choices.iterator();
         while (i.hasNext()) {
             Choice c = (Choice) i.next();
-            if (c.c == code)
-                c.b.setSelected(true);
+            if (c.value == code)
+                c.button.setSelected(true);
             else {
-                c.b.setSelected(false);
-                if (c.b.isSelected())
+                c.button.setSelected(false);
+                if (c.button.isSelected())
                     this.group.unselectAll();
             }
         }

@@ -70,8 +70,8 @@ public class FormTest {
                 p.add(fields[i].component, cs);
                 addFocusHook("f" + i, fields[i].getFocusableComponent());
             }
-            p.add(fTipo.getChoice("1").b);
-            p.add(fTipo.getChoice("2").b);
+            p.add(fTipo.getChoice("1").button);
+            p.add(fTipo.getChoice("2").button);
             add(p);
 
             updateView();
@@ -149,7 +149,7 @@ public class FormTest {
         flush();
         t.fAceita.componentB.doClick();
         flush();
-        t.fTipo.getChoice("2").b.doClick();
+        t.fTipo.getChoice("2").button.doClick();
         flush();
 
         assertEquals("Maria", data.nome);
@@ -180,6 +180,6 @@ public class FormTest {
         assertTrue(t.fNif.isEmpty());
         assertEquals("2007", String.valueOf(t.fAno.getShortValue()));
         assertFalse(t.fAceita.componentB.isSelected());
-        assertTrue(t.fTipo.getChoice("1").b.isSelected());
+        assertTrue(t.fTipo.getChoice("1").button.isSelected());
     }
 }

@@ -64,11 +64,11 @@ public class UITable_1a extends UITable
 		setConstraints(constraints, 0, 0, 1, 1, 1.0D, 0.0D, 5, 5, 5, 5, 1);
 		jpanel2.add(localLabel("<html>Indique se solicitou o benef\u00edcio da consigna\u00e7\u00e3o da quota equivalente a 0,5% do IRS liquidado aos sujeitos passivos deste imposto, conforme o n.\u00ba4 do artigo 32 da Lei n.\u00ba 16/2001 de 22 de Junho. </html>", 2, BorderFactory.createEmptyBorder()), constraints);
 		setConstraints(constraints, 1, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 1);
-		jpanel2.add(renunciaField.getChoice("1").b, constraints);
-		addFocusHook("fQ01a_renuncia_a_consignacao_1", renunciaField.getChoice("1").b);
+		jpanel2.add(renunciaField.getChoice("1").button, constraints);
+		addFocusHook("fQ01a_renuncia_a_consignacao_1", renunciaField.getChoice("1").button);
 		setConstraints(constraints, 2, 0, 1, 1, 0.0D, 0.0D, 5, 5, 5, 5, 2);
-		jpanel2.add(renunciaField.getChoice("0").b, constraints);
-		addFocusHook("fQ01a_renuncia_a_consignacao_0", renunciaField.getChoice("0").b);
+		jpanel2.add(renunciaField.getChoice("0").button, constraints);
+		addFocusHook("fQ01a_renuncia_a_consignacao_0", renunciaField.getChoice("0").button);
 		setConstraints(constraints, 0, 4, 1, 1, 1.0D, 1.0D);
 		panel.add(new JPanel(), constraints);
 		add(panel);

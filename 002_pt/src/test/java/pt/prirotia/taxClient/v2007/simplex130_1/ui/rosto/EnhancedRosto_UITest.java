@@ -80,7 +80,7 @@ public class EnhancedRosto_UITest {
         ((JTextField) t1a.nifField.component).setText("123456789");
         leave(t1a.nifField.component, null);
         assertEquals(123456789L, rosto.t1a.getFQ01a_nif_representante_legal());
-        t1a.renunciaField.getChoice("1").b.doClick();
+        t1a.renunciaField.getChoice("1").button.doClick();
         flush();
         assertEquals(1, rosto.t1a.getFQ01a_renuncia_a_consignacao());
 

@@ -76,10 +76,10 @@ public class UITable_5 extends UITable
 		// Option 1 : 1ª Declaração do Ano
 		pnl_1a_Q05_Tipo.add(localLabel(" 1 ", JLabel.CENTER,
 			BorderFactory.createEmptyBorder(), false), BorderLayout.WEST);
-		pnl_1a_Q05_Tipo.add(fQ05_Tipo.getChoice("1").b, BorderLayout.CENTER);
+		pnl_1a_Q05_Tipo.add(fQ05_Tipo.getChoice("1").button, BorderLayout.CENTER);
 
 		// @"Add focus hooks for fields"
-		addFocusHook("fQ05_Tipo_1", fQ05_Tipo.getChoice("1").b);
+		addFocusHook("fQ05_Tipo_1", fQ05_Tipo.getChoice("1").button);
 		setConstraints(g, 3, y, 1, 1, 0, 0, 5, 5, 5, 5, 1);
 		main.add(localLabel(
 			"",
@@ -116,10 +116,10 @@ public class UITable_5 extends UITable
 		// Option 2 : Declaração de Substituição       
 		pnl_de_Q05_Tipo.add(localLabel(" 2 ", JLabel.CENTER,
 			BorderFactory.createEmptyBorder(), false), BorderLayout.WEST);
-		pnl_de_Q05_Tipo.add(fQ05_Tipo.getChoice("2").b, BorderLayout.CENTER);
+		pnl_de_Q05_Tipo.add(fQ05_Tipo.getChoice("2").button, BorderLayout.CENTER);
 
 		// @"Add focus hooks for fields"
-		addFocusHook("fQ05_Tipo_2", fQ05_Tipo.getChoice("2").b);
+		addFocusHook("fQ05_Tipo_2", fQ05_Tipo.getChoice("2").button);
 		setConstraints(g, 3, y, 1, 1, 0, 0, 5, 5, 5, 5, 1);
 		main.add(localLabel(
 			"",
