@@ -90,7 +90,7 @@ public abstract class UITable extends JPanel
             Object obj = jcomponent.getParent();
             for (; obj != null; obj = ((Container) (obj)).getParent())
                 if (obj instanceof JXCollapsiblePane)
-                    ((JXCollapsiblePane) obj).a(false);
+                    ((JXCollapsiblePane) obj).setCollapsed(false);
 
         } else {
             SimpleLog.log((new StringBuffer("Focusing on an unexistent field ")).append(fieldid).toString());
@@ -123,7 +123,7 @@ public abstract class UITable extends JPanel
                         Object obj = jcomponent.getParent();
                         for (; obj != null; obj = ((Container) (obj)).getParent())
                             if (obj instanceof JXCollapsiblePane)
-                                ((JXCollapsiblePane) obj).a(false);
+                                ((JXCollapsiblePane) obj).setCollapsed(false);
 
                     } else {
                         SimpleLog.log((new StringBuffer("Focusing on a tabular field with ")).append(jtable.getModel().getRowCount()).append(" rows!").toString());
@@ -168,7 +168,7 @@ public abstract class UITable extends JPanel
                             Object obj = jcomponent1.getParent();
                             for (; obj != null; obj = ((Container) (obj)).getParent())
                                 if (obj instanceof JXCollapsiblePane)
-                                    ((JXCollapsiblePane) obj).a(false);
+                                    ((JXCollapsiblePane) obj).setCollapsed(false);
 
                         } else {
                             SimpleLog.log((new StringBuffer("Focusing on an unexistent field ")).append(s).toString());
