@@ -35,7 +35,7 @@ public class GroupFieldActions {
     registerGoToNextAction(jc);
   }
 
-  private static void registerGoToNextAction(final JComponent jc) {
+  private static void registerGoToPreviousAction(final JComponent jc) {
     jc.registerKeyboardAction(
         new ActionListener() {
 			
@@ -123,7 +123,7 @@ public class GroupFieldActions {
         , PREVIOUS_FORM_ELEMENT, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
   }
 
-  private static void registerGoToPreviousAction(final JComponent jc) {
+  private static void registerGoToNextAction(final JComponent jc) {
     jc.registerKeyboardAction(
         new ActionListener() {
           

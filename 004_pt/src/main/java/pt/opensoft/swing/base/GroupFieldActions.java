@@ -36,7 +36,7 @@ public class GroupFieldActions {
 
 	}
 
-	private static void registerGoToNextAction(final JComponent component) {
+	private static void registerGoToPreviousAction(final JComponent component) {
 		component.registerKeyboardAction(new ActionListener() {
 			private boolean focusFound = false;
 
@@ -49,9 +49,9 @@ public class GroupFieldActions {
 						if (i > 0) {
 							List subList = Arrays.asList(groupFieldSiblings).subList(0, i);
 							Collections.reverse(subList);
-							Object[] componentsAfterGroup = subList.toArray();
+							Object[] componentsBeforeGroup = subList.toArray();
 							focusFound = false;
-							findFocusableComponent(componentsAfterGroup);
+							findFocusableComponent(componentsBeforeGroup);
 							if (!focusFound) {
 								focusOnTab(component);
 							}
@@ -120,7 +120,7 @@ public class GroupFieldActions {
 		}, PREVIOUS_FORM_ELEMENT, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 
-	private static void registerGoToPreviousAction(final JComponent component) {
+	private static void registerGoToNextAction(final JComponent component) {
 		component.registerKeyboardAction(new ActionListener() {
 			private boolean focusFound = false;
 
@@ -176,20 +176,20 @@ public class GroupFieldActions {
 		component.registerKeyboardAction(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				JToolBar toolbar = ((Group_Field.JTablePanel) component).getToolbar();
-				JButton adicionarButton = (JButton) toolbar.getComponent(1);
-				adicionarButton.requestFocus();
+				JButton removerButton = (JButton) toolbar.getComponent(1);
+				removerButton.requestFocus();
 				// Simulate a space key press on the button
-				EventQueue q = adicionarButton.getToolkit().getSystemEventQueue();
-				q.postEvent(new KeyEvent(adicionarButton, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
-				q.postEvent(new KeyEvent(adicionarButton, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+				EventQueue q = removerButton.getToolkit().getSystemEventQueue();
+				q.postEvent(new KeyEvent(removerButton, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
+				q.postEvent(new KeyEvent(removerButton, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_SPACE, ' '));
 			}
 		}, REMOVE_LINE_KEYSTROKE, JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 	}
 
-	private static void registerAddLineAction(final JComponent component2) {
-		component2.registerKeyboardAction(new ActionListener() {
+	private static void registerAddLineAction(final JComponent component) {
+		component.registerKeyboardAction(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				JToolBar toolbar = ((Group_Field.JTablePanel) component2).getToolbar();
+				JToolBar toolbar = ((Group_Field.JTablePanel) component).getToolbar();
 				JButton adicionarButton = (JButton) toolbar.getComponent(0);
 				adicionarButton.requestFocus();
 				// Simulate a space key press on the button
