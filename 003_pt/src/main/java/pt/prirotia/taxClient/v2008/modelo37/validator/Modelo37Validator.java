@@ -28,7 +28,7 @@ public class Modelo37Validator extends Validator {
   private SFValidator sfValidator;
   private DBNifValidator dbNifValidator;
 
-  private static final int[] Q06_E13_CODES = {5, 13, 14, 16, 17, 21, 22, 23, 24, 25, 26, 27, 28};
+  private static final int[] Q06_E48_CODES = {5, 13, 14, 16, 17, 21, 22, 23, 24, 25, 26, 27, 28};
   private static final int[] Q06_E49_CODES = {21, 22, 23, 24, 25, 26, 27, 28};
 
   private Map linesMap = new HashMap();
@@ -373,7 +373,7 @@ public class Modelo37Validator extends Validator {
     }
 
     if (line.hasFQ06_01_07 &&
-        (!line.hasFQ06_01_08 || !arrayContains(Q06_E13_CODES, line.getFQ06_01_08()))) {
+        (!line.hasFQ06_01_08 || !arrayContains(Q06_E48_CODES, line.getFQ06_01_08()))) {
       // E48 - O Tipo de Titular não é compátivel com o NIF de Representante.
       rosto.t6.addError(new DeclError("E48",
           new String[]{link_Q06_01_07, link_Q06_01_08}));
