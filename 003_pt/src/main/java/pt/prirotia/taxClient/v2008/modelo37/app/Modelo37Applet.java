@@ -65,7 +65,7 @@ public class Modelo37Applet extends JApplet implements Titleable {
         ApplicationParameters.setProduction(false);
       }
 
-      gui = getReembolsosGUI();
+      gui = getModelo37GUI();
       if (GUIParameters.SHOW_MENU)
         setJMenuBar(gui.getMenuBar());
       getContentPane().add(gui);
@@ -88,7 +88,7 @@ public class Modelo37Applet extends JApplet implements Titleable {
   /**
    * @return
    */
-  protected Modelo37GUI getReembolsosGUI() {
+  protected Modelo37GUI getModelo37GUI() {
     return new Modelo37GUI(this, _initialValues);
   }
 

@@ -30,7 +30,7 @@ public class Modelo37Application extends JFrame implements Titleable, ComponentL
     try {
       DialogFactory.init(this);
 
-      final Modelo37GUI gui = getReembolsosMod22SGUI();
+      final Modelo37GUI gui = getModelo37GUI();
       setSize(GUIParameters.APP_INITIAL_WINDOW_SIZE);
       if (GUIParameters.SHOW_MENU)
         setJMenuBar(gui.getMenuBar());
@@ -89,7 +89,7 @@ public class Modelo37Application extends JFrame implements Titleable, ComponentL
   public void componentShown(ComponentEvent e) {
   }
 
-  protected Modelo37GUI getReembolsosMod22SGUI() {
+  protected Modelo37GUI getModelo37GUI() {
     return new Modelo37GUI(this, null);
   }
 

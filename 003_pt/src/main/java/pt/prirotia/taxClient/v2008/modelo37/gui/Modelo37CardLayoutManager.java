@@ -30,7 +30,7 @@ public class Modelo37CardLayoutManager extends CardLayoutManager
     {
         _owner = owner;
         _owner.setLayout(_cardLayout);
-        _owner.add(createPedidoReembolsoPanel(), "Modelo37");
+        _owner.add(createModelo37Panel(), "Modelo37");
     }
 
     protected void addForm(FormId formId)
@@ -73,7 +73,7 @@ public class Modelo37CardLayoutManager extends CardLayoutManager
     {
         return DefaultRosto_UI.createRosto(this, "Rosto", (Rosto) _declaration.getForm(formId), _helpManager, _initialValues);
     }
-    private JPanel createPedidoReembolsoPanel()
+    private JPanel createModelo37Panel()
     {
         JPanel p = new JPanel(new BorderLayout());
         p.add(new JLabel("<html><div align=\"center\"><h2>Declaração Modelo 37</h2></div></html>", JLabel.CENTER), BorderLayout.CENTER);
