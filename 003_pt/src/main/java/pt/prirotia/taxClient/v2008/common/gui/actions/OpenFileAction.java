@@ -91,7 +91,7 @@ public abstract class OpenFileAction extends EnhancedAction {
     		  DialogFactory.instance().showWaitCursor();
     		  
     		  startTime =	System.currentTimeMillis();
-    		  getFile(file);
+    		  readFile(file);
     		  
     	  } catch (InvalidXmlFileException ex) {
     		  // Continua se em erros modo nao-fatais;
@@ -177,7 +177,7 @@ public abstract class OpenFileAction extends EnhancedAction {
     /**
    * Le o ficheiro xml associado a declaracao
    */
-  protected abstract void getFile(final File file) throws IOException;
+  protected abstract void readFile(final File file) throws IOException;
   protected abstract String getAppTitle();
   
 }

@@ -19,7 +19,7 @@ public class Modelo37OpenFileAction extends OpenFileAction
 	{
 		super(parentFrame, declNavigationModel, saveFileAction, newFileAction, initialValues);
 	}
-	protected void getFile(File file)
+	protected void readFile(File file)
 			throws IOException
 	{
         new Modelo37File(_declaration, _initialValues).read(new InputStreamReader(new FileInputStream(file)));
