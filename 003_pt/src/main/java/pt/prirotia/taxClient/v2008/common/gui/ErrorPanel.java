@@ -67,10 +67,10 @@ public class ErrorPanel extends ScrollableHtmlPane
         String trStart = "<tr>\n";
         String trEnd = "</tr>\n";
         // Tabela do anexo
-        String trAnexoStart = "<td class=\"anexo\" colspan=\"2\">\n";
+        String tdAnexoStart = "<td class=\"anexo\" colspan=\"2\">\n";
         String tdAnexoEnd = "</td>\n";
         // Tabela do quadro
-        String trQuadroStart = "<td class=\"quadro\" colspan=\"2\">\n";
+        String tdQuadroStart = "<td class=\"quadro\" colspan=\"2\">\n";
         String tdQuadroEnd = "</td>\n";
 	    
         buffer.append("<html>")
@@ -111,7 +111,7 @@ public class ErrorPanel extends ScrollableHtmlPane
                     {
                         addHeader = true;
                         erros.append(trStart)
-                             .append(trQuadroStart)
+                             .append(tdQuadroStart)
                              .append("Erros do ")
                              .append(eiAnexo.getName())
                              .append(":")
@@ -142,7 +142,7 @@ public class ErrorPanel extends ScrollableHtmlPane
             if (addHeader || ei.hasErrors())
             {
                 buffer.append(trStart)
-                      .append(trAnexoStart)
+                      .append(tdAnexoStart)
                       .append("<b> ")
                       .append(formId.toTreeNode())
                       .append(":</b>")
@@ -153,7 +153,7 @@ public class ErrorPanel extends ScrollableHtmlPane
                           .append("<td width=\"15\">&nbsp;&nbsp;&nbsp;</td><td>")
                           .append(tableStart)
                           .append(trStart)
-                          .append(trQuadroStart)
+                          .append(tdQuadroStart)
                           .append("Erros Globais:")
                           .append(tdQuadroEnd)
                           .append(trEnd);
