@@ -14,7 +14,7 @@ public abstract class Validator {
 
   public abstract int getErrorCount();
 
-  public int getSortOrder() {
+  public int getMaxErrors() {
     return Integer.MAX_VALUE;
   }
 

@@ -57,7 +57,7 @@ public class ValidateAction extends EnhancedAction {
 					}
 					else {
 						// Update error information
-						helpManager.showErrors(errors, validator.getSortOrder());
+						helpManager.showErrors(errors, validator.getMaxErrors());
 					}
 				}
 				finally {
