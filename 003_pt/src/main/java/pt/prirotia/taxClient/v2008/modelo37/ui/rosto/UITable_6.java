@@ -42,109 +42,109 @@ public class UITable_6 extends UITable
         setLayout(new BorderLayout());
         add(buildHeader(), BorderLayout.NORTH);
 
-        JPanel jpanel = new JPanel();
-        jpanel.setBorder(new LineBorder(Color.BLACK));
-        GridBagConstraints gridbagconstraints = new GridBagConstraints();
-        gridbagconstraints.fill = GridBagConstraints.NONE;
-        jpanel.setLayout(new GridBagLayout());
+        JPanel panel = new JPanel();
+        panel.setBorder(new LineBorder(Color.BLACK));
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.fill = GridBagConstraints.NONE;
+        panel.setLayout(new GridBagLayout());
 
-        setConstraints(gridbagconstraints, 0, 0, 1, 25, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(fQ06_01.component, gridbagconstraints);
+        setConstraints(constraints, 0, 0, 1, 25, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(fQ06_01.component, constraints);
         addFocusHook("fQ06_01", fQ06_01.getFocusableComponent());
-        setConstraints(gridbagconstraints, 0, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 3, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 4, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 5, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 6, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 7, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 8, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 9, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 10, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 11, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 12, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 13, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 14, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 15, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 16, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 17, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 18, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 19, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 20, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 21, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 22, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 23, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 24, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
-        jpanel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), gridbagconstraints);
-        setConstraints(gridbagconstraints, 0, 25, 1, 1, 1.0, 1.0);
-        jpanel.add(new JPanel(), gridbagconstraints);
-        add(jpanel);
+        setConstraints(constraints, 0, 1, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 2, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 3, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 4, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 5, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 6, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 7, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 8, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 9, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 10, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 11, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 12, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 13, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 14, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 15, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 16, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 17, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 18, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 19, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 20, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 21, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 22, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 23, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 24, 1, 1, 1.0, 0.0, 5, 5, 5, 5, 1);
+        panel.add(localLabel("", SwingConstants.CENTER, BorderFactory.createEmptyBorder()), constraints);
+        setConstraints(constraints, 0, 25, 1, 1, 1.0, 1.0);
+        panel.add(new JPanel(), constraints);
+        add(panel);
         fillDependencies();
         updateView();
         addListeners();
     }
 
     protected void initializeFields(boolean eReadOnly) {
-        UIField uifield = new NIF_Field("NIF do Titular", "06");
-        addFocusHook("fQ06_01.Q06_01_06", uifield.component);
-        UIField uifield1 = new NIF_Field("NIF do Beneficiário", "07");
-        addFocusHook("fQ06_01.Q06_01_07", uifield1.component);
-        UIField uifield2 = new DropDown_Field("Código", "08");
-        addFocusHook("fQ06_01.Q06_01_08", uifield2.component);
-        ((DropDown_Field) uifield2).addStringChoice(null, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 1, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 2, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 3, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 4, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 5, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 6, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 7, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 11, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 13, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 14, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 15, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 16, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 17, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 18, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 21, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 22, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 23, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 24, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 25, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 26, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 27, null);
-        ((DropDown_Field) uifield2).addShortChoice((short) 28, null);
-        UIField uifield3 = new Alpha_Field("Número da Apólice", "09");
-        addFocusHook("fQ06_01.Q06_01_09", uifield3.component);
-        ((Alpha_Field) uifield3).setSize(20);
-        UIField uifield4 = new Money_Field("Valor", "10");
-        addFocusHook("fQ06_01.Q06_01_10", uifield4.component);
-        ((Money_Field) uifield4).setSize(12);
+        UIField fQ06_01_06 = new NIF_Field("NIF do Titular", "06");
+        addFocusHook("fQ06_01.Q06_01_06", fQ06_01_06.component);
+        UIField fQ06_01_07 = new NIF_Field("NIF do Beneficiário", "07");
+        addFocusHook("fQ06_01.Q06_01_07", fQ06_01_07.component);
+        UIField fQ06_01_08 = new DropDown_Field("Código", "08");
+        addFocusHook("fQ06_01.Q06_01_08", fQ06_01_08.component);
+        ((DropDown_Field) fQ06_01_08).addStringChoice(null, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 1, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 2, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 3, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 4, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 5, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 6, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 7, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 11, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 13, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 14, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 15, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 16, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 17, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 18, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 21, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 22, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 23, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 24, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 25, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 26, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 27, null);
+        ((DropDown_Field) fQ06_01_08).addShortChoice((short) 28, null);
+        UIField fQ06_01_09 = new Alpha_Field("Número da Apólice", "09");
+        addFocusHook("fQ06_01.Q06_01_09", fQ06_01_09.component);
+        ((Alpha_Field) fQ06_01_09).setSize(20);
+        UIField fQ06_01_10 = new Money_Field("Valor", "10");
+        addFocusHook("fQ06_01.Q06_01_10", fQ06_01_10.component);
+        ((Money_Field) fQ06_01_10).setSize(12);
         fQ06_01 = getFQ06_01("", "1", new UIField[] {
-            uifield, uifield1, uifield2, uifield3, uifield4
+            fQ06_01_06, fQ06_01_07, fQ06_01_08, fQ06_01_09, fQ06_01_10
         }, new String[] {
             "Q06_01_06", "Q06_01_07", "Q06_01_08",
             "Q06_01_09", "Q06_01_10"
@@ -152,8 +152,8 @@ public class UITable_6 extends UITable
         addFocusHook("f1", fQ06_01.component);
     }
 
-    protected Group_Field getFQ06_01(String s, String s1, UIField auifield[], String as[], ExtensibleTableModel extensibletablemodel, ColumnGroupModel acolumngroupmodel[], int i) {
-        return new Group_Field(s, s1, auifield, as, extensibletablemodel, acolumngroupmodel, i);
+    protected Group_Field getFQ06_01(String desc, String num, UIField columns[], String ids[], ExtensibleTableModel model, ColumnGroupModel columnGroupModels[], int maxLines) {
+        return new Group_Field(desc, num, columns, ids, model, columnGroupModels, maxLines);
     }
 
     protected void addListeners() {
@@ -198,27 +198,27 @@ public class UITable_6 extends UITable
     }
 
     @Override
-    public void focusLost(FocusEvent focusevent) {
-        focusLostRepetitiveGroup(focusevent, fQ06_01);
-        super.focusLost(focusevent);
+    public void focusLost(FocusEvent ev) {
+        focusLostRepetitiveGroup(ev, fQ06_01);
+        super.focusLost(ev);
     }
 
     // Cancels a pending cell edit when focus goes to the remove button; otherwise commits a pending cell edit when focus leaves the table.
-    private void focusLostRepetitiveGroup(FocusEvent focusevent, Group_Field group_field) {
-        javax.swing.JTable jtable = group_field.getJTable();
-        TableCellEditor tablecelleditor = jtable.getCellEditor();
-        if (group_field.getRemoveButton() == focusevent.getOppositeComponent()) {
-            if (tablecelleditor != null) {
-                tablecelleditor.cancelCellEditing();
+    private void focusLostRepetitiveGroup(FocusEvent ev, Group_Field group) {
+        javax.swing.JTable table = group.getJTable();
+        TableCellEditor cellEditor = table.getCellEditor();
+        if (group.getRemoveButton() == ev.getOppositeComponent()) {
+            if (cellEditor != null) {
+                cellEditor.cancelCellEditing();
             }
-        } else if (tablecelleditor != null && focusevent.getOppositeComponent() != null && componentInArray(jtable.getComponents(), focusevent.getComponent()) && focusevent.getOppositeComponent() != group_field.getJTable()) {
-            tablecelleditor.stopCellEditing();
+        } else if (cellEditor != null && ev.getOppositeComponent() != null && componentInArray(table.getComponents(), ev.getComponent()) && ev.getOppositeComponent() != group.getJTable()) {
+            cellEditor.stopCellEditing();
         }
     }
 
-    private boolean componentInArray(Component acomponent[], Component component) {
-        for (int i = 0; i < acomponent.length; i++)
-            if (acomponent[i] == component) return true;
+    private boolean componentInArray(Component array[], Component component) {
+        for (int i = 0; i < array.length; i++)
+            if (array[i] == component) return true;
 
         return false;
     }
@@ -226,8 +226,8 @@ public class UITable_6 extends UITable
     class Wrapper_fQ06_01 extends ExtensibleTableModel
     {
 
-        public boolean isCellEditable(int i, int j) {
-            switch (j) {
+        public boolean isCellEditable(int row, int col) {
+            switch (col) {
                 case 0:
                     return true;
 
@@ -254,85 +254,85 @@ public class UITable_6 extends UITable
             return data.lQ06_01.size();
         }
 
-        public Object getValueAt(int i, int j) {
-            Line_Q06_01 line_q06_01 = (Line_Q06_01) data.lQ06_01.get(i);
-            switch (j) {
+        public Object getValueAt(int row, int col) {
+            Line_Q06_01 line = (Line_Q06_01) data.lQ06_01.get(row);
+            switch (col) {
                 case 0:
-                    if (!line_q06_01.hasFQ06_01_06)
+                    if (!line.hasFQ06_01_06)
                         return null;
                     else
-                        return new Long(line_q06_01.getFQ06_01_06());
+                        return new Long(line.getFQ06_01_06());
 
                 case 1:
-                    if (!line_q06_01.hasFQ06_01_07)
+                    if (!line.hasFQ06_01_07)
                         return null;
                     else
-                        return new Long(line_q06_01.getFQ06_01_07());
+                        return new Long(line.getFQ06_01_07());
 
                 case 2:
-                    if (!line_q06_01.hasFQ06_01_08)
+                    if (!line.hasFQ06_01_08)
                         return null;
                     else
-                        return new Short(line_q06_01.getFQ06_01_08());
+                        return new Short(line.getFQ06_01_08());
 
                 case 3:
-                    if (line_q06_01.fQ06_01_09 == null)
+                    if (line.fQ06_01_09 == null)
                         return null;
                     else
-                        return new String(line_q06_01.getFQ06_01_09());
+                        return new String(line.getFQ06_01_09());
 
                 case 4:
-                    if (!line_q06_01.hasFQ06_01_10)
+                    if (!line.hasFQ06_01_10)
                         return null;
                     else
-                        return new Long(line_q06_01.getFQ06_01_10());
+                        return new Long(line.getFQ06_01_10());
             }
             return null;
         }
 
-        public void setValueAt(Object obj, int i, int j) {
-            Line_Q06_01 line_q06_01 = (Line_Q06_01) data.lQ06_01.get(i);
-            switch (j) {
+        public void setValueAt(Object obj, int row, int col) {
+            Line_Q06_01 line = (Line_Q06_01) data.lQ06_01.get(row);
+            switch (col) {
                 case 0:
                     if (obj == null)
-                        line_q06_01.hasFQ06_01_06 = false;
+                        line.hasFQ06_01_06 = false;
                     else
-                        line_q06_01.setFQ06_01_06((Long) obj);
+                        line.setFQ06_01_06((Long) obj);
                     break;
 
                 case 1:
                     if (obj == null)
-                        line_q06_01.hasFQ06_01_07 = false;
+                        line.hasFQ06_01_07 = false;
                     else
-                        line_q06_01.setFQ06_01_07((Long) obj);
+                        line.setFQ06_01_07((Long) obj);
                     break;
 
                 case 2:
                     if (obj == null)
-                        line_q06_01.hasFQ06_01_08 = false;
+                        line.hasFQ06_01_08 = false;
                     else
-                        line_q06_01.setFQ06_01_08((Short) obj);
+                        line.setFQ06_01_08((Short) obj);
                     break;
 
                 case 3:
                     if (obj == null)
-                        line_q06_01.fQ06_01_09 = null;
+                        line.fQ06_01_09 = null;
                     else
-                        line_q06_01.setFQ06_01_09((String) obj);
+                        line.setFQ06_01_09((String) obj);
                     break;
 
                 case 4:
                     if (obj == null)
-                        line_q06_01.hasFQ06_01_10 = false;
+                        line.hasFQ06_01_10 = false;
                     else
-                        line_q06_01.setFQ06_01_10((Long) obj);
+                        line.setFQ06_01_10((Long) obj);
                     break;
             }
         }
 
-        public long getSumAt(int i) {
-            long l = 0L;
-            switch (i) {
+        public long getSumAt(int col) {
+            long soma = 0L;
+            switch (col) {
                 case 0:
                     return 0L;
 
@@ -347,25 +347,25 @@ public class UITable_6 extends UITable
 
                 case 4:
                     for (Iterator iterator = data.lQ06_01.iterator(); iterator.hasNext();) {
-                        Line_Q06_01 line_q06_01 = (Line_Q06_01) iterator.next();
-                        if (line_q06_01.hasFQ06_01_10)
-                            l += line_q06_01.getFQ06_01_10();
+                        Line_Q06_01 line = (Line_Q06_01) iterator.next();
+                        if (line.hasFQ06_01_10)
+                            soma += line.getFQ06_01_10();
                     }
 
-                    return l;
+                    return soma;
             }
             return 0L;
         }
 
-        public void insertImpl(int i) {
-            if (i > data.lQ06_01.size()) i = data.lQ06_01.size();
-            data.lQ06_01.add(i, new Line_Q06_01());
+        public void insertImpl(int row) {
+            if (row > data.lQ06_01.size()) row = data.lQ06_01.size();
+            data.lQ06_01.add(row, new Line_Q06_01());
         }
 
-        public boolean removeImpl(int i) {
-            if (i < 0 || i >= data.lQ06_01.size())
+        public boolean removeImpl(int row) {
+            if (row < 0 || row >= data.lQ06_01.size())
                 return false;
-            data.lQ06_01.remove(i);
+            data.lQ06_01.remove(row);
             return true;
         }
     }

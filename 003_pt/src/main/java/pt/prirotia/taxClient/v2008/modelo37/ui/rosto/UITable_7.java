@@ -151,8 +151,8 @@ public class UITable_7 extends UITable {
 		
     }
 
-	protected Group_Field getFQ07_01(String a,String b,UIField[] c,String[] d,ExtensibleTableModel model, ColumnGroupModel[] children, int rows) {
-		return new Group_Field(a,b,c,d,model, children,rows);
+	protected Group_Field getFQ07_01(String desc,String num,UIField[] columns,String[] ids,ExtensibleTableModel model, ColumnGroupModel[] columnGroupModels, int maxLines) {
+		return new Group_Field(desc,num,columns,ids,model, columnGroupModels,maxLines);
 	}
 	class Wrapper_fQ07_01 extends ExtensibleTableModel {
 		public Wrapper_fQ07_01() {
