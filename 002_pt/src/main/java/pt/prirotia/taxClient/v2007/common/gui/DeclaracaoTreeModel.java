@@ -213,4 +213,17 @@ public class DeclaracaoTreeModel extends Declaracao {
     }
 
 
+    public static final class SelectForm implements Runnable {
+
+        public FormId formId;
+
+        public String formCode;
+        public FormSelectedListener listener;
+        
+        public final void run() {
+            this.listener.formSelected(new FormId(formId.name, formCode, formId.taxType));
+        }
+    }
+
+
 }

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
 import pt.prirotia.taxClient.v2007.common.data.Declaracao;
@@ -68,5 +69,26 @@ public abstract class NovoAnexoAction extends EnhancedAction
         }
 
         listeners.add(formSelectedListener);
+    }
+
+    public static final class DelayedFocus implements Runnable
+    {
+        public JComponent component;
+
+        public final void run()
+        {
+            try {
+				Thread.sleep(500);
+			} 
+            catch (InterruptedException ignore) 
+            {
+			}
+			
+            SwingUtilities.invokeLater(new Runnable() {
+				public final void run() {
+					component.requestFocus();
+				}
+			});
+        }
     }
 }

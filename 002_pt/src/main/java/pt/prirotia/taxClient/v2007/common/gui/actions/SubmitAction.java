@@ -721,4 +721,28 @@ public abstract class SubmitAction extends EnhancedAction {
 			this.request = request;
 		}
 	}
+
+	/**
+	 * {@link Runnable} that gives the focus to the NIF field of the TOC.
+	 */
+	public static final class FocusTocNif
+		implements Runnable {
+		public SubmitAction submitAction;
+
+		public final void run() {
+			SubmitAction.getTocNifField(submitAction).requestFocus();
+		}
+	}
+
+	/**
+	 * {@link Runnable} that gives the focus to the password field of the TOC.
+	 */
+	public static final class FocusTocPassword
+		implements Runnable {
+		public SubmitAction submitAction;
+
+		public final void run() {
+			SubmitAction.getTocPasswordField(submitAction).requestFocus();
+		}
+	}
 }

@@ -30,6 +30,7 @@ import pt.prirotia.taxClient.v2007.common.gui.actions.SubmitAction;
 import pt.prirotia.taxClient.v2007.common.http.SubmitReceipt;
 import pt.prirotia.taxClient.v2007.common.http.SubmitResponse;
 import pt.prirotia.taxClient.v2007.common.http.SubmitUser;
+import pt.prirotia.taxClient.v2007.common.http.SubmitWebserviceRequest;
 import pt.prirotia.taxClient.v2007.common.util.SubmitTaxUtils;
 import pt.prirotia.taxClient.v2007.common.validator.Validator;
 import pt.prirotia.taxClient.v2007.simplex130_1.app.Simplex130_1ApplicationParameters;
@@ -43,6 +44,7 @@ import pt.opensoft.http.ConnectionTimeoutException;
 import pt.opensoft.swing.DialogFactory;
 import pt.opensoft.text.Base64;
 import pt.opensoft.util.SimpleLog;
+import pt.opensoft.util.ZipUtil;
 
 public class Simplex130_1SubmitAction extends SubmitAction
 {
@@ -459,5 +461,25 @@ public class Simplex130_1SubmitAction extends SubmitAction
     {
       throw new IllegalArgumentException(e. getMessage());
     }
+  }
+
+  static class Simplex130_1SubmitWebserviceRequest  extends SubmitWebserviceRequest
+  {
+    public  Simplex130_1SubmitWebserviceRequest(String apiVersion)
+    {
+      super( apiVersion);
+    }
+
+      public void setRequestBody(String body) throws IOException
+      {
+        if (body == null || body.length() == 0)
+        {
+          throw new IllegalArgumentException("Pedido está vazio");
+        }
+
+        // Comprimir pedido
+        this.decl = Base64.encodeBuffer(ZipUtil.deflate(body.getBytes("UTF-8")));
+      }
+
   }
 }
