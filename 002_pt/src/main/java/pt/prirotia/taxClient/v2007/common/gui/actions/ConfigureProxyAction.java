@@ -48,7 +48,7 @@ public class ConfigureProxyAction extends EnhancedAction
       if(JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), editPanel,
                                       "Configuração de Proxy HTTP", JOptionPane.DEFAULT_OPTION,
                                       JOptionPane.QUESTION_MESSAGE, null, new Object[]{"Aplicar", "Cancelar"},
-                                      "Aplicar") != 0)
+                                      "Aplicar") != JOptionPane.OK_OPTION)
       {
         throw new RuntimeException("User cancelled");
       }

@@ -5,6 +5,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.util.Map;
 
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 import pt.prirotia.taxClient.v2007.common.gui.DeclaracaoTreeModel;
@@ -62,7 +63,7 @@ public abstract class NewFileAction extends EnhancedAction
             int res = dialogFactory.showConfirmationDialog2(message);
             switch (res)
             {
-                case 0 :
+                case JOptionPane.YES_OPTION :
                 {
                     saveAction.actionPerformed(arg0);
                     
@@ -72,8 +73,8 @@ public abstract class NewFileAction extends EnhancedAction
                     break;
                 }
                 
-                case 2 :
-                case -1:
+                case JOptionPane.CANCEL_OPTION :
+                case JOptionPane.CLOSED_OPTION:
                 { 
                     // se cancelou criar novo
                    return;

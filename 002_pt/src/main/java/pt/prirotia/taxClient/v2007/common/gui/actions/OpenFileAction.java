@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -75,7 +76,7 @@ public abstract class OpenFileAction extends EnhancedAction
             
             switch (res)
             {
-                case 0 :
+                case JOptionPane.YES_OPTION :
                 {   // gravar declaracao
                     saveAction.actionPerformed(arg0);
                     
@@ -85,8 +86,8 @@ public abstract class OpenFileAction extends EnhancedAction
                     break;
                 }
                 
-                case 2 :
-                case -1:
+                case JOptionPane.CANCEL_OPTION :
+                case JOptionPane.CLOSED_OPTION:
                 { 
                     // se cancelou criar novo
                    return;
