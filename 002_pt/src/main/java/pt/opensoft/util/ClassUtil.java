@@ -75,9 +75,6 @@ public class ClassUtil {
     }
   }
 
-  private static Class stringClass;
-  private static Class byteArrayClass;
-
   /**
    * Invokes given <code>method</code> with the value <code>parameterValue</code>, converted to the type of the method's
    * first parameter. For instance, if <code>method</code> has a <code>String</code> parameter, this will call it with the
@@ -117,10 +114,8 @@ public class ClassUtil {
    */
   public static Object invokeWithValue(Method method, Object object, Object parameterValue) throws
       IllegalArgumentException, IllegalAccessException, InvocationTargetException {
-    if (parameterValue != null && !parameterValue.getClass().equals(stringClass == null ? (stringClass = classForName(
-        "java.lang.String")) : stringClass) && !parameterValue.getClass()
-        .equals(byteArrayClass == null ? (byteArrayClass = classForName(
-            "[B")) : byteArrayClass)) throw new IllegalArgumentException(
+    if (parameterValue != null && !parameterValue.getClass().equals(String.class) && !parameterValue.getClass()
+        .equals(byte[].class)) throw new IllegalArgumentException(
         "parameterValue has to be a String or a byte[]");
     Class[] methodParamTypes = method.getParameterTypes();
     if (methodParamTypes.length == 0) {
@@ -131,7 +126,7 @@ public class ClassUtil {
     Class firstParameterType = methodParamTypes[0];
     if (firstParameterType == null) return null;
 
-    if (firstParameterType.isAssignableFrom(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass)) {
+    if (firstParameterType.isAssignableFrom(String.class)) {
       return method.invoke(object, (String) parameterValue);
     } else if (firstParameterType.isAssignableFrom(Integer.TYPE)) {
       return method.invoke(object, new Integer((String) parameterValue));
@@ -143,8 +138,7 @@ public class ClassUtil {
       return method.invoke(object, new Short((String) parameterValue));
     } else if (firstParameterType.isAssignableFrom(Byte.TYPE)) {
       return method.invoke(object, new Byte((String) parameterValue));
-    } else if (firstParameterType.isAssignableFrom(byteArrayClass == null ? (byteArrayClass = classForName(
-        "[B")) : byteArrayClass)) {
+    } else if (firstParameterType.isAssignableFrom(byte[].class)) {
       return method.invoke(object, new Object[]{(byte[]) parameterValue});
     } else if (firstParameterType.isAssignableFrom(Float.TYPE)) {
       return method.invoke(object, new Float((String) parameterValue));

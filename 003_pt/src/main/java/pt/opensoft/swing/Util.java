@@ -36,7 +36,6 @@ import pt.opensoft.util.StringUtil;
 public class Util {
 
 	private static Map cacheHTML = new HashMap();
-	static Class utilClass;
 
 	/**
 	 * Load the HTML specified by the 'resourceName' parameter in the 'pane'. If
@@ -115,12 +114,12 @@ public class Util {
 	 */
 	public static String getHtmlText(JEditorPane pane, String resourceName, boolean useCache) throws IOException {
 
-		URL htmlPage = (utilClass == null ? (utilClass = classForName("pt.opensoft.swing.Util")) : utilClass).getResource(resourceName);
+		URL htmlPage = Util.class.getResource(resourceName);
 		String htmlStream;
 		if (useCache && cacheHTML.containsKey(resourceName)) {
 			htmlStream = (String) cacheHTML.get(resourceName);
 		} else {
-			InputStream is = (utilClass == null ? (utilClass = classForName("pt.opensoft.swing.Util")) : utilClass).getResourceAsStream(resourceName);
+			InputStream is = Util.class.getResourceAsStream(resourceName);
 			if (is == null) {
 				throw new IOException("Page not found in classpath: " + resourceName);
 			}
@@ -333,13 +332,5 @@ public class Util {
 			}
 		}
 		return index;
-	}
-	
-	static Class classForName(String name) {		
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException x) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x);
-		}	
 	}
 }

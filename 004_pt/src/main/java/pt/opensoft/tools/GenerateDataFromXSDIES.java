@@ -61,8 +61,8 @@ public class GenerateDataFromXSDIES
        TYPES_MAP.put("short", short.class);
        TYPES_MAP.put("int", int.class);
        TYPES_MAP.put("long", long.class);
-       TYPES_MAP.put("date", dateTimeClass == null ? (dateTimeClass = loadClass("pt.opensoft.util.DateTime")) : dateTimeClass);
-       TYPES_MAP.put("time", dateTimeClass == null ? (dateTimeClass = loadClass("pt.opensoft.util.DateTime")) : dateTimeClass);
+       TYPES_MAP.put("date", DateTime.class);
+       TYPES_MAP.put("time", DateTime.class);
 
        TYPES_MAP.put("gYear", short.class);
        TYPES_MAP.put("gMonth", byte.class);
@@ -70,15 +70,15 @@ public class GenerateDataFromXSDIES
        //UnsignedByteType, SFType, NIFType, NIBType
        TYPES_MAP.put("SFType", short.class);
        TYPES_MAP.put("NIFType", long.class);
-       TYPES_MAP.put("NIBType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+       TYPES_MAP.put("NIBType", String.class);
        TYPES_MAP.put("nonNegativeInteger", int.class);
        TYPES_MAP.put("unsignedByte", byte.class);
        TYPES_MAP.put("unsignedShort", short.class);
 
 
        TYPES_MAP.put("boolean",byte.class);
-       TYPES_MAP.put("string", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("base64Binary",byteArrayClass == null ? (byteArrayClass = loadClass("[B")) : byteArrayClass);
+       TYPES_MAP.put("string", String.class);
+       TYPES_MAP.put("base64Binary",byte[].class);
 
 
        TYPES_MAP.put("Notas2Type", Short.TYPE);
@@ -107,17 +107,17 @@ public class GenerateDataFromXSDIES
        TYPES_MAP.put("Euro12Type", Long.TYPE);
        TYPES_MAP.put("Euro13Type", Long.TYPE);
        TYPES_MAP.put("Euro14Type", Long.TYPE);
-       TYPES_MAP.put("CotacaoType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("AreaType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("PermilagemType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("TipoDeclType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+       TYPES_MAP.put("CotacaoType", String.class);
+       TYPES_MAP.put("AreaType", String.class);
+       TYPES_MAP.put("PermilagemType", String.class);
+       TYPES_MAP.put("TipoDeclType", String.class);
        TYPES_MAP.put("Inteiro13Type", Long.TYPE);
        TYPES_MAP.put("Inteiro14Type", Long.TYPE);
        TYPES_MAP.put("Inteiro15Type", Long.TYPE);
-       TYPES_MAP.put("PaisType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("NIFStrType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("CAEV3Type", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
-       TYPES_MAP.put("DenominacaoType", stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass);
+       TYPES_MAP.put("PaisType", String.class);
+       TYPES_MAP.put("NIFStrType", String.class);
+       TYPES_MAP.put("CAEV3Type", String.class);
+       TYPES_MAP.put("DenominacaoType", String.class);
        TYPES_MAP.put("Inteiro8Type", Long.TYPE);
        TYPES_MAP.put("Inteiro5Type", Long.TYPE);
        TYPES_MAP.put("Inteiro13PositivoType", Long.TYPE);
@@ -133,7 +133,7 @@ public class GenerateDataFromXSDIES
         // args[4] (the schema) is required as well
         if (args.length <= ARGS_LENGHT)
         {
-            System.err.println("Invalid sintax: "+(generatorClass == null ? (generatorClass = loadClass("pt.opensoft.tools.GenerateDataFromXSDIES")) : generatorClass).getName()+" <outputDir> <srcDir> <version> <package> <schema>.");
+            System.err.println("Invalid sintax: "+GenerateDataFromXSDIES.class.getName()+" <outputDir> <srcDir> <version> <package> <schema>.");
             System.exit(1);
         }
 
@@ -620,23 +620,6 @@ public class GenerateDataFromXSDIES
     }
 
 
-    /** Method to load the specified class.
-     * @param className name of the class to load
-     * @return the requested class object
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-        }
-    }
-
-
     // -------------------------------------------------------------------------
     // To store information about the page which is going to be generated
     // -------------------------------------------------------------------------
@@ -828,9 +811,4 @@ public class GenerateDataFromXSDIES
 
 
     }
-
-    static Class dateTimeClass;
-    static Class stringClass;
-    static Class byteArrayClass;
-	static Class generatorClass;
 }

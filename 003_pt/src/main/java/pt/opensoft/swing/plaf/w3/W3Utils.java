@@ -15,8 +15,6 @@ import pt.opensoft.logging.Logger;
 
 class W3Utils {
 
-  static Class w3LookAndFeelClass;
-
   static void drawFlush3DBorder(Graphics g, Rectangle r) {
     drawFlush3DBorder(g, r.x, r.y, r.width, r.height);
   }
@@ -147,7 +145,7 @@ class W3Utils {
     ImageIcon r = null;
 
     try {
-      byte[] b = W3Utils.readStream((w3LookAndFeelClass == null ? w3LookAndFeelClass = loadClass("pt.opensoft.swing.plaf.w3.W3LookAndFeel"): w3LookAndFeelClass).
+      byte[] b = W3Utils.readStream(W3LookAndFeel.class.
                                    getResourceAsStream(f));
       r = new ImageIcon(Toolkit.getDefaultToolkit().createImage(b));
     }
@@ -168,14 +166,5 @@ class W3Utils {
     while ( (a = in.read(b, 0, 256)) != -1)
       out.write(b, 0, a);
     return out.toByteArray();
-  }
-
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    }
-    catch (ClassNotFoundException cnfe) {
-      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-    }
   }
 }

@@ -123,13 +123,11 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
                     setter.invoke(tableObj, XmlDateTime.parseDateTimeChoice(
                             value).getDateTime());
                 } else if (setter.getParameterTypes()[0] // assinaturas
-                        .isAssignableFrom((byteArrayClass == null ? byteArrayClass = loadClass("[B")
-                                : byteArrayClass))) {
+                        .isAssignableFrom(byte[].class)) {
                     byte[] parameterValue = Base64Decoder.decodeBuffer(value);
                     ClassUtil.invokeWithValue(setter, tableObj, parameterValue);
                 } else if (setter.getParameterTypes()[0] // strings
-                        .isAssignableFrom((stringClass == null ? stringClass = loadClass("java.lang.String")
-                                : stringClass))) {
+                        .isAssignableFrom(String.class)) {
                     ClassUtil.invokeWithValue(setter, tableObj, value);
                 } else { // formatted number
                     if (fractionDigits != null) {
@@ -184,8 +182,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             if (!method.getParameterTypes()[0].isAssignableFrom(
                     (dateTimeClass == null ? dateTimeClass = loadClass("pt.opensoft.util.DateTime")
                             : dateTimeClass))
-                    && !method.getParameterTypes()[0].isAssignableFrom((stringClass == null ? stringClass = loadClass("java.lang.String")
-                            : stringClass))) {
+                    && !method.getParameterTypes()[0].isAssignableFrom(String.class)) {
                 fractionDigits = lineFields.getField(FIELD_PREFIX + name
                         + FRACTION_DIGITS_SUFIX);
                 Object fractionDigitsVal = fractionDigits.get(savedList
@@ -298,8 +295,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             if (!setter.getParameterTypes()[0].isAssignableFrom((dateTimeClass == null ? dateTimeClass = loadClass("pt.opensoft.util.DateTime")
                     : dateTimeClass))
                     && !setter.getParameterTypes()[0]
-                            .isAssignableFrom((stringClass == null ? stringClass = loadClass("java.lang.String")
-                                    : stringClass))) {
+                            .isAssignableFrom(String.class)) {
                 fractionDigits = tableClass.getField(FIELD_PREFIX + name
                         + FRACTION_DIGITS_SUFIX);
             }
@@ -432,8 +428,6 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
 
     // lazily loaded classes used for setter parameter type checks
     static Class dateTimeClass;
-    static Class byteArrayClass;
-    static Class stringClass;
 
     static Class loadClass(String className) {
         try {

@@ -31,7 +31,6 @@ import pt.opensoft.util.SimpleLog;
  */
 public class HelpManager implements ChangeListener {
 	
-	public static Class<?> utilClass;
     public JEditorPane helpPane;
     public HtmlLinksPanel topicsPane;
     public JEditorPane simulatorPane;
@@ -66,10 +65,7 @@ public class HelpManager implements ChangeListener {
         StyleSheet styleSheet = new StyleSheet();
 
         if (!System.getProperty("java.version").equals("1.6.0")) {
-            if (utilClass == null) {
-            	utilClass = classForName("[Lpt.opensoft.swing.Util;", false);
-            }
-            styleSheet.importStyleSheet(utilClass.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/ajuda.css"));
+            styleSheet.importStyleSheet(Util.class.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/ajuda.css"));
         }
 
         editorKit.setStyleSheet(styleSheet);
@@ -106,10 +102,7 @@ public class HelpManager implements ChangeListener {
         HTMLEditorKit editorKit = new HTMLEditorKit();
         final StyleSheet styleSheet = new StyleSheet();
         if (!System.getProperty("java.version").equals("1.6.0")) {
-            if (utilClass == null) {
-            	utilClass = classForName("[Lpt.opensoft.swing.Util;", false);
-            }
-            styleSheet.importStyleSheet(utilClass.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/ajuda.css"));
+            styleSheet.importStyleSheet(Util.class.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/ajuda.css"));
         }
 
         editorKit.setStyleSheet(styleSheet);
@@ -147,10 +140,7 @@ public class HelpManager implements ChangeListener {
         StyleSheet styleSheet = new StyleSheet();
 
         if (!System.getProperty("java.version").equals("1.6.0")) {
-            if (utilClass == null) {
-            	utilClass = classForName("[Lpt.opensoft.swing.Util;", false);
-            }
-            styleSheet.importStyleSheet(utilClass.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/errors.css"));
+            styleSheet.importStyleSheet(Util.class.getResource("/" + declarationModel.getYear() + '/' + declarationModel.getTaxType() + "/ajuda/errors.css"));
         }
 
         editorKit.setStyleSheet(styleSheet);
@@ -327,19 +317,5 @@ public class HelpManager implements ChangeListener {
         cardPanel.add(errorsPanel, "Erros");
         cardPanel.add(simulatorPanel, "Simulador");
     }
-    
-	/*
-	 * Obtém a classe com o nome indicado; quando wantClass é falso devolve
-	 * o tipo dos componentes da classe (nome de array).
-	 */
-	public static Class<?> classForName(final String classname,
-			final boolean wantClass) {
-		try {
-			Class<?> clazz = Class.forName(classname);
-			return wantClass ? clazz : clazz.getComponentType();
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
 
 }

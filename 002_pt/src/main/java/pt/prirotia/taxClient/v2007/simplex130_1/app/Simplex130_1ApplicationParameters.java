@@ -38,10 +38,8 @@ public class Simplex130_1ApplicationParameters extends ApplicationParameters {
   public static final String submitUrl = instance
       .getString("simplex130_1.submit.url", "https://www.portaldasfinancas.gov.pt/pt/de/v2007/EntregaRestIVAService.jsp");
 
-  public static Class appClass;
-  
   private Simplex130_1ApplicationParameters() {
-    read((appClass != null ? appClass : (appClass = loadClassByName("pt.prirotia.taxClient.v2007.simplex130_1.app.Simplex130_1ApplicationParameters")))
+    read(Simplex130_1ApplicationParameters.class
         .getResourceAsStream("/v2007/simplex130_1-app.properties"));
   }
 
@@ -87,13 +85,5 @@ public class Simplex130_1ApplicationParameters extends ApplicationParameters {
 
   public static void applyApplicationType() {
     applicationType = instance.getString("application.type");
-  }
-
-  public static Class loadClassByName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-    }
   }
 }

@@ -41,8 +41,6 @@ import pt.opensoft.util.ListMap;
 
 public class Simplex130_1GUI extends TaxClientGUI {
     
-	public static Class exceptionsHandlerClass;
-
 	public Simplex130_1GUI(Titleable titleable, Map parameters) {
 		super(titleable, parameters);
 	}
@@ -142,7 +140,7 @@ public class Simplex130_1GUI extends TaxClientGUI {
 	@Override
 	public String getExceptionsHandlerName() {
 		
-		return (exceptionsHandlerClass != null ? exceptionsHandlerClass : (exceptionsHandlerClass = loadClassByName("pt.prirotia.taxClient.v2007.simplex130_1.gui.Simplex130_1EventExceptionsHandler"))).getName();
+		return Simplex130_1EventExceptionsHandler.class.getName();
 	}
 
 	@Override
@@ -223,12 +221,4 @@ public class Simplex130_1GUI extends TaxClientGUI {
 				new EnhancedAction[]{openDeclsFrame, openSimplex130_1Browser}, 
 				3);
     }
-
-	public static Class loadClassByName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		}
-	}
 }

@@ -26,6 +26,8 @@ import javax.swing.text.StyledDocument;
 import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.StyleSheet;
 
+import pt.opensoft.swing.Util;
+
 public class GetDeclDialog extends JDialog implements ActionListener {
 
 	
@@ -44,9 +46,7 @@ public class GetDeclDialog extends JDialog implements ActionListener {
 	
 	private static final String CONTINUAR_ACTION = "Continuar";
 
-	static Class utilClass;
-
-	private static final URL BASE_URL = (utilClass == null ? (utilClass = loadClass("pt.opensoft.swing.Util")) : utilClass).getResource("/icons-small/error.png");
+	private static final URL BASE_URL = Util.class.getResource("/icons-small/error.png");
 
 	private int actionPerfomed;
 	
@@ -109,7 +109,7 @@ public class GetDeclDialog extends JDialog implements ActionListener {
         JEditorPane textlabel = new JEditorPane("text/html", "");
         
         StyleSheet styleSheet = new StyleSheet();
-        styleSheet.importStyleSheet((utilClass == null ? (utilClass = loadClass("pt.opensoft.swing.Util")) : utilClass).getResource(cssFile));
+        styleSheet.importStyleSheet(Util.class.getResource(cssFile));
         HTMLDocument hdoc = new HTMLDocument(styleSheet);
         textlabel.setDocument(hdoc);
         (((HTMLDocument)textlabel.getDocument())).setBase(BASE_URL);
@@ -180,17 +180,6 @@ private void changeFont(JEditorPane p){
 	    StyleConstants.setFontSize(a,f.getSize());
 	    s.setCharacterAttributes(0,s.getLength(),a,false);
 
-	}
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw (NoClassDefFoundError)(new NoClassDefFoundError()).initCause(e);
-		}
 	}
 	
 	

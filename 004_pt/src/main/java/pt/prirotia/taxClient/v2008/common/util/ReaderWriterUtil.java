@@ -26,7 +26,6 @@ public class ReaderWriterUtil
 	}
 
 	// cache class objects
-	static Class stringClass;
 	static Class dateTimeClass;
 	
 	
@@ -652,7 +651,7 @@ public class ReaderWriterUtil
 	 */
 	public static void setString(Object form, String table, String field, String value, String emptyValue) throws Exception
 	{
-		MethodInfo info = setValue(value, emptyValue, form, table, field, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+		MethodInfo info = setValue(value, emptyValue, form, table, field, String.class);
 		if (info.fieldMethod != null)
 			info.fieldMethod.invoke(info.tableValue, new Object[]{value});
 	}	
@@ -678,7 +677,7 @@ public class ReaderWriterUtil
 	 */
 	public static void setStringLine(Object form, String table, String line, int lineNo, String field, String value, String emptyValue) throws Exception
 	{
-		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+		MethodInfo info = setValueLine(value, emptyValue, form, table, line, lineNo, field, String.class);
 		if (info.fieldMethod != null)
 			info.fieldMethod.invoke(info.tableValue, new Object[]{value});
 	}	
@@ -706,7 +705,7 @@ public class ReaderWriterUtil
 	{
 		if (falseValue != null && falseValue.equals(value)) value = "N";
 		if (trueValue != null && trueValue.equals(value)) value = "S";
-		MethodInfo info = setValue(value, emptyValue, form, table, field, stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass);
+		MethodInfo info = setValue(value, emptyValue, form, table, field, String.class);
 		if (info.fieldMethod != null)
 			info.fieldMethod.invoke(info.tableValue, new Object[]{value});
 	}	
