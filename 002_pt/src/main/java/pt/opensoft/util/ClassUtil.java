@@ -65,7 +65,7 @@ public class ClassUtil {
    *
    * @param c A Class with a constructor without parameters.
    */
-  public static Object newInstance2(Class c) {
+  public static Object newInstance(Class c) {
     try {
       return c.newInstance();
     } catch (InstantiationException ex) {

@@ -146,7 +146,7 @@ public class XmlUtil {
     public static XMLReader getSaxParser(final String parserName) {
         try {
             Class parserClass = Class.forName(parserName);
-            return (XMLReader)ClassUtil.newInstance2(parserClass);
+            return (XMLReader)ClassUtil.newInstance(parserClass);
         } catch (ClassNotFoundException e) {
              return new SAXParser();
         }

@@ -222,7 +222,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             ArrayList savedList = (ArrayList) listInstance;
             try {
                 savedList
-                        .add(ClassUtil.newInstance2(Class
+                        .add(ClassUtil.newInstance(Class
                                 .forName(lineClassName)));
 
             } catch (ClassNotFoundException e) {
@@ -255,7 +255,7 @@ public abstract class TaxClientXmlReaderHandler extends XmlProcessorHandler {
             throw new RuntimeException("Invalid form tag name:" + qName);
         }
         try {
-            data = ClassUtil.newInstance2(dataClass);
+            data = ClassUtil.newInstance(dataClass);
         } catch (Exception e) {
             throw new RuntimeException("Invalid form tag name:" + qName);
         }

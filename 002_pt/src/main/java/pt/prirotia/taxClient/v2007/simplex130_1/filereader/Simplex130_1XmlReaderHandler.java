@@ -157,7 +157,7 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 			ArrayList list = (ArrayList) this.listValue;
 			try {
 				Class clazz = Class.forName(this.lineClassName);
-				list.add(ClassUtil.newInstance2(clazz));
+				list.add(ClassUtil.newInstance(clazz));
 			} catch (ClassNotFoundException e) {
 				throw new RuntimeException("Invalid tag format for tag " + this.lineClassName);
 			}
@@ -189,7 +189,7 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 				.getString("simplex130_1.form.mapping." + formName, formName);
 		Class formClass = ClassUtil.forName(this.packagePrefix + "." + formName);
 		try {
-			this.form = ClassUtil.newInstance2(formClass);
+			this.form = ClassUtil.newInstance(formClass);
 		} catch (Exception e) {
 			throw new RuntimeException("Invalid form tag name:" + fixedName);
 		}
