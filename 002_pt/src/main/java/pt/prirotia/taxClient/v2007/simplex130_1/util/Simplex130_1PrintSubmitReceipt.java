@@ -22,7 +22,7 @@ import pt.opensoft.swing.IconFactory;
 
 public class Simplex130_1PrintSubmitReceipt
 {
-	public static void print2(Simplex130_1SubmitAction action, SubmitReceipt receipt)
+	public static void print(Simplex130_1SubmitAction action, SubmitReceipt receipt)
 	{
 		if (receipt == null) {
 			throw new NullPointerException("SubmitReceipt to print is null!");

@@ -656,7 +656,7 @@ public abstract class SubmitAction extends EnhancedAction {
 		this.params = params;
 	}
 
-	protected class _SubmitTaxThread extends Thread implements Runnable {
+	protected class SubmitTaxThread extends Thread implements Runnable {
 		private Exception exception;
 
 		private boolean done, success;
@@ -716,7 +716,7 @@ public abstract class SubmitAction extends EnhancedAction {
 			return submitTax.getStatusText();
 		}
 
-		public _SubmitTaxThread(final String url, final SubmitRequest request) {
+		public SubmitTaxThread(final String url, final SubmitRequest request) {
 			this.url = url;
 			this.request = request;
 		}

@@ -249,7 +249,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
     String submitUrl = ApplicationParameters.isProduction() ? Simplex130_1ApplicationParameters.submitUrl : Simplex130_1ApplicationParameters.testSubmitUrl;
     SimpleLog.log("Submetendo pedido para " + submitUrl);
 
-    final _SubmitTaxThread thread = new _SubmitTaxThread(submitUrl, request);
+    final SubmitTaxThread thread = new SubmitTaxThread(submitUrl, request);
     thread.start();
     statusTimer = new Timer(500, new ActionListener()
     {
@@ -275,7 +275,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
   }
 
 
-  private void handleSubmitResult(_SubmitTaxThread thread)
+  private void handleSubmitResult(SubmitTaxThread thread)
   {
     if (thread.isSuccess())
     {
@@ -296,7 +296,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
                                                         JOptionPane.INFORMATION_MESSAGE, null, new Object[]{"Imprimir", "Fechar"}, "Imprimir");
               if (result == JOptionPane.OK_OPTION)
               {
-                Simplex130_1PrintSubmitReceipt.print2(this, response.getReceipt());
+                Simplex130_1PrintSubmitReceipt.print(this, response.getReceipt());
                 continue;
               }
               done = true;
