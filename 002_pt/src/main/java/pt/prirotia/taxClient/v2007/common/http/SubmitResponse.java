@@ -54,11 +54,11 @@ public class SubmitResponse {
 		return optionals;
 	}
 	
-	public SubmitResponse(int code, SubmitReceipt receipt, List warnings, List errors, Map optionals) {
+	public SubmitResponse(int code, SubmitReceipt receipt, List errors, List warnings, Map optionals) {
 		this.code = code;
 		this.receipt = receipt;
-		this.warnings = warnings;
 		this.errors = errors;
+		this.warnings = warnings;
 		this.optionals = optionals;
 	}
 	

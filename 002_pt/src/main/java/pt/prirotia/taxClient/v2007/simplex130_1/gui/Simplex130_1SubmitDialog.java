@@ -24,13 +24,13 @@ public class Simplex130_1SubmitDialog extends SubmitDialog {
                 650, 350);
     }
 
-    public static SubmitDialog createWarningDialog(Frame parent, List errors) {
+    public static SubmitDialog createWarningDialog(Frame parent, List warnings) {
         return new SubmitDialog(parent,
                 2,
                 "Submiss\u00e3o do Pedido de Restitui\u00e7\u00e3o IVA - Outros Regimes",
                 "De acordo com a informa\u00e7\u00e3o que possuimos:", null,
                 "<html>Se submeter o Pedido tal como se encontra, a mesma poder\u00e1 ser seleccionada para posterior an\u00e1lise.<br><br>Tem a certeza que deseja continuar com a submiss\u00e3o?</html>",
-                buildHtmlList(errors),
+                buildHtmlList(warnings),
                 "/v2007/simplex130_1/ajuda/errors.css",
                 "Lista de avisos detectados no servidor",
                 555, 400);

@@ -308,15 +308,15 @@ public class Simplex130_1SubmitAction extends SubmitAction
           }
           break;
         case 99:
-          if (response.getWarnings() != null)
+          if (response.getErrors() != null)
           {
-            SubmitDialog errorDialog = Simplex130_1SubmitDialog.createErrorDialog((JFrame)DialogFactory.getDummyFrame(), response.getWarnings());
+            SubmitDialog errorDialog = Simplex130_1SubmitDialog.createErrorDialog((JFrame)DialogFactory.getDummyFrame(), response.getErrors());
             errorDialog.setVisible(true);
           }
-          else if (response.getErrors() != null)
+          else if (response.getWarnings() != null)
           {
 
-            SubmitDialog warningDialog = Simplex130_1SubmitDialog.createWarningDialog((JFrame)DialogFactory.getDummyFrame(), response.getErrors());
+            SubmitDialog warningDialog = Simplex130_1SubmitDialog.createWarningDialog((JFrame)DialogFactory.getDummyFrame(), response.getWarnings());
             warningDialog.setVisible(true);
             if (warningDialog.getResult() == 2)
             {
@@ -337,7 +337,7 @@ public class Simplex130_1SubmitAction extends SubmitAction
 
           break;
         case 98:
-          JPanel panel = SubmitTaxUtils.createErrorPanel("Erro de Autenticação:", response.getWarnings());
+          JPanel panel = SubmitTaxUtils.createErrorPanel("Erro de Autenticação:", response.getErrors());
           JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), panel, "Falha na Submissão", JOptionPane.WARNING_MESSAGE);
           try
           {
@@ -349,21 +349,21 @@ public class Simplex130_1SubmitAction extends SubmitAction
           }
           break;
         case 97:
-          JPanel invalidRequestPanel = SubmitTaxUtils.createErrorPanel("Pedido inválido.", response.getWarnings());
+          JPanel invalidRequestPanel = SubmitTaxUtils.createErrorPanel("Pedido inválido.", response.getErrors());
           JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), invalidRequestPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         case 96:
-          JPanel systemErrorPanel = SubmitTaxUtils.createErrorPanel("Sistema central indisponível. Por favor tente mais tarde.", response.getWarnings());
+          JPanel systemErrorPanel = SubmitTaxUtils.createErrorPanel("Sistema central indisponível. Por favor tente mais tarde.", response.getErrors());
           JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), systemErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         case 666:
           JPanel xmlErrorPanel = SubmitTaxUtils.createErrorPanel("Erro no formato do pedido. Por favor tente mais tarde.",null);
-          for (Object warning : response.getWarnings()) {
+          for (Object error : response.getErrors()) {
           }
           JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), xmlErrorPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
           break;
         default:
-          JPanel defaultPanel = SubmitTaxUtils.createErrorPanel("Código de Resposta desconhecido. Por favor tente mais tarde.", response.getWarnings());
+          JPanel defaultPanel = SubmitTaxUtils.createErrorPanel("Código de Resposta desconhecido. Por favor tente mais tarde.", response.getErrors());
           JOptionPane.showMessageDialog(DialogFactory.getDummyFrame(), defaultPanel, "Falha na Submissão", JOptionPane.ERROR_MESSAGE);
 
       }
