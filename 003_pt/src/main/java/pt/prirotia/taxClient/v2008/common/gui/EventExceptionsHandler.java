@@ -34,13 +34,13 @@ public abstract class EventExceptionsHandler
 	public void handle(final Throwable error)
 	{
 		error.printStackTrace();
-		if(JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), "<html><h3>Ocorreu um erro grave.</h3><b>Se o problema persistir, reinicie a aplica\347\343o.</b><hr><br>Cri\341mos um relat\363rio que nos poder\341 ajudar a determinar a causa do erro<br>e melhorar o comportamento da aplica\347\343o.<br>Este relat\363rio ser\341 tratado de forma confidencial e an\363nima.<br></html>", "Erro grave", -1, 0, null, new Object[] {
+		if(JOptionPane.showOptionDialog(DialogFactory.getDummyFrame(), "<html><h3>Ocorreu um erro grave.</h3><b>Se o problema persistir, reinicie a aplica\347\343o.</b><hr><br>Cri\341mos um relat\363rio que nos poder\341 ajudar a determinar a causa do erro<br>e melhorar o comportamento da aplica\347\343o.<br>Este relat\363rio ser\341 tratado de forma confidencial e an\363nima.<br></html>", "Erro grave", JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, new Object[] {
 	"Enviar relat\363rio", "Ignorar"
 }
 
 		, "Ignorar") == 0)
 		{
-			Object object = new SwingWorker() {
+			new SwingWorker() {
 
 				public Object construct()
 				{
@@ -89,10 +89,7 @@ public abstract class EventExceptionsHandler
 					return null;
 				}
 
-			}
-
-;
-			((SwingWorker) (object)).start();
+			}.start();
 		}
 	}
 
