@@ -366,13 +366,13 @@ public class SubmitTax {
 	 */
 	public String getStatusText() {
 		switch (getConnectionState()) {
-		case 0:
+		case JavaHttpConnection.COM_STATUS_IDDLE:
 			return "Comunicando com o servidor...";
-		case 1:
+		case JavaHttpConnection.COM_STATUS_SEND:
 			return "A enviar Declaração...";
-		case 2:
+		case JavaHttpConnection.COM_STATUS_RECEIVE:
 			return "A receber resposta do servidor...";
-		case 3:
+		case JavaHttpConnection.COM_STATUS_FINISH:
 			return "Comunicação terminada...";
 		}
 		
