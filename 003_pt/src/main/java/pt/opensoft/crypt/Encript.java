@@ -31,7 +31,7 @@ public class Encript {
      *         fails
      */
     public MAC getSignature(Key16 k, String textSource) {
-        byte[] mac = new byte[8];
+        byte[] mac = new byte[MAC._SIZE];
         byte[] sbKey = new byte[Key16._SIZE];
         for (int i = 0; i < Key16._SIZE; i++)
             sbKey[i] = k.getKey()[i];
@@ -155,7 +155,7 @@ public class Encript {
             }
             // the header holds the length of the original text
             try {
-                i = Integer.parseInt(msg.substring(0, 6));
+                i = Integer.parseInt(msg.substring(0, _HEADERSIZELENGTH));
             } catch (Exception e) {
                 System.out.println("Erro na cifra2");
                 return "";

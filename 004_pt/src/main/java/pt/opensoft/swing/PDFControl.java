@@ -59,7 +59,7 @@ public class PDFControl
     private static boolean isWindowsPlatform()
     {
         String os = System.getProperty("os.name");
-        if (os != null && os.startsWith("Windows")) {
+        if (os != null && os.startsWith(WIN_ID)) {
             return true;
         }
         return false;

@@ -223,7 +223,7 @@ public class SlideInNotification extends JDialog
 						if( returnAnimationEnabled ) {
 							//Set up the return animation
                         getContentPane().add(animatingSheet);                       
-							returnTimer = new Timer( ANIMATION_DELAY, getBottomToTopAnimationReturn() );
+							returnTimer = new Timer( ANIMATION_RETURN_DELAY, getBottomToTopAnimationReturn() );
                      animationReturnStart = System.currentTimeMillis();
 							returnTimer.start();
 						} else {
@@ -275,7 +275,7 @@ public class SlideInNotification extends JDialog
 							//Set up the return animation
                         getContentPane().add(animatingSheet);
                         
-							returnTimer = new Timer( ANIMATION_DELAY, getTopToBottomAnimationReturn() );
+							returnTimer = new Timer( ANIMATION_RETURN_DELAY, getTopToBottomAnimationReturn() );
                      animationReturnStart = System.currentTimeMillis();
 							returnTimer.start();
 						} else {
@@ -329,7 +329,7 @@ public class SlideInNotification extends JDialog
 						if( returnAnimationEnabled ) {
 							//Set up the return animation
                         getContentPane().add(animatingSheet);                       
-							returnTimer = new Timer( ANIMATION_DELAY, getLeftToRightAnimationReturn() );
+							returnTimer = new Timer( ANIMATION_RETURN_DELAY, getLeftToRightAnimationReturn() );
                      animationReturnStart = System.currentTimeMillis();
 							returnTimer.start();
 						} else {
@@ -376,7 +376,7 @@ public class SlideInNotification extends JDialog
 						
 						if( returnAnimationEnabled ) {
 							//Set up the return animation
-							returnTimer = new Timer( ANIMATION_DELAY, getRightToLeftAnimationReturn() );
+							returnTimer = new Timer( ANIMATION_RETURN_DELAY, getRightToLeftAnimationReturn() );
 							animationReturnStart = System.currentTimeMillis();
 							returnTimer.start();
 						} else {

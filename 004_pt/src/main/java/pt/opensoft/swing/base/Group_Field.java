@@ -136,7 +136,7 @@ public class Group_Field extends UIField {
 		int maxLines,
 		boolean hasRowHeader,
 		boolean hasColumnHeader) {
-		this(desc, num, columns, ids, model, columnGroupModels, maxLines, hasRowHeader, hasColumnHeader, 15);
+		this(desc, num, columns, ids, model, columnGroupModels, maxLines, hasRowHeader, hasColumnHeader, DEFAULT_VISIBLE_LINES);
 	}
 
 	public Group_Field(
@@ -150,7 +150,7 @@ public class Group_Field extends UIField {
 		boolean hasRowHeader,
 		boolean hasColumnHeader,
 		String nomeLinha) {
-		this(desc, num, columns, ids, model, columnGroupModels, maxLines, hasRowHeader, hasColumnHeader, 15, nomeLinha);
+		this(desc, num, columns, ids, model, columnGroupModels, maxLines, hasRowHeader, hasColumnHeader, DEFAULT_VISIBLE_LINES, nomeLinha);
 	}
 
 	public Group_Field(

@@ -305,7 +305,7 @@ public class Modelo37SubmitAction extends SubmitAction {
 							JOptionPane.getFrameForComponent(DialogFactory.getDummyFrame()), response.getWarnings());
 					warningDialog.setVisible(true);
 
-					if (warningDialog.getActionPerfomed() == 2) {
+					if (warningDialog.getActionPerfomed() == SubmitDialog.CONTINUAR_DIALOG) {
 						try {
 							submitTax(false);
 						} catch (Exception e) {
