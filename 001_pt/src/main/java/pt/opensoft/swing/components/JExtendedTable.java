@@ -50,7 +50,7 @@ import javax.swing.table.TableModel;
 public class JExtendedTable extends javax.swing.JTable
 {
     private static final Color EDIT_CELL_BACKGROUND_COLOR = UIManager.getColor("JExtendedTable.focus.color");
-    private static final int COLUMN_ID_OF_NON_EDITABLE = 1;
+    private static final int FIRST_EDITABLE_COLUMN = 1;
     private static final GiveFocusFromJTable GIVE_FOCUS_FROM_JTABLE = new GiveFocusFromJTable();
     private static final long serialVersionUID = 8284287595445607834L;
     
@@ -172,7 +172,7 @@ public class JExtendedTable extends javax.swing.JTable
     public void changeSelection(int row, int col, boolean toggle, boolean extend)
     {
         //Utiliza-mos o evento para mover a celula para os limites superiores e esquerdo da tabela
-        if (col < COLUMN_ID_OF_NON_EDITABLE)
+        if (col < FIRST_EDITABLE_COLUMN)
         {
             int curRow = getEditingRow();
             int curCol = getEditingColumn();
@@ -196,7 +196,7 @@ public class JExtendedTable extends javax.swing.JTable
 
             if (diffRow > 0)
             {
-                nextCol = COLUMN_ID_OF_NON_EDITABLE;
+                nextCol = FIRST_EDITABLE_COLUMN;
             }
             else if (diffRow < 0)
             {
@@ -212,7 +212,7 @@ public class JExtendedTable extends javax.swing.JTable
             else
             {
                 // Ir para a célula de introdução de dados
-                nextCol = COLUMN_ID_OF_NON_EDITABLE;
+                nextCol = FIRST_EDITABLE_COLUMN;
             }
             super.changeSelection(nextRow, nextCol, toggle, extend);
 
@@ -355,7 +355,7 @@ public class JExtendedTable extends javax.swing.JTable
 
     private static void selectAndEditModeCellWithoutRequestFirstCol(JTable table, int rowToSelect)
     {
-        int colToSelect = table.getColumnCount() > 1 ? COLUMN_ID_OF_NON_EDITABLE : 0;
+        int colToSelect = table.getColumnCount() > 1 ? FIRST_EDITABLE_COLUMN : 0;
         selectAndEditModeCellWithoutRequestWithCol(table, rowToSelect, colToSelect);
     }
 
@@ -587,7 +587,7 @@ public class JExtendedTable extends javax.swing.JTable
             ListSelectionModel csm = table.getColumnModel().getSelectionModel();
             int leadColumn = getAdjustedLead(table, false, csm);
 
-            return leadRow - 1 < 0 && (leadColumn - 1) < COLUMN_ID_OF_NON_EDITABLE;
+            return leadRow - 1 < 0 && (leadColumn - 1) < FIRST_EDITABLE_COLUMN;
         }
 
         private int getAdjustedLead(JTable table, boolean row, ListSelectionModel model)
