@@ -26,7 +26,7 @@ public class JTimeTextField extends JTextField implements FocusListener
   public static final String TIME_MASK = "##:##";
   public static final String TIME_PLACEHOLDER = "__:__";
 
-  private DocumentController controller = new LeftAlignMaskDocumentController(TIME_MASK, TIME_PLACEHOLDER, this, SwingConstants.RIGHT);
+  private DocumentController controller = new LeftAlignMaskDocumentController(TIME_MASK, TIME_PLACEHOLDER, this, 4);
   private String _lastValue;
 
   public JTimeTextField()
