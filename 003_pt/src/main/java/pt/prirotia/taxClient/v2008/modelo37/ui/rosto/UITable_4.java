@@ -27,11 +27,11 @@ public class UITable_4 extends UITable
 	/**
 	 * ********* Constructor ************
 	 */
-	public UITable_4(Form form, Table_4 data, boolean isEditable)
+	public UITable_4(Form form, Table_4 data, boolean readOnly)
 	{
 		super(form, " Identificação do CC ", " 4 ");
 		this.data = data;
-		initializeFields(isEditable);
+		initializeFields(readOnly);
 
 		// set the main Table layout
 		setLayout(new BorderLayout());
@@ -91,7 +91,7 @@ public class UITable_4 extends UITable
 		addListeners();
 	}
 
-	protected void initializeFields(boolean isEditable)
+	protected void initializeFields(boolean readOnly)
 	{
 		fQ04_TOC = new NIF_Field("NIF do Contabilista Certificado", "4");
 	}

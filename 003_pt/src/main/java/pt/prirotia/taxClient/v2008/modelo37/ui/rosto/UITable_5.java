@@ -28,11 +28,11 @@ public class UITable_5 extends UITable
 	/**
 	 * ********* Constructor ************
 	 */
-	public UITable_5(Form form, Table_5 data, boolean isEditable)
+	public UITable_5(Form form, Table_5 data, boolean readOnly)
 	{
 		super(form, " Tipo de Declaração ", " 5 ");
 		this.data = data;
-		initializeFields(isEditable);
+		initializeFields(readOnly);
 
 		// set the main Table layout
 		setLayout(new BorderLayout());
@@ -143,7 +143,7 @@ public class UITable_5 extends UITable
 		addListeners();
 	}
 
-	protected void initializeFields(boolean isEditable)
+	protected void initializeFields(boolean readOnly)
 	{
 		fQ05_Tipo = new Radio_Field(" ", " ");
 		fQ05_Tipo.addChoice("1", "", (byte) 1);

@@ -35,10 +35,10 @@ public class UITable_6 extends UITable
     public Group_Field fQ06_01;
 
     /** Creates a new instance of UITable_6 */
-    public UITable_6(Form form, Table_6 data, boolean eReadOnly) {
+    public UITable_6(Form form, Table_6 data, boolean readOnly) {
         super(form, " Encargos/Aplicações ", " 6 ");
         this.data = data;
-        initializeFields(eReadOnly);
+        initializeFields(readOnly);
         setLayout(new BorderLayout());
         add(buildHeader(), BorderLayout.NORTH);
 
@@ -107,7 +107,7 @@ public class UITable_6 extends UITable
         addListeners();
     }
 
-    protected void initializeFields(boolean eReadOnly) {
+    protected void initializeFields(boolean readOnly) {
         UIField fQ06_01_06 = new NIF_Field("NIF do Titular", "06");
         addFocusHook("fQ06_01.Q06_01_06", fQ06_01_06.component);
         UIField fQ06_01_07 = new NIF_Field("NIF do Beneficiário", "07");

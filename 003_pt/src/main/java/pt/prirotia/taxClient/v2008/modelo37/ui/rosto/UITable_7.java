@@ -46,11 +46,11 @@ public class UITable_7 extends UITable {
     /**
      * Constructor sets up all the visual components.
      */
-    public UITable_7(Form form, Table_7 data, boolean isEnabled) {
+    public UITable_7(Form form, Table_7 data, boolean readOnly) {
     	super(form," Incumprimento "," 7 "); 
         this.data = data;
 		    
-        initializeFields(isEnabled);
+        initializeFields(readOnly);
         JPanel panel;
         GridBagConstraints constraints;
         setLayout(new BorderLayout());
@@ -93,7 +93,7 @@ public class UITable_7 extends UITable {
     /**
      * Initializes all the visual components.
      */
-    protected void initializeFields(boolean isEnabled) {
+    protected void initializeFields(boolean readOnly) {
 
 		// Table Body - FQ07_01
 		{

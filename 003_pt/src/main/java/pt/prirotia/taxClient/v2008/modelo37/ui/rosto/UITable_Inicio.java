@@ -27,11 +27,11 @@ public class UITable_Inicio extends UITable {
     /**
      * Constructor sets up all the visual components.
      */
-    public UITable_Inicio(Form form, Table_Inicio data, boolean isEnabled) {
+    public UITable_Inicio(Form form, Table_Inicio data, boolean readOnly) {
     	super(form," Inicio "," Inicio ");
         this.data = data;
 		    
-        initializeFields(isEnabled);
+        initializeFields(readOnly);
         JPanel panel;
         setLayout(new BorderLayout());
         add(buildHeader(),BorderLayout.NORTH);
@@ -48,7 +48,7 @@ public class UITable_Inicio extends UITable {
     /**
      * Initializes all the visual components.
      */
-    protected void initializeFields(boolean isEnabled) {
+    protected void initializeFields(boolean readOnly) {
 
 		
     }
