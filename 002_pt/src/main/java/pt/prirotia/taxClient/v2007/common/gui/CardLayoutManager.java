@@ -79,23 +79,23 @@ public abstract class CardLayoutManager implements TreeSelectionListener,
     container.removeComponent(id.getDisplayName());
   }
 
-  public void focusFormField(String theDisplayName, String theFieldName, String s) {
+  public void focusFormField(String theDisplayName, String tableId, String fieldId) {
     Form f = (Form) forms.get(theDisplayName);
     if (f != null) {
-      f.requestFocus(theFieldName, s);
+      f.requestFocus(tableId, fieldId);
     } else {
       SimpleLog.log("Focusing on an unexistent form " + theDisplayName);
     }
   }
 
 
-  public void focusFormFieldAt(String theDisplayName, String theFieldName, 
-					String theFormField, 
-					int theColumn, 
-					String theSelectedLine, String theHighlightedLine) {
+  public void focusFormFieldAt(String theDisplayName, String tableId, 
+					String fieldId, 
+					int rowIndex, 
+					String columnId, String innerFieldId) {
     Form f = (Form) forms.get(theDisplayName);
     if (f != null) {
-      f.requestFocusOnTable(theFieldName, theFormField, theColumn, theSelectedLine, theHighlightedLine);
+      f.requestFocusOnTable(tableId, fieldId, rowIndex, columnId, innerFieldId);
     } else {
       SimpleLog.log("Focusing on an unexistent form " + theDisplayName);
     }
