@@ -38,14 +38,14 @@ public class AboutDialog extends JDialog implements ActionListener,
 
 	// loads the about page template and fills in title and version
 	private final JEditorPane createPane(String title, String versao,
-			String anexos, String pastaApp) throws IOException {
+			String year, String taxType) throws IOException {
 
 		JEditorPane pane = new JEditorPane("text/html", "");
 		pane.setEditable(false);
 		pane.setBorder(new LineBorder(UIManager.getColor("Label.color")));
 		pane
 				.setText(StringUtil.replaceIgnoreCase(StringUtil
-						.replaceIgnoreCase(Util.getHtmlText(pane, new StringBuffer("/").append(anexos).append('/').append(pastaApp).append("/ajuda/aboutDialog.htm").toString()), "#TITULO#", title),
+						.replaceIgnoreCase(Util.getHtmlText(pane, new StringBuffer("/").append(year).append('/').append(taxType).append("/ajuda/aboutDialog.htm").toString()), "#TITULO#", title),
 						"#VERSAO#", versao));
 		applyFont(pane);
 		pane.addHyperlinkListener(this);
@@ -73,8 +73,8 @@ public class AboutDialog extends JDialog implements ActionListener,
 		}
 	}
 
-	public AboutDialog(Frame frame, String title, String versao, String anexos,
-			String pastaApp) throws HeadlessException {
+	public AboutDialog(Frame frame, String title, String versao, String year,
+			String taxType) throws HeadlessException {
 		super(frame);
 		setModal(true);
 		setResizable(false);
@@ -102,7 +102,7 @@ public class AboutDialog extends JDialog implements ActionListener,
 		};
 		JEditorPane pane = null;
 		try {
-			pane = createPane(title, versao, anexos, pastaApp);
+			pane = createPane(title, versao, year, taxType);
 		}
 		catch (IOException e) {
 			e.printStackTrace();

@@ -15,8 +15,8 @@ public class AboutAction extends EnhancedAction {
 
 	private String appName;
 	private String appVersion;
-	private String appInfo;
-	private String appCredits;
+	private String year;
+	private String taxType;
 
 
 	public void actionPerformed(ActionEvent ev)
@@ -32,23 +32,23 @@ public class AboutAction extends EnhancedAction {
 
 		if( DialogFactory.getDummyFrame() instanceof JFrame )
 		{
-			AboutDialog dialog = new AboutDialog( (JFrame)DialogFactory.getDummyFrame(), appName, appVersion, appInfo, appCredits);
+			AboutDialog dialog = new AboutDialog( (JFrame)DialogFactory.getDummyFrame(), appName, appVersion, year, taxType);
 			dialog.setVisible(true);
 		}
 		else
 		{
 			JFrame defaultFrame = (JFrame) JOptionPane.getRootFrame();
-			new AboutDialog( defaultFrame, appName, appVersion, appInfo, appCredits ).setVisible(true);
+			new AboutDialog( defaultFrame, appName, appVersion, year, taxType ).setVisible(true);
 		}
 
 	}
 
-	public AboutAction(String appName, String appVersion, String appInfo, String appCredits)
+	public AboutAction(String appName, String appVersion, String year, String taxType)
 	{
 		super("Acerca de ...", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(), null);
 		this.appName = appName;
 		this.appVersion = appVersion;
-		this.appInfo = appInfo;
-		this.appCredits = appCredits;
+		this.year = year;
+		this.taxType = taxType;
 	}
 }

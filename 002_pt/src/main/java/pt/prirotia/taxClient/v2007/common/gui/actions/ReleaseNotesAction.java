@@ -13,22 +13,22 @@ import pt.opensoft.swing.InvalidContextException;
 
 public class ReleaseNotesAction extends EnhancedAction
 {
-    private String versionTitle;
+    private String frameTitle;
     
-    private String versionNumber;
+    private String version;
     
-    private String releaseDate;
+    private String year;
     
-    private String releaseNotes;
+    private String taxType;
 
 
-    public ReleaseNotesAction(String versionTitle, String versionNumber, String releaseDate,  String releaseNotes)
+    public ReleaseNotesAction(String frameTitle, String version, String year,  String taxType)
     {
         super("Dados da Vers\u00E3o", IconFactory.getBlankIcon(), IconFactory.getBlankIcon(),  null);
-        this.versionTitle = versionTitle;
-        this.versionNumber = versionNumber;
-        this.releaseDate = releaseDate;
-        this.releaseNotes = releaseNotes;
+        this.frameTitle = frameTitle;
+        this.version = version;
+        this.year = year;
+        this.taxType = taxType;
     }
 
     public void actionPerformed(ActionEvent arg0)
@@ -44,8 +44,8 @@ public class ReleaseNotesAction extends EnhancedAction
         }
         
         if (DialogFactory.getDummyFrame() instanceof JFrame)
-            new ReleaseNotesDialog((JFrame)DialogFactory.getDummyFrame(), versionTitle, versionNumber, releaseDate, this.releaseNotes).setVisible(true);
+            new ReleaseNotesDialog((JFrame)DialogFactory.getDummyFrame(), frameTitle, version, year, this.taxType).setVisible(true);
         else // quando a janela em DialogFactory.getDummyFrame() não é um JFrame
-            new ReleaseNotesDialog(JOptionPane.getRootFrame(), versionTitle, versionNumber, releaseDate, this.releaseNotes).setVisible(true);
+            new ReleaseNotesDialog(JOptionPane.getRootFrame(), frameTitle, version, year, this.taxType).setVisible(true);
     }
 }
