@@ -27,23 +27,23 @@ public class Numeric_Field extends UITextField {
     /**
      * Construct a numeric field
      *
-     * @param name  field internal name
      * @param label field user label
+     * @param num   field number
      */
-    public Numeric_Field(String name, String label) {
-        super(name, label);
+    public Numeric_Field(String label, String num) {
+        super(label, num);
     }
 
     /**
      * Construct a numeric field
      *
-     * @param name          field internal name
      * @param label         field user label
+     * @param num           field number
      * @param decimalPlaces number of decimal places to display
      * @param groupDigits   whether the number should show grouping characters (e.g. , every last 3 digits before the decimal dot)?
      */
-    public Numeric_Field(String name, String label, int decimalPlaces, boolean groupDigits) {
-        super(name, label);
+    public Numeric_Field(String label, String num, int decimalPlaces, boolean groupDigits) {
+        super(label, num);
         setDecimalPlaces(decimalPlaces, groupDigits);
     }
 

@@ -28,23 +28,23 @@ public class Percent_Field extends UIField {
     /**
      * Construct a percent entry field
      *
-     * @param name  field internal name
      * @param label field user label
+     * @param num   field number
      */
-    public Percent_Field(String name, String label) {
-        super(name, label);
+    public Percent_Field(String label, String num) {
+        super(label, num);
         this.component = this.createComponent();
     }
 
     /**
      * Construct a percent entry field
      *
-     * @param name      field internal name
      * @param label     field user label
+     * @param num       field number
      * @param precision number of decimals to use
      */
-    public Percent_Field(String name, String label, int precision) {
-        super(name, label);
+    public Percent_Field(String label, String num, int precision) {
+        super(label, num);
         this.precision = precision;
         this.component = this.createComponent();
     }
@@ -52,12 +52,12 @@ public class Percent_Field extends UIField {
     /**
      * Construct a percent entry field
      *
-     * @param name         field internal name
      * @param label        field user label
+     * @param num          field number
      * @param limitPercent limit percent to 100?
      */
-    public Percent_Field(String name, String label, boolean limitPercent) {
-        super(name, label);
+    public Percent_Field(String label, String num, boolean limitPercent) {
+        super(label, num);
         this.limitPercent = limitPercent;
         this.component = this.createComponent();
     }
@@ -65,13 +65,13 @@ public class Percent_Field extends UIField {
     /**
      * Construct a percent entry field
      *
-     * @param name         field internal name
      * @param label        field user label
+     * @param num          field number
      * @param precision    number of decimals to use
      * @param limitPercent limit percent to 100?
      */
-    public Percent_Field(String name, String label, int precision, boolean limitPercent) {
-        super(name, label);
+    public Percent_Field(String label, String num, int precision, boolean limitPercent) {
+        super(label, num);
         this.precision = precision;
         this.limitPercent = limitPercent;
         this.component = this.createComponent();

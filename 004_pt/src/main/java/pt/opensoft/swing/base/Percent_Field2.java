@@ -27,11 +27,11 @@ public class Percent_Field2 extends UIField {
     /**
      * Construct a percent field
      *
-     * @param name  field internal name
      * @param label field user label
+     * @param num   field number
      */
-    public Percent_Field2(String name, String label) {
-        super(name, label);
+    public Percent_Field2(String label, String num) {
+        super(label, num);
     }
 
     public boolean isEmpty() {

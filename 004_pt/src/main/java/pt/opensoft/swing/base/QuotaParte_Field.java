@@ -35,14 +35,14 @@ public class QuotaParte_Field extends UITextField {
     /**
      * Construct a share field
      *
-     * @param name        field internal name
      * @param label       field user label
+     * @param num         field number
      * @param numerador   numerator setting passed to the share filter
      * @param denominador denominator setting passed to the share filter
      */
-    public QuotaParte_Field(String name, String label, int numerador, int denominador) {
+    public QuotaParte_Field(String label, String num, int numerador, int denominador) {
 
-        super(name, label);
+        super(label, num);
         ALPHA_DEFAULT_SIZE = numerador + denominador + 1;
 
         this.numerador = numerador;

@@ -48,11 +48,11 @@ public class Radio_Field extends UIField {
     /**
      * Construct a radio field
      *
-     * @param name  field internal name
      * @param label field user label
+     * @param num   field number
      */
-    public Radio_Field(String name, String label) {
-        super(name, label);
+    public Radio_Field(String label, String num) {
+        super(label, num);
         this.choices = new Vector();
         this.uncheckable = false;
     }
@@ -60,12 +60,12 @@ public class Radio_Field extends UIField {
     /**
      * Construct a radio field
      *
-     * @param name        field internal name
      * @param label       field user label
+     * @param num         field number
      * @param uncheckable whether the user is able to de-select a radio by clicking again on it!
      */
-    public Radio_Field(String name, String label, boolean uncheckable) {
-        super(name, label);
+    public Radio_Field(String label, String num, boolean uncheckable) {
+        super(label, num);
         this.choices = new Vector();
         this.uncheckable = uncheckable;
     }
