@@ -214,12 +214,12 @@ public class ErrorTreePanel extends JTree
     /**
      * 
      * @param declNode
-     * @param temp
+     * @param text
      * @return FormNode
      */
-    private FormNode createFormNode(DeclNode declNode, String temp)
+    private FormNode createFormNode(DeclNode declNode, String text)
     {
-        FormNode formNode = new FormNode(temp);
+        FormNode formNode = new FormNode(text);
         declNode.add(formNode);
      
        return formNode;
@@ -368,7 +368,7 @@ public class ErrorTreePanel extends JTree
             {
                 ErrorTreePanel errorPanel = (ErrorTreePanel)event.getSource();
                 MouseEvent mouseEvent = (MouseEvent)event;
-                closestPathForLocation = errorPanel.getClosestPathForLocation(((MouseEvent)event).getX(), ((MouseEvent)event).getY());
+                closestPathForLocation = errorPanel.getClosestPathForLocation(mouseEvent.getX(), mouseEvent.getY());
                 lastPathComponent = closestPathForLocation.getLastPathComponent();
                 if ((lastPathComponent instanceof LinkNode) ||
                                 (lastPathComponent instanceof ErrorNode))
@@ -387,9 +387,8 @@ public class ErrorTreePanel extends JTree
             HTMLTreeNodePane htmlTreePaneNode;
             int topYNodeSpace;
             TreePath treePath;
-            int nodeDepth;
+            int nodeX;
             int nodeIndent;
-            int mouseXTranslation;
             int x;
             int y;
             MouseEvent mouseClicked;
@@ -404,14 +403,13 @@ public class ErrorTreePanel extends JTree
             // Figure out the start of the x index for the rendered node:
             // the child indent plus 20 pixels for each ancestor
             nodeIndent = ((PlasticTreeUI) getUI()).getLeftChildIndent() + ((PlasticTreeUI) getUI()).getRightChildIndent();
-            for (treePath=closestPathForLocation, nodeDepth=nodeIndent, treePath=treePath.getParentPath(); treePath!=null; treePath=treePath.getParentPath())
+            for (treePath=closestPathForLocation, nodeX=nodeIndent, treePath=treePath.getParentPath(); treePath!=null; treePath=treePath.getParentPath())
             {
-                nodeDepth += 20;
+                nodeX += 20;
             }
             //
             // Adjust mouseEvent.x and y based on the computation above
-            mouseXTranslation = mouseEvent.getX() - nodeDepth;
-            x = mouseXTranslation;
+            x = mouseEvent.getX() - nodeX;
             y = mouseEvent.getY()-topYNodeSpace;
             //
             // And now really follow the link someone thinks they want to follow
