@@ -131,14 +131,14 @@ public class ErrorLogInterpreter {
       Vector value1 = (Vector)entry1.getValue();
       Vector value2 = (Vector)entry2.getValue();
 
-      Integer i1 = (Integer)value1.get(0);
-      Integer i2 = (Integer)value2.get(0);
+      Integer count1 = (Integer)value1.get(0);
+      Integer count2 = (Integer)value2.get(0);
 
       if (!getAppVersionFromKey(key1).equals(getAppVersionFromKey(key2))) {
         return getAppVersionFromKey(key2).compareTo(getAppVersionFromKey(key1));
       }
-      else if (i1.intValue() != i2.intValue()) {
-        return i2.intValue() - i1.intValue();
+      else if (count1.intValue() != count2.intValue()) {
+        return count2.intValue() - count1.intValue();
       }
       else if (!getAppIdFromKey(key1).equals(getAppIdFromKey(key2))) {
         return getAppIdFromKey(key1).compareTo(getAppIdFromKey(key2));
@@ -196,12 +196,12 @@ public class ErrorLogInterpreter {
           return false;
         }
 
-        int skipVersion = dashedLine.lastIndexOf("]") + 2;
-        if (skipVersion > dashedLine.length()) {
-          skipVersion = dashedLine.length();
+        int textStart = dashedLine.lastIndexOf("]") + 2;
+        if (textStart > dashedLine.length()) {
+          textStart = dashedLine.length();
         }
 
-        if (dashedLine.substring(skipVersion).startsWith(DASHED_LINE)) {
+        if (dashedLine.substring(textStart).startsWith(DASHED_LINE)) {
           foundDashedLine = true;
         }
         else {
@@ -218,11 +218,11 @@ public class ErrorLogInterpreter {
         stacktraceSB = new StringBuffer();
         // skip up to date / ] ERROR
 
-        int skipVersion = line.indexOf("] ErrorMsg=") + 2;
+        int textStart = line.indexOf("] ErrorMsg=") + 2;
 
         while ( (line = br.readLine()) != null
-               && !line.substring(skipVersion).startsWith(ERROR_END)) {
-          stacktraceSB.append(line.substring(skipVersion)).append("\n");
+               && !line.substring(textStart).startsWith(ERROR_END)) {
+          stacktraceSB.append(line.substring(textStart)).append("\n");
         }
         if (line == null) {
           hasMoreLines = false;
