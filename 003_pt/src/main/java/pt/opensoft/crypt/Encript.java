@@ -36,10 +36,11 @@ public class Encript {
         for (int i = 0; i < Key16._SIZE; i++)
             sbKey[i] = k.getKey()[i];
 
-        int lenText = textSource.getBytes().length;
+        byte[] textBytes = textSource.getBytes();
+        int lenText = textBytes.length;
         int arredond = getArredond(lenText);
         byte[] sTextSource = new byte[lenText + arredond];
-        System.arraycopy(textSource.getBytes(), 0, sTextSource, 0, textSource.getBytes().length);
+        System.arraycopy(textBytes, 0, sTextSource, 0, textBytes.length);
 
         cripto = new CriptoSw3DES(sbKey);
         cripto.setMACKey(sbKey);
@@ -76,9 +77,9 @@ public class Encript {
         // prefix the text with its length, zero padded to the header size
         text = padChars(String.valueOf(text.length()), '0', _HEADERSIZELENGTH, true) + text;
 
-        int lenText = text.length();
-        int arredond = getArredond(lenText);
-        byte[] sTextSource = new byte[lenText + arredond];
+        int lenText;
+        int arredond;
+        byte[] sTextSource;
         byte[] sTextCriptado = new byte[8 * 2];
 
 
