@@ -88,8 +88,10 @@ public class Simplex130_1ApplicationTest {
     public void novaDeclaracao() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() { public void run() { decl().notifyIfChanged(); } });
         EnhancedRosto old = rosto();
+        Object oldTable = table(UITable_2a.class);
         click("Ficheiro", "Novo");
-        for (int i = 0; i < 50 && rosto() == old; i++)
+        // the new Rosto is set before its form is built on the event thread
+        for (int i = 0; i < 50 && (rosto() == old || table(UITable_2a.class) == oldTable); i++)
             Thread.sleep(100);
         waitClean();
     }
