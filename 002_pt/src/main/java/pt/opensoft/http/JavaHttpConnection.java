@@ -111,11 +111,7 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 				}
 				
 				this.setProgress(1);
-				for(Iterator it = requestProperties.keySet().iterator(); it.hasNext();) {
-					String key = (String) it.next();
-					String value = (String) requestProperties.get(key);
-					connection.setRequestProperty(key, value);
-				}
+				applyRequestProperties(connection);
 				 // Write the body
 				if(body != null) {
 					BufferedOutputStream os = new BufferedOutputStream(connection.getOutputStream());
@@ -139,6 +135,14 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 			}
 		}
 
+		private void applyRequestProperties(HttpURLConnection connection) {
+			for(Iterator it = requestProperties.keySet().iterator(); it.hasNext();) {
+				String key = (String) it.next();
+				String value = (String) requestProperties.get(key);
+				connection.setRequestProperty(key, value);
+			}
+		}
+
 		private void applyProxyAuth(HttpURLConnection connection) {
 			if(!StringUtil.isBlank(JavaHttpConnection.this.proxyUser) && !StringUtil.isBlank(JavaHttpConnection.this.proxyPassword) ) {
 				String creds = Base64.encode(JavaHttpConnection.this.proxyUser+":"+JavaHttpConnection.this.proxyPassword);
@@ -157,11 +161,7 @@ public class JavaHttpConnection extends AbstractHttpConnection {
 				applyProxyAuth(connection);
 				
 				connection.setDoInput(true);
-				for(Iterator it = requestProperties.keySet().iterator(); it.hasNext();) {
-					String key = (String) it.next();
-					String value = (String) requestProperties.get(key);
-					connection.setRequestProperty(key, value);
-				}
+				applyRequestProperties(connection);
 				if(hostnameVerifier!=null && connection instanceof HttpsURLConnection) {
 					((HttpsURLConnection)connection).setHostnameVerifier(hostnameVerifier);
 				}

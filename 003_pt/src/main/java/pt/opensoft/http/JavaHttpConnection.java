@@ -324,11 +324,7 @@ public class JavaHttpConnection
 	    		setStatus(COM_STATUS_SEND);  
 	    			    		
 	    		
-				Set<String> keys = requestAditionalHeaders.keySet();
-				for(String key : keys){
-					String value = (String) requestAditionalHeaders.get(key);
-					myConnection.setRequestProperty(key, value);
-				}
+				setAditionalHeaders(myConnection);
 	    		
 				if(requestBody != null) {
 					BufferedOutputStream bos = new BufferedOutputStream(myConnection.getOutputStream());
@@ -355,6 +351,14 @@ public class JavaHttpConnection
 			}
 		}
 
+		private void setAditionalHeaders(HttpURLConnection myConnection) {
+			Set<String> keys = requestAditionalHeaders.keySet();
+			for(String key : keys){
+				String value = (String) requestAditionalHeaders.get(key);
+				myConnection.setRequestProperty(key, value);
+			}
+		}
+
 		private void setProxyAuthentication(HttpURLConnection myConnection) {
 			if (!StringUtil.isEmpty(JavaHttpConnection.this.proxyUser) 
 					&& !StringUtil.isEmpty(JavaHttpConnection.this.proxyPassword)) {
@@ -376,10 +380,7 @@ public class JavaHttpConnection
 	    	setProxyAuthentication(myConnection);
             myConnection.setDoInput(true );
 
-            Set<String> keys = requestAditionalHeaders.keySet();
-            for(String key : keys){
-                myConnection.setRequestProperty(key, (String) requestAditionalHeaders.get(key));
-            }
+            setAditionalHeaders(myConnection);
 
             if (hostnameVerifier!=null && myConnection instanceof HttpsURLConnection){
             	((HttpsURLConnection)myConnection).setHostnameVerifier(hostnameVerifier);
