@@ -94,7 +94,7 @@ public class SubmitTax {
 
 			renderer.tag("nif",
 							  new StringBuffer("id=\"").append(u.getId()).append("\" nif=\"").append(
-									  u.getNif()).append("\" password=\"").append(escapeAttribute(u.getPassword())).append('"').toString(),
+									  u.getNif()).append("\" password=\"").append(StringUtil.replace(XmlUtil.escapeElementEntities(u.getPassword()), "\"", "&quot;")).append('"').toString(),
 							  "");
 		}
 
@@ -114,26 +114,6 @@ public class SubmitTax {
 		return true;
 	}
 	
-	/**
-	 * Escapa os caracteres especiais de um valor de atributo XML
-	 */
-	private static String escapeAttribute(String s) {
-		if (s == null) return s;
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&apos;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	private final boolean addWebserviceParams(SubmitWebserviceRequest request) {
 		addParam("systemName", "taxUser");
 		addParam("systemPass", Password.decrypt("y5jeC$maQe"));
