@@ -61,8 +61,8 @@ public class MAC {
 	 * @return String
 	 */
 	public String toStringB64(String encoding) {
-		char[] tmp = new String(sMAC, Charset.forName(encoding)).toCharArray();
-		return new String(Base64.encodeBase64(new String(tmp).getBytes(Charset.forName(encoding))));
+		Charset charset = Charset.forName(encoding);
+		return new String(Base64.encodeBase64(new String(sMAC, charset).getBytes(charset)));
 	}
 
 	/**
