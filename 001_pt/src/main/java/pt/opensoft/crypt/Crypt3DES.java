@@ -41,7 +41,7 @@ public class Crypt3DES extends Crypt {
 			Key16 key16 = getKey16(key, encoding);
 			try {
 				return encript.decriptText(key16, (base64 ? new String(Base64
-						.decodeBase64(text), encoding)
+						.decodeBase64(text), ENCODING_ISO88591)
 						: text), encoding);
 			} catch (UnsupportedEncodingException e) {
 				throw new IllegalArgumentException("Invalid encoding "
@@ -63,7 +63,7 @@ public class Crypt3DES extends Crypt {
 			String crypted = encript.criptText(key16, text, encoding);
 			try {
 				return (base64 ? new String(Base64.encodeBase64(crypted
-						.getBytes(encoding)), encoding) : crypted);
+						.getBytes(ENCODING_ISO88591)), encoding) : crypted);
 			} catch (UnsupportedEncodingException e) {
 				throw new IllegalArgumentException("Invalid encoding "
 						+ encoding);

@@ -102,7 +102,7 @@ public class Encript {
 		cifrText = cripto.getCipherResult();
 		String t = "";
 		try {
-			t = new String(cifrText, encoding);
+			t = new String(cifrText, ENCODING_ISO88591);
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalArgumentException("Invalid encoding " + encoding);
 		}
@@ -134,7 +134,7 @@ public class Encript {
 		cripto = new CriptoSw3DES(passwordKey);
 		byte[] barr = new byte[0];
 		try {
-			barr = text.getBytes(encoding);
+			barr = text.getBytes(ENCODING_ISO88591);
 		} catch (UnsupportedEncodingException e) {
 			throw new IllegalArgumentException("Invalid encoding " + encoding);
 		}

@@ -1,14 +1,20 @@
 package pt.prirotia.modelo24;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.StringReader;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 
+import pt.opensoft.swing.handlers.EmbeddedFileHandler;
+import pt.opensoft.swing.handlers.FieldHandlerModel;
 import pt.opensoft.taxclient.app.InvalidXmlFileException;
+import pt.opensoft.text.Base64Encoder;
 import pt.opensoft.taxclient.persistence.DeclarationReader;
 import pt.prirotia.modelo24.model.Modelo24Model;
 import pt.prirotia.modelo24.model.rosto.Quadro01;
@@ -17,6 +23,7 @@ import pt.prirotia.modelo24.util.DeclaracaoModelInitializer;
 
 /**
  * DeclarationReader, which Abrir uses, refuses a file that is not a Modelo 24 declaration; the model stays empty.
+ * The files attached in a declaration it reads are told apart by their content.
  */
 public class Modelo24DeclarationFileTest
 {
@@ -49,5 +56,22 @@ public class Modelo24DeclarationFileTest
             }
             assertEquals(files[i], null, quadro01(model).getQ01c01());
         }
+    }
+
+    private static FieldHandlerModel attachment(String content) throws Exception
+    {
+        Map attributes = new HashMap();
+        attributes.put(EmbeddedFileHandler.FILENAME_KEY, "chave");
+        attributes.put(EmbeddedFileHandler.EXTENSION_KEY, "txt");
+        attributes.put(EmbeddedFileHandler.ATTACHMENT_DATE_KEY, "2009-07-15T09:20:30Z");
+        return new EmbeddedFileHandler(false, false).getValueWithAttributes(
+            Base64Encoder.encodeBuffer(content.getBytes("UTF-8")), attributes);
+    }
+
+    @Test
+    public void attachedFilesReadFromDeclarationsCompareByTheirContent() throws Exception
+    {
+        assertFalse(attachment("uma chave").equals(attachment("outra chave")));
+        assertEquals(attachment("uma chave"), attachment("uma chave"));
     }
 }

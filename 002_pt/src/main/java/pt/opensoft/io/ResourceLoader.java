@@ -58,7 +58,7 @@ public class ResourceLoader {
         while (i.hasNext()) {
             ResourceFactory factory = (ResourceFactory)i.next();
             try {
-                is = factory.openStream(path);
+                is = factory.getResourceStream(path);
                 if (debug) logger.info("[ResourceLoader] Found resource (breaking): "+path + " using "+factory);
                 break; // Stop as soon as we find it.
             } catch (ResourceNotFoundException e) {

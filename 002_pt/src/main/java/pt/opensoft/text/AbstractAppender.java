@@ -31,7 +31,7 @@ public abstract class AbstractAppender implements Appender {
    * @param initialText The initial text content.
    */
   public AbstractAppender(String initialText) {
-    this(initialText.length());
+    this(Math.max(initialText.length(), 1));
 
     this.initialText = initialText;
     reset(this.initialText);

@@ -57,7 +57,7 @@ public class Crypt3DES extends Crypt {
         Key16 k = getKey16(key, encoding);
         try {
             return encript.decriptText(k,
-                    base64 ? new String(Base64.decodeBase64(text), encoding) : text, encoding);
+                    base64 ? new String(Base64.decodeBase64(text), ENCODING_ISO88591) : text, encoding);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException("Invalid encoding " + encoding);
         }
@@ -96,7 +96,7 @@ public class Crypt3DES extends Crypt {
         Key16 k = getKey16(key, encoding);
         String textEncrypted = encript.criptText(k, text, encoding);
         try {
-            return base64 ? new String(Base64.encodeBase64(textEncrypted.getBytes(encoding)),
+            return base64 ? new String(Base64.encodeBase64(textEncrypted.getBytes(ENCODING_ISO88591)),
                     encoding) : textEncrypted;
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException("Invalid encoding " + encoding);

@@ -103,7 +103,7 @@ public class Encript {
         }
 
         try {
-            return new String(sTextCriptado, encoding);
+            return new String(sTextCriptado, ENCODING_ISO88591);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException("Invalid encoding " + encoding);
         }
@@ -141,7 +141,7 @@ public class Encript {
         cripto = new CriptoSw3DES(sbKey);
         byte[] sTextSource = new byte[0];
         try {
-            sTextSource = msgCifpar.getBytes(encoding);
+            sTextSource = msgCifpar.getBytes(ENCODING_ISO88591);
         } catch (UnsupportedEncodingException e) {
             throw new IllegalArgumentException("Invalid encoding " + encoding);
         }

@@ -484,7 +484,7 @@ public class JavaHttpConnection
 	    String charset = "UTF-8";
 
 	    String contentType = myConnection.getContentType();
-	    int startIndex = contentType.indexOf("charset");
+	    int startIndex = contentType == null ? -1 : contentType.indexOf("charset");
 	    
 	    if (startIndex >= 0) {
 			charset = contentType.substring(startIndex + "content=".length());

@@ -45,7 +45,7 @@ public abstract class AbstractAppender implements Appender {
    * @param initialValue o conteúdo inicial.
    */
   protected AbstractAppender(String initialValue) {
-    this(initialValue.length());
+    this(Math.max(initialValue.length(), 1));
 
     initial = initialValue;
     reset(initial);

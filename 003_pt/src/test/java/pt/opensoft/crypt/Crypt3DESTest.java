@@ -23,6 +23,8 @@ public class Crypt3DESTest {
         // the same text and key give the same cipher text; another key another one
         assertEquals(encrypted, crypt.encrypt(KEY, text));
         assertFalse(encrypted.equals(crypt.encrypt("OutraChaveDe16Ds", text)));
+        // in UTF-8 too: the cipher bytes are kept whole
+        assertEquals(text, crypt.decrypt(KEY, crypt.encrypt(KEY, text, "UTF-8"), "UTF-8"));
     }
 
     @Test

@@ -172,6 +172,10 @@ public class JAreaTextField extends JTextField
 		{
 			return super.processKeyBinding(ks, e, condition, pressed);
 		}
+		if (!isFocusable() || !isEnabled() || !isShowing())
+		{
+			return false;
+		}
 		requestFocus();
 
 		SwingUtilities.invokeLater(new Runnable()

@@ -110,7 +110,6 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 
 	public void setValue(Object value)
 	{
-		this.dateValueStr = (String)value;
 		if(!StringUtil.isEmpty((String)value))
 		{
 			DateTime dateValue = new DateTime((String)value);
@@ -122,6 +121,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 			setDate(null);
 			setTime(null);
 		}
+		this.dateValueStr = (String)value;
 	}
 
 	public String getDate() 
@@ -273,6 +273,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 				}
 				
 				JDateTime.this.dateSelected = true;
+				JDateTime.this.dateValueStr = newValue;
 				JDateTime.this.firePropertyChange("value", oldValue, newValue);
 				JDateTime.this.firePropertyChange(JDateTime.DATETIME, oldValue, newValue);
 			}
@@ -312,6 +313,7 @@ public class JDateTime extends JPanel implements IBindableUIComponent
 						value = null;
 					}
 					timeSelected = true;
+					dateValueStr = value;
 					firePropertyChange("value",null, value);
 					firePropertyChange(JDateTime.DATETIME, null, value);
 				}

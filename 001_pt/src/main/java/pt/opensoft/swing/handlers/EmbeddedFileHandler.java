@@ -120,6 +120,6 @@ public class EmbeddedFileHandler extends FieldHandler
         String date = XmlDateTime.parseDateTimeChoice(attributes.get(ATTACHMENT_DATE_KEY)).getDateTime().toString();
 
         return new FileHandlerModel(attributes.get(FILENAME_KEY), attributes.get(EXTENSION_KEY),
-                tempFile.getAbsolutePath(), date, null, getClass().getName());
+                tempFile.getAbsolutePath(), date, String.valueOf(fieldInfo.hashCode()), getClass().getName());
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -114,6 +117,39 @@ public class TextFieldsTest
                 assertEquals("25", percent.getValue());
                 percent.setValue("2a5");
                 assertFalse(percent.getValue().contains("a"));
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void dateTimeGivesWhatTheUserPicked() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JDateTime dateTime = new JDateTime();
+                dateTime.setValue("2009-07-15 10:30:00");
+                assertEquals("2009-07-15 10:30:00", dateTime.getValue());
+                JTimeComboBox time = (JTimeComboBox) dateTime.getComponent(1);
+                time.setSelectedItem("11:00");
+                assertEquals("2009-07-15 11:00:00", dateTime.getValue());
+            }
+        });
+    }
+
+    @Test(timeout = 60000)
+    public void aFieldThatCannotTakeTheFocusLetsTheKeyGo() throws Exception
+    {
+        SwingUtilities.invokeAndWait(new Runnable()
+        {
+            public void run()
+            {
+                JAreaTextField area = new JAreaTextField();
+                KeyEvent key = new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_1, '1');
+                // not shown in any window: the key is not taken, nor posted again
+                assertFalse(area.processKeyBinding(KeyStroke.getKeyStrokeForEvent(key), key,
+                        JComponent.WHEN_FOCUSED, true));
             }
         });
     }

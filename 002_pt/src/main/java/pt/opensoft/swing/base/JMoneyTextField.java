@@ -49,13 +49,17 @@ public class JMoneyTextField extends JTextField {
    }
 
    /**
-    * When the field does not have the focus, requests it and replays the key
+    * When the field does not have the focus but can take it, requests it and replays the key
     * binding once the focus request has been processed.
     */
    public boolean processKeyBinding(final KeyStroke ks, final KeyEvent e,
          final int condition, final boolean pressed) {
       if (this.hasFocus()) {
          return super.processKeyBinding(ks, e, condition, pressed);
+      }
+
+      if (!this.isFocusable() || !this.isEnabled() || !this.isShowing()) {
+         return false;
       }
 
       this.requestFocus();

@@ -93,6 +93,8 @@ public class JMoneyTextField extends JTextField
        if( hasFocus() )  
             return super.processKeyBinding(ks, e, condition, pressed);
        else {
+           if (!isFocusable() || !isEnabled() || !isShowing())
+               return false;
            requestFocus();
            SwingUtilities.invokeLater( new Runnable()  
            {

@@ -107,6 +107,8 @@ public class JSignedPercentTextField extends JTextField {
        if( hasFocus() )  
             return super.processKeyBinding(ks, e, condition, pressed);
        else {
+           if (!isFocusable() || !isEnabled() || !isShowing())
+               return false;
            requestFocus();
            SwingUtilities.invokeLater( new Runnable()  
            {

@@ -392,8 +392,8 @@ public class DropDown_Field extends UIField {
      * 
      * @return El valor seleccionado.
      */
-    public String getObjectValue() {
-        return (String) getValue();
+    public Object getObjectValue() {
+        return getValue();
     }
 
     /**

@@ -876,8 +876,9 @@ public class UIFieldWithCalculadora extends UIField {
                 // Qualquer outra tecla: edita a linha selecionada
                 int row = m_table.getSelectedRow();
 
-                m_table.editCellAt(row, 0);
-                m_table.getEditorComponent().requestFocus();
+                if (m_table.editCellAt(row, 0)) {
+                    m_table.getEditorComponent().requestFocus();
+                }
             }
 
             display.setText(Long.toString(m_model.getSumAt(0)));

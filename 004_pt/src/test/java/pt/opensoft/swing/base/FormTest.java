@@ -158,6 +158,7 @@ public class FormTest {
         assertEquals("2008-03-15", data.data.format("yyyy-MM-dd"));
         assertEquals(new Long(123456789), data.nif);
         assertEquals(new Short((short) 2008), data.ano);
+        assertEquals(new Short((short) 2008), t.fAno.getObjectValue());
         assertEquals(1, data.aceita);
         assertEquals(new Byte((byte) 2), data.tipo);
 

@@ -92,11 +92,11 @@ public class ErrorPanel extends ScrollableHtmlPane implements HyperlinkListener 
         for (Iterator fi = sortedIds.iterator(); fi.hasNext();) {
             FormId id = (FormId) fi.next();
             ErrorInfo errInfo = (ErrorInfo) declaration.getValue(id);
-            if (errInfo.hasErrors())
-                i += errInfo.getErrors().size();
-
             if (i >= maxErrors)
                 break;
+
+            if (errInfo.hasErrors())
+                i += errInfo.getErrors().size();
 
             // Erros dos filhos (anexos/quadros), até ao limite de maxErrors
             StringBuffer sbAnx = new StringBuffer();

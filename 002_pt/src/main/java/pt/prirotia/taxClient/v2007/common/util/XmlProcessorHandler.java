@@ -44,10 +44,10 @@ public abstract class XmlProcessorHandler {
             }
         }
 
+        --depth;
+
         if (nextHandler != null)
             return nextHandler.handleEndElement(namespaceUri, localName, qName);
-
-        --depth;
 
         return (skipping && accepting);
     }

@@ -63,7 +63,7 @@ public class Simplex130_1File
     {
       Simplex130_1XmlReaderHandler handler = new Simplex130_1XmlReaderHandler(
           "pt.prirotia.taxClient.v2007.simplex130_1.data", declaracao,
-          xmlAttributes);
+          xmlAttributes, r);
       SchemaInfoPair schemaInfoPair = Simplex130_1ApplicationParameters
           .getSchemaInfo();
       XmlProcessor processor = null;

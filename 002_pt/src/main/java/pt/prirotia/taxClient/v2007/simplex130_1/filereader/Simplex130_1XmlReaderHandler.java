@@ -77,8 +77,9 @@ public class Simplex130_1XmlReaderHandler extends XmlProcessorHandler {
 	/**
 	 * Constructor
 	 */
-	public Simplex130_1XmlReaderHandler(String packagePrefix, Declaracao declaracao, Map attributes) {
+	public Simplex130_1XmlReaderHandler(String packagePrefix, Declaracao declaracao, Map attributes, Reader reader) {
 		super(null, false);
+		this.reader = reader;
 		this.idsMap = DeclaracaoSimplex130_1Params.IDS_MAP;
 		this.attributes = attributes;
 		this.packagePrefix = packagePrefix;

@@ -95,13 +95,13 @@ public class ErrorPanel extends ScrollableHtmlPane
         {
             boolean addHeader = false;
             ErrorInfo ei = (ErrorInfo) model.getForm(formId);
+            if (counter >= maxErrors)
+                break;
             if (ei.hasErrors())
             {
                 counter += ei.getErrors().size();
                 addHeader = true;
             }
-            if (counter >= maxErrors)
-                break;
             StringBuffer erros = new StringBuffer();
             if (counter < maxErrors)
             {

@@ -83,10 +83,16 @@ public class ErrorTreePanel extends JTree
         for (FormId formId : sortedKeys)
         {
             ErrorInfo ei = (ErrorInfo) model.getForm(formId);
-            if (ei.hasErrors())
-                counter += ei.getErrors().size();
             if (counter >= maxErrors)
                 break;
+            if (ei.hasErrors())
+            {
+                counter += ei.getErrors().size();
+                // Nodo dos erros do próprio formulário
+                FormNode formNode = createFormNode(root, "Erros Globais:");
+                for (DeclError error : (List<DeclError>) ei.getErrors())
+                    createErrorNode(formNode, error);
+            }
             if (counter < maxErrors)
             {
                 for (ErrorInfo eiAnexo : (List<ErrorInfo>) ei.getChildren())

@@ -181,9 +181,10 @@ public class IndexerSearch
 								{
 									section=getChildByNameAndAttribute((ajuda2.getChildren(section.getName())),section.getAttributeValue("id"));
 									
-									//Verificar se antes da secção corrente vêm links, caso venham adiciona-os
+									//Verificar se antes da secção corrente vêm links que ainda não estejam no resultado; caso venham adiciona-os
 									//até encontrar algum que não seja link
-									if ((iter_section>0)&&(((Element)sectionList.get(iter_section-1)).getName().equals("link")))
+									if ((iter_section>0)&&(((Element)sectionList.get(iter_section-1)).getName().equals("link"))
+										&&(!hasChildWithAttribute(section,(Element)sectionList.get(iter_section-1))))
 										for (int link_indx=iter_section-1;
 													 ((link_indx>=0)&&(((Element)sectionList.get(link_indx)).getName().equals("link")));
 													 link_indx--)
@@ -238,9 +239,10 @@ public class IndexerSearch
 							section=getChildByNameAndAttribute((ajuda2.getChildren(section.getName())),section.getAttributeValue("id"));
 						
 							
-							//Verificar se antes da secção corrente vêm links, caso venham adiciona-os
+							//Verificar se antes da secção corrente vêm links que ainda não estejam no resultado; caso venham adiciona-os
 							//até encontrar algum que não seja link
-							if ((iter_section>0)&&(((Element)sectionList.get(iter_section-1)).getName().equals("link")))
+							if ((iter_section>0)&&(((Element)sectionList.get(iter_section-1)).getName().equals("link"))
+								&&(!hasChildWithAttribute(section,(Element)sectionList.get(iter_section-1))))
 								for (int link_indx=iter_section-1;
 											 ((link_indx>=0)&&(((Element)sectionList.get(link_indx)).getName().equals("link")));
 											 link_indx--)

@@ -31,6 +31,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
+import javax.swing.text.html.StyleSheet;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
 import javax.xml.XMLConstants;
 import javax.xml.transform.stream.StreamSource;
 import javax.xml.validation.SchemaFactory;
@@ -45,6 +48,7 @@ import pt.prirotia.taxClient.v2008.common.app.ApplicationParameters;
 import pt.prirotia.taxClient.v2008.common.app.ProxyParameters;
 import pt.prirotia.taxClient.v2008.common.gui.DeclaracaoTreeModel;
 import pt.prirotia.taxClient.v2008.common.gui.ErrorPanel;
+import pt.prirotia.taxClient.v2008.common.gui.ErrorTreePanel;
 import pt.prirotia.taxClient.v2008.modelo37.data.DeclaracaoModelo37Params;
 import pt.prirotia.taxClient.v2008.modelo37.GuiTestUtil;
 import pt.prirotia.taxClient.v2008.modelo37.data.Rosto;
@@ -328,6 +332,20 @@ public class Modelo37ApplicationTest
         for (int i = 0; i < 30 && !nif.isFocusOwner(); i++)
             Thread.sleep(100);
         assertTrue(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() + "", nif.isFocusOwner());
+
+        // at the limit of errors shown, the Rosto's own error (E99) is still listed, in the panel and in the tree
+        final ErrorTreePanel tree = new ErrorTreePanel();
+        tree.setStyleSheet(new StyleSheet());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                errors.fillErrorsList(decl(), 3, 1);
+                tree.fillErrorsList(decl(), 3, 1);
+            }
+        });
+        assertTrue(errors.getText(), errors.getText().contains("E99"));
+        TreeNode globais = ((TreeNode) tree.getModel().getRoot()).getChildAt(0);
+        String e99 = ((JEditorPane) ((DefaultMutableTreeNode) globais.getChildAt(0)).getUserObject()).getText();
+        assertTrue(e99, e99.contains("E99"));
 
         fillRight(rosto());
         GuiTestUtil.Answer info = new GuiTestUtil.Answer("Informa\u00e7\u00e3o", UIManager.getString("OptionPane.okButtonText"));

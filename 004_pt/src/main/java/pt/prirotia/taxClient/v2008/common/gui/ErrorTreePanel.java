@@ -106,17 +106,25 @@ public class ErrorTreePanel extends JTree
 
            ErrorInfo form = (ErrorInfo) declaration.getForm(formId);
 
-           if (form.hasErrors())
-           {
-               errorsCounter += form.getErrors().size();
-           }
-
            // Create form node only if at least one field of this form has an error
            // Also, does not allow creation of forms if error counter has already reached
            // the maximum number of errors already set.
            if (errorsCounter >= maxErros)
            {
                break;
+           }
+
+           if (form.hasErrors())
+           {
+               errorsCounter += form.getErrors().size();
+
+               // the errors of the form itself, before those of its tables
+               FormNode formNode = createFormNode(declNode, "Erros Globais:");
+               Iterator errorIterator = form.getErrors().iterator();
+               while (errorIterator.hasNext())
+               {
+                   createErrorNode(formNode, (DeclError) errorIterator.next());
+               }
            }
 
            if (errorsCounter < maxErros)
